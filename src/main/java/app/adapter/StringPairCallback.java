@@ -1,0 +1,6 @@
+package app.adapter;
+
+public interface StringPairCallback {
+
+    void onResult(String str, String str2);
+}

@@ -1,0 +1,46 @@
+package app.model;
+
+public class SearchPair extends CodeHolder {
+    private String top;
+    private String bottom;
+    public SearchPair(int code, String top, String bottom) {
+        super(code);
+        this.top = top;
+        this.bottom = bottom;
+    }
+    public SearchPair(int code, String bottom) {
+        super(code);
+        this.bottom = bottom;
+    }
+    public SearchPair(int code) {
+        super(code);
+    }
+
+    public String getBottom() {
+        return bottom;
+    }
+
+    public String getTop() {
+        return top;
+    }
+
+    public void setBottom(String bottom) {
+        this.bottom = bottom;
+    }
+
+    public void setCodeAndBottom(int code, String bottom) {
+        setCode(code);
+        this.bottom = bottom;
+    }
+
+    public void setTop(String top) {
+        this.top = top;
+    }
+    @Override
+    public String toString() {
+        return "SearchPair{" +
+                "type=" + getCode() +
+                "bottom=" + bottom +
+                '}';
+    }
+}

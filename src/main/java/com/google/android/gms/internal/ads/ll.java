@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+public final class ll extends yz1<ml, ll> {
+
+    ll() {
+        super(ml.zzh);
+    }
+}

@@ -1,0 +1,31 @@
+package com.solrivo.android.main.activity;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+class ActivityDrawerListener implements DrawerLayout.DrawerListener {
+
+    final DBhandlerActivityActivity activity;
+
+    ActivityDrawerListener(DBhandlerActivityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        activity.onDrawerToggled();
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public void b(View drawerView) {
+    }
+}

@@ -1,0 +1,41 @@
+package com.solrivo.android.main.activity;
+
+import backup.DriveBackupFile;
+import app.model.CursorResult;
+
+import java.util.concurrent.Callable;
+
+public final class DatabaseWriteCallable implements Callable {
+    public final DatabaseTasks target;
+    public final Object first;
+    public final Object second;
+    public final String text;
+    public final int kind;
+
+    public DatabaseWriteCallable(DatabaseTasks service, DriveBackupFile folder, CursorResult wordInfo, String content) {
+        kind = 0;
+        target = service;
+        first = folder;
+        second = wordInfo;
+        text = content;
+    }
+
+    public DatabaseWriteCallable(DatabaseTasks service, String folderId, String category, String item) {
+        kind = 1;
+        target = service;
+        text = folderId;
+        first = category;
+        second = item;
+    }
+
+    @Override
+    public final Object call() {
+        switch (kind) {
+            case 0:
+                return DatabaseTasks.uploadFile(target, (DriveBackupFile) first, (CursorResult) second, text);
+            default:
+                DatabaseTasks.createTextFile(target, text, (String) first, (String) second);
+                return null;
+        }
+    }
+}

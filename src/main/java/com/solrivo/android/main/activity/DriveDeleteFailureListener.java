@@ -1,0 +1,18 @@
+package com.solrivo.android.main.activity;
+
+import androidx.annotation.NonNull;
+
+import c3.FailureListener;
+
+class DriveDeleteFailureListener implements FailureListener {
+    private ActivityBackupListGoogleDrive drive;
+
+    DriveDeleteFailureListener(ActivityBackupListGoogleDrive drive) {
+        this.drive = drive;
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        drive.runOnUiThread(new ToastRunnable(drive, "Error while deleting backup file"));
+    }
+}

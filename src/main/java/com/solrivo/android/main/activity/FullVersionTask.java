@@ -1,0 +1,17 @@
+package com.solrivo.android.main.activity;
+
+import com.solrivo.android.main.utility.Util;
+
+class FullVersionTask implements Runnable {
+
+    final DBhandlerActivityActivity activity;
+
+    FullVersionTask(DBhandlerActivityActivity homeActivity) {
+        activity = homeActivity;
+    }
+
+    @Override
+    public void run() {
+        Util.restoreDefaultBackup(activity);
+    }
+}

@@ -1,0 +1,68 @@
+package com.solrivo.android.main.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.auth.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
+import tasks.TaskResults;
+
+public abstract class GDriveTestActivity extends ActivityBackupListBase {
+	public static final int NO_RESULT = 0;
+	protected DriveService driveClient;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	protected abstract void onDriveConnected();
+
+	protected void showToast(String msg) {
+		runOnUiThread(new ToastRunnable(this, msg));
+	}
+
+	protected void connectDrive() {
+		driveClient = Util.createDriveService(PreferenceStore.getString(this, "b47", null), this);
+		if (driveClient == null) {
+			GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.w);
+			builder.b();
+			builder.e(new Scope("https://www.googleapis.com/auth/drive.file"));
+			GoogleSignInClient lgdClient = GoogleSignIn.getClient(this, builder.a());
+			startActivityForResult(lgdClient.a(), 1);
+		} else {
+			onDriveConnected();
+		}
+	}
+
+	@Override
+	public void onActivityResult(int reqCode, int resultCode, Intent data) {
+		switch (reqCode) {
+			case 1:
+				if (resultCode == RESULT_OK && data != null) {
+					Status gdstatus = (Status) data.getParcelableExtra("googleSignInStatus");
+					GoogleSignInAccount ga = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+					SignInResult ssresult;
+					if (ga == null) {
+						ssresult = new SignInResult(null, gdstatus == null ? Status.RESULT_INTERNAL_ERROR : gdstatus);
+					} else {
+						ssresult = new SignInResult(ga, Status.RESULT_SUCCESS);
+					}
+					GoogleSignInAccount account = ssresult.getAccount();
+					(ssresult.getStatus().isSuccess() && account != null ? TaskResults.success(account)
+							: TaskResults.failure(ApiExceptionUtil.fromStatus(ssresult.getStatus())))
+							.addListener(new SignInTaskListener(this));
+				}
+				break;
+		}
+		super.onActivityResult(reqCode, resultCode, data);
+	}
+}

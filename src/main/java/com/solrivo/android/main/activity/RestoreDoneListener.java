@@ -1,0 +1,16 @@
+package com.solrivo.android.main.activity;
+
+import k5.AdapterChangeListener;
+
+class RestoreDoneListener implements AdapterChangeListener {
+    private ActivityBackupRestore activity;
+
+    RestoreDoneListener(ActivityBackupRestore activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDone() {
+        ActivityBackupRestore.onItemBackedUp(activity);
+    }
+}

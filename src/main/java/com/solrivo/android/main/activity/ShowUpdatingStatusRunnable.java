@@ -1,0 +1,11 @@
+package com.solrivo.android.main.activity;
+
+class ShowUpdatingStatusRunnable implements Runnable {
+	final WordUpdateRunnable update;
+	ShowUpdatingStatusRunnable(WordUpdateRunnable update) {this.update = update;}
+
+	@Override
+	public void run() {
+		update.activity.showUpdateStatus("Updating", "updated", update.word, update.meaning);
+	}
+}

@@ -1,0 +1,12 @@
+package com.solrivo.android.main.appmgr.activity
+
+import models.AppInfo
+import java.util.Comparator
+
+class AppNameDescComparator : Comparator<Any?> {
+    override fun compare(lhs: Any?, rhs: Any?): Int {
+        val a = lhs as AppInfo
+        val b = rhs as AppInfo
+        return b.appName!!.compareTo(a.appName!!, true)
+    }
+}

@@ -1,0 +1,17 @@
+package com.solrivo.android.main.appmgr.activity
+
+import com.rey.material.app.DialogFragment
+import com.rey.material.app.SimpleDialog
+
+class NewDialogBuilder(
+    private val activity: APPManaagerActivity,
+    private val index: Int,
+    themeId: Int
+) : SimpleDialog.Builder(themeId) {
+    override fun b(fragment: DialogFragment) {
+        super.b(fragment)
+
+        activity.handleDialogSelection(index, m())
+    }
+
+}

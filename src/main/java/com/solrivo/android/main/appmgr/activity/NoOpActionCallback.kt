@@ -1,0 +1,14 @@
+package com.solrivo.android.main.appmgr.activity
+
+import callbacks.DialogListener
+
+class NoOpActionCallback : DialogListener {
+
+    override fun onCancel() {
+        // Empty body
+    }
+
+    override fun onDismiss() {
+        // Empty body
+    }
+}

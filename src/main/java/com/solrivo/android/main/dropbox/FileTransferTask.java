@@ -1,0 +1,47 @@
+package com.solrivo.android.main.dropbox;
+
+import android.os.AsyncTask;
+
+import api.DropboxClient;
+import errors.CloudException;
+import storage.FileMetadata;
+import tasks.Callback;
+
+import java.io.File;
+
+class FileTransferTask extends AsyncTask<FileMetadata, Void, File> {
+
+    private final DropboxClient client;
+    private final Callback callback;
+
+    private Exception error;
+
+    FileTransferTask(DropboxClient client, Callback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    protected File doInBackground(FileMetadata... files) {
+        try {
+            FileMetadata metadata = files[0];
+            // Deleting the remote file produces no local file, so the result stays null
+            client.files().delete(metadata.getPath());
+        } catch (CloudException e) {
+            error = e;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(File result) {
+        super.onPostExecute(result);
+
+        if (error != null) {
+            callback.onError(error);
+        } else {
+            callback.onSuccess(result);
+        }
+    }
+
+}

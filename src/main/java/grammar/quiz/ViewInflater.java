@@ -1,0 +1,14 @@
+package grammar.quiz;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewInflater {
+
+    public static View inflate2(ViewGroup parent, int resId, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(resId, root, attachToRoot);
+    }
+
+
+}

@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.utility.ObjectStorage;
 import com.solrivo.android.main.utility.Util;
 
-import x4.WordDatabase;
+import database.WordDatabase;
 
 public class SpecialityWordSearch extends SearchBase {
     public SpecialityWordSearch(Context context, Handler handler, WordDatabase wordDatabase, k5.AdapterChangeListener adapterChangeListener, AutoCompleteTextView autoCompleteTextView, SearchResultAdapter resultAdapter) {

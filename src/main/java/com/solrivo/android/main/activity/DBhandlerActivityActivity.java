@@ -941,7 +941,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
 		boolean isCurrentHashOk = database.hasValidHash();
 
-		if( sampleWord != null && !isCurrentHashOk )
+		if( sampleWord != null && isCurrentHashOk )
 		{
 			return false;
 		}

@@ -20,10 +20,10 @@ import com.solrivo.android.main.utility.Util;
 
 import java.util.Vector;
 
-import listener.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 import timer.GameTimer;
 import timer.TickListener;
-import words.WordUtil;
+import text.WordUtil;
 import puzzle.BoardState;
 import puzzle.PlacedWord;
 import puzzle.WordPath;

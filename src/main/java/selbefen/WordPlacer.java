@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Random;
 
 import random.RandomUtil;
-import words.WordUtil;
+import text.WordUtil;
 import puzzle.BoardState;
 import puzzle.PlacedWord;
 

@@ -10,7 +10,7 @@ import com.solrivo.android.main.utility.Util;
 import database.WordDatabase;
 
 public class SpecialityWordSearch extends SearchBase {
-    public SpecialityWordSearch(Context context, Handler handler, WordDatabase wordDatabase, k5.AdapterChangeListener adapterChangeListener, AutoCompleteTextView autoCompleteTextView, SearchResultAdapter resultAdapter) {
+    public SpecialityWordSearch(Context context, Handler handler, WordDatabase wordDatabase, app.listener.AdapterChangeListener adapterChangeListener, AutoCompleteTextView autoCompleteTextView, SearchResultAdapter resultAdapter) {
         super(context, handler, wordDatabase, adapterChangeListener, autoCompleteTextView, resultAdapter);
     }
 

@@ -43,7 +43,7 @@ import java.util.List;
 import app.adapter.HistoryAdapter2;
 import app.adapter.SuggestionAdapter;
 import app.ad.TemplateAdHelper;
-import app.callback.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 import app.helper.DictionaryQueryHelper;
 import app.model.SavedWord;
 import app.model.WordEntry;

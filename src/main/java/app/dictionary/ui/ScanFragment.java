@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.adapter.BasePagingAdapter;
 import app.adapter.HistoryAdapter2;
-import app.ui.helper.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.DictionaryActivity;

@@ -9,7 +9,7 @@ import com.solrivo.android.main.utility.Util;
 import app.adapter.SearchBase;
 import app.adapter.StringPairCallback;
 import app.adapter.WordSearchHelper;
-import listener.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 
 public class WordSearchFragment extends WordListFragment{
 

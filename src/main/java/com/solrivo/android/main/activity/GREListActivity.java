@@ -21,7 +21,7 @@ import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 import database.WordDatabase;
-import listener.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 import app.model.WordEntry;
 import quickreturn.ItemClickCallback;
 

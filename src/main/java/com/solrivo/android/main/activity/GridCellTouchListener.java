@@ -36,7 +36,7 @@ class GridCellTouchListener implements View.OnTouchListener {
                 view.setBackgroundColor(Color.WHITE);
             if (Math.abs(xPos - activity.unusedCounter) < 40 &&
                     Math.abs(yPos - activity.unusedLimit) < 40 && activity.unusedCounter != -1 && activity.unusedLimit != -1) {
-                com.solrivo.android.main.utility.Prefs.putInt(activity, activity.selectedKey, cellIndex);
+                com.solrivo.android.main.utility.PreferenceStore.putInt(activity, activity.selectedKey, cellIndex);
                 activity.showScreen(0);
             }
             activity.unusedCounter = -1;

@@ -1,6 +1,6 @@
 package com.solrivo.android.main.activity;
 
-import k5.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 
 class RestoreDoneListener implements AdapterChangeListener {
     private ActivityBackupRestore activity;

@@ -25,7 +25,7 @@ import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.wordsearch.PlayerNameInputActivity;
 
 import database.WordDatabase;
-import listener.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 import app.model.CountedItem;
 import text.WordUtil;
 import selbefen.GridView;
@@ -424,7 +424,7 @@ public class WordSearchActivity extends AppCompatActivity implements AdapterChan
 			if (array != null) {
 
 				if (this.gameBoard == null) {
-					this.gameBoard = new GridView(this, this, array, (TextView) findViewById(R.id.info_view), handler);
+					this.gameBoard = new GridView(this, this, (Vector) array, (TextView) findViewById(R.id.info_view), handler);
 				}
 				this.container.addView(this.gameBoard);
 			}
@@ -456,7 +456,7 @@ public class WordSearchActivity extends AppCompatActivity implements AdapterChan
 						cTextView = (TextView) findViewById(R.id.layoutOptionText);
 						if (cTextView != null) {
 							cTextView.setText(topicNames.get(index));
-							int theme = Util.getThemeId(WordSearchActivity.this);
+							int theme = Util.getThemeIndex(WordSearchActivity.this);
 							cTextView.setBackgroundColor((theme == 13 || theme == 14) ? getResources().getColor(R.color.black) : getResources().getColor(R.color.white));
 							cTextView.setTextColor(Util.getTextColor(WordSearchActivity.this));
 							cTextView.setId(0);
@@ -504,7 +504,7 @@ public class WordSearchActivity extends AppCompatActivity implements AdapterChan
 	}
 
 	@Override
-	public void checkRecordAndSubmit() {
+	public void onChanged() {
 		new Thread(new Runnable() {
 			public void run() {
 				boolean code = isNewRecord(WordSearchActivity.this);

@@ -2,7 +2,7 @@ package com.solrivo.android.main.utility;
 
 import androidx.annotation.NonNull;
 
-import listeners.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 import tasks.FailureListener;
 
 class FailureForwarder implements FailureListener {

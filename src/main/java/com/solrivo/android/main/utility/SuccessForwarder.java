@@ -1,6 +1,6 @@
 package com.solrivo.android.main.utility;
 
-import listeners.AdapterChangeListener;
+import app.listener.AdapterChangeListener;
 import tasks.SuccessListener;
 
 class SuccessForwarder implements SuccessListener {

@@ -3,7 +3,9 @@ package com.solrivo.android.main.utility;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.mobtop.android.azerbaijani.R;
 
@@ -33,10 +35,38 @@ public class Util {
     }
 
     /**
+     * The colour of text over the current theme's background (same as {@link #getTextColor}).
+     */
+    public static int getOverlayColor(Context context) {
+        return getTextColor(context);
+    }
+
+    /**
+     * Text colour for the current theme: white on the dark themes, black on the others.
+     */
+    public static int getTextColor(Context context) {
+        return isStandardLayout(context) ? Color.BLACK : Color.WHITE;
+    }
+
+    /**
      * The saved theme index (pref b52).
      */
     public static int getThemeIndex(Context context) {
         return PreferenceStore.getInt(context, "b52", 0);
+    }
+
+    /**
+     * The _id of the player of that name in usertbl, adding the player if new.
+     */
+    public static int getUserId(WordDatabase database, String name, Context context) {
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("select _id from usertbl where name = ?", new String[]{name})) {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        return (int) database.insert("usertbl", values);
     }
 
     /**
@@ -47,10 +77,31 @@ public class Util {
     }
 
     /**
+     * Whether a light theme is on (every theme but the dark ones, 13 and 14).
+     */
+    public static boolean isStandardLayout(Context context) {
+        int theme = getThemeIndex(context);
+        return theme != 13 && theme != 14;
+    }
+
+    /**
      * The shared dictionary database, or null before the first-run import has put it in place.
      */
     public static WordDatabase openWordDatabase(Context context) {
         return WordDatabase.getInstance(context);
+    }
+
+    /**
+     * The number the query counts (its first column), 0 when it returns no row.
+     */
+    public static int queryCount(WordDatabase database, String sql) {
+        try (Cursor cursor = database.rawQuery(sql)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdEventListener;
+import adevents.AdEventListener;
 import app.ads.VoiceInput;
 import app.listener.ItemClickCallback;
 import app.model.CodeHolder;
@@ -593,12 +593,12 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		if(speaker == null) {
 			this.speaker = new VoiceInput(context, searchHint, new AdEventListener() {
 				@Override
-				public void onClosed() {
+				public void onAdDismissed() {
 
 				}
 
 				@Override
-				public void onResult(int code, Object data) {
+				public void onAdLoaded(int code, Object data) {
 					WordListAdapter2 adapter = WordListAdapter2.this;
 
 					if(adapter.displayItems == null) {
@@ -678,7 +678,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 				}
 
 				@Override
-				public void onError(int code, int details) {}
+				public void onAdFailed(int code, int details) {}
 			});
 		} else {
 			speaker.start();

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.adapter.HistoryAdapter2;
 import app.adapter.SuggestionAdapter;
-import app.ad.TemplateAdHelper;
+import ads.TemplateAdHelper;
 import app.callback.AdapterChangeListener;
 import app.helper.DictionaryQueryHelper;
 import app.model.SavedWord;

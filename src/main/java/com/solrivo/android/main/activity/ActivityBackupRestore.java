@@ -52,7 +52,7 @@ import listeners.FolderCallback;
 import listeners.ItemSelectedListener;
 import listeners.QuickReturnCallback;
 import app.model.CursorResult;
-import nativeads.TemplateAdManager;
+import ads.TemplateAdManager;
 
 import java.io.File;
 import java.util.ArrayList;

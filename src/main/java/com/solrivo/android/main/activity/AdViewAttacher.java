@@ -5,7 +5,7 @@ import android.view.View;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Util;
 
-import ads.AdEventListener;
+import adevents.AdEventListener;
 
 class AdViewAttacher implements AdEventListener
 {
@@ -44,7 +44,7 @@ class AdViewAttacher implements AdEventListener
     }
 
     @Override
-    public void onAdClosed()
+    public void onAdDismissed()
     {
 
     }

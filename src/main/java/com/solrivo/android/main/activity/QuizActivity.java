@@ -25,7 +25,7 @@ import com.solrivo.android.main.utility.Util;
 
 import dialog.BottomSheetDialog;
 import drawable.WindowBackgroundDrawable;
-import nativeads.TemplateAdManager;
+import ads.TemplateAdManager;
 import theme.ThemeSettings;
 
 public class QuizActivity extends AppCompatActivity {

@@ -17,7 +17,7 @@ import android.widget.ExpandableListView;
 
 import app.adapter.QuoteListAdapter;
 import app.model.WordEntry;
-import nativead.TemplateAdManager;
+import ads.TemplateAdManager;
 
 import com.mobtop.android.azerbaijani.R;
 import com.rey.material.app.SimpleDialog;

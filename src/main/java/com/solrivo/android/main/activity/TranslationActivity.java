@@ -47,7 +47,7 @@ import database.WordDatabase;
 import dialog.BottomSheetDialog;
 import listener.DialogListener;
 import app.model.LocaleItem;
-import nativead.TemplateAdManager;
+import ads.TemplateAdManager;
 import tasks.FailureListener;
 import tasks.SuccessListener;
 import tasks.TaskCallback;

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Defaults;
-import nativead.TemplateAdManager;
+import ads.TemplateAdManager;
 
 import static com.solrivo.android.main.utility.Util.applyKeepScreenOn;
 import static com.solrivo.android.main.utility.Util.applyTheme;

@@ -33,8 +33,8 @@ public class WhatsNewActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_faq);
 		try {
-			i().setDisplayShowHomeEnabled(true);
-			i().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -42,9 +42,9 @@ public class WhatsNewActivity extends AppCompatActivity {
 		Util.applyKeepScreenOn(this);
 		Util.applyScreenSettings(this);
 		RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv);
-        recyclerView.z0(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1,false));
-        recyclerView.A0(new androidx.recyclerview.widget.c_2());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		int type = this.getIntent().getIntExtra("data_type",
 				0);
 		if (type == 0) {

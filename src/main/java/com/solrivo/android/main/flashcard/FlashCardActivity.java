@@ -39,7 +39,7 @@ import listadapter.MultiRowAdapter;
 import listoptions.AdapterOptions;
 import app.model.FavoriteEntry;
 import app.model.WordEntry;
-import nativeads.TemplateAdHelper;
+import ads.TemplateAdHelper;
 
 public class FlashCardActivity extends DBhandlerActivityActivity implements PopupMenu.OnMenuItemClickListener{
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adtemplate.TemplateAdHelper;
+import ads.TemplateAdHelper;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.utility.Util;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.b0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import adtemplate.TemplateAdHelper;
+import ads.TemplateAdHelper;
 import com.astuetz.PagerSlidingTabStrip;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Defaults;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adtemplate.TemplateAdHelper;
+import ads.TemplateAdHelper;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Defaults;
 import com.solrivo.android.main.utility.Util;

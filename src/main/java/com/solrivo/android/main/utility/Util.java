@@ -1,6 +1,20 @@
 package com.solrivo.android.main.utility;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 
 import com.mobtop.android.azerbaijani.R;
 
@@ -8,6 +22,65 @@ import com.mobtop.android.azerbaijani.R;
  * Static helpers shared by the app's screens.
  */
 public class Util {
+
+    /**
+     * Keeps the screen on while the activity is shown when pref k36 is set.
+     */
+    public static void applyKeepScreenOn(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Window window = ((Activity) context).getWindow();
+        if (PreferenceStore.getBoolean(context, "k36", false)) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * Applies the screen rotation chosen in the display settings (pref k37: 0 as the
+     * device turns, 1 portrait, 2 landscape).
+     */
+    public static void applyScreenSettings(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        int[] orientations = {ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE};
+        int rotation = PreferenceStore.getInt(context, "k37", 0);
+        if (rotation >= 0 && rotation < orientations.length) {
+            ((Activity) context).setRequestedOrientation(orientations[rotation]);
+        }
+    }
+
+    /**
+     * The request for an ad load; family-friendly ads only (rating G) when pref b51 is set.
+     */
+    public static AdRequest buildAdRequest(Context context) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (PreferenceStore.getBoolean(context, "b51", false)) {
+            Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "G");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return builder.build();
+    }
+
+    /**
+     * Sets up the activity's window from the display settings, as applyScreenSettings.
+     */
+    public static void configureWindow(Context context) {
+        applyScreenSettings(context);
+    }
+
+    /**
+     * The language part of the package name ("azerbaijani"), shared by the sibling dictionaries.
+     */
+    public static String getAppName(Context context) {
+        String packageName = context.getPackageName();
+        return packageName.substring(packageName.lastIndexOf('.') + 1);
+    }
 
     /**
      * The saved theme index (pref b52).
@@ -21,5 +94,80 @@ public class Util {
      */
     public static void applyTheme(Context context) {
         context.setTheme(R.style.AppTheme);
+    }
+
+    /**
+     * Whether the ads-free purchase is stored (pref a40).
+     */
+    public static boolean isAdFree(Context context) {
+        return PreferenceStore.getBoolean(context, "a40", false);
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Opens the app when it is installed, else its store page.
+     */
+    public static void openAppOrStore(String packageName, Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            context.startActivity(launch);
+            return;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    /**
+     * Opens the system's settings page of this app (where its data can be cleared).
+     */
+    public static void openAppSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
+    }
+
+    /**
+     * Opens the mail app with a new mail to the address.
+     */
+    public static void sendMail(Context context, String address, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showToast(context, "No mail app found", Toast.LENGTH_LONG);
+        }
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    /**
+     * Starts the screen a screen was opened from, given by the extras of the intent that
+     * opened it: "source" 1 = the word book, 2 = a category (with "category"), else the
+     * main screen.
+     */
+    public static void startSourceActivity(Intent intent, Activity activity) {
+        String[] sources = {"DictionaryActivity", "WordBookActivity", "CategoryActivity"};
+        int source = intent.getIntExtra("source", 0);
+        if (source < 0 || source >= sources.length) {
+            source = 0;
+        }
+        Intent start = new Intent().setClassName(activity, "com.solrivo.android.main.activity." + sources[source]);
+        start.putExtras(intent);
+        activity.startActivity(start);
     }
 }

@@ -18,12 +18,12 @@ class InterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         loader.manager.interstitialAd = null;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         if (loader.manager.listener != null) {
             loader.manager.listener.onAdDismissed();
         }

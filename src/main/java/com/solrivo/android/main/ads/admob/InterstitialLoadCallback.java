@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
@@ -22,12 +22,12 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         manager.interstitialAd = null;
 
         if (manager.listener != null) {
-            manager.listener.onAdFailed(1, loadAdError.a());
+            manager.listener.onAdFailed(1, loadAdError.getCode());
         }
     }
 
     @Override
-    public void onAdLoaded(@NonNull Object interstitialAd2) {
+    public void onAdLoaded(@NonNull InterstitialAd interstitialAd2) {
         InterstitialAd loadedAd = (InterstitialAd) interstitialAd2;
         manager.interstitialAd = loadedAd;
         manager.loadedAtMillis = System.currentTimeMillis();

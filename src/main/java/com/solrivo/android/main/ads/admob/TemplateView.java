@@ -20,8 +20,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mobtop.android.azerbaijani.R;
 
-import templates.TemplateAttrs;
-
 public class TemplateView extends FrameLayout {
     private NativeAdStyle styles;
     private int layoutId;
@@ -46,7 +44,7 @@ public class TemplateView extends FrameLayout {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-                TemplateAttrs.TEMPLATE_VIEW, 0, 0);
+                R.styleable.TemplateView, 0, 0);
         try {
             layoutId = attributes.getResourceId(0,
                     R.layout.gnt_small_template_view);
@@ -59,25 +57,25 @@ public class TemplateView extends FrameLayout {
     }
 
     public void populateNativeAd(NativeAd nativeAd) {
-        String store = nativeAd.i();
-        String advertiser = nativeAd.b();
-        String headline = nativeAd.e();
-        String body = nativeAd.c();
-        String cta = nativeAd.d();
-        Double starRating = nativeAd.h();
-        NativeAd.Image icon = nativeAd.f();
+        String store = nativeAd.getStore();
+        String advertiser = nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String cta = nativeAd.getCallToAction();
+        Double starRating = nativeAd.getStarRating();
+        NativeAd.Image icon = nativeAd.getIcon();
         String secondaryText = store;
 
-        adView.k(ctaButton);
-        adView.l(primaryView);
+        adView.setCallToActionView(ctaButton);
+        adView.setHeadlineView(primaryView);
         adView.setMediaView(mediaView);
 
         secondaryView.setVisibility(View.VISIBLE);
 
-        if (!TextUtils.isEmpty(nativeAd.i()) && TextUtils.isEmpty(nativeAd.b())) {
-            adView.r(secondaryView);
-        } else if (!TextUtils.isEmpty(nativeAd.b())) {
-            adView.i(secondaryView);
+        if (!TextUtils.isEmpty(nativeAd.getStore()) && TextUtils.isEmpty(nativeAd.getAdvertiser())) {
+            adView.setStoreView(secondaryView);
+        } else if (!TextUtils.isEmpty(nativeAd.getAdvertiser())) {
+            adView.setAdvertiserView(secondaryView);
             secondaryText = advertiser;
         } else {
             secondaryText = "";
@@ -91,7 +89,7 @@ public class TemplateView extends FrameLayout {
             secondaryView.setVisibility(View.GONE);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setMax(5);
-            adView.q(ratingBar);
+            adView.setStarRatingView(ratingBar);
         } else {
             secondaryView.setText(secondaryText);
             secondaryView.setVisibility(View.VISIBLE);
@@ -100,14 +98,14 @@ public class TemplateView extends FrameLayout {
 
         if (icon != null) {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageDrawable(icon.a());
+            iconView.setImageDrawable(icon.getDrawable());
         } else {
             iconView.setVisibility(View.GONE);
         }
 
         if (bodyView != null) {
             bodyView.setText(body);
-            adView.j(bodyView);
+            adView.setBodyView(bodyView);
         }
 
         adView.setNativeAd(nativeAd);

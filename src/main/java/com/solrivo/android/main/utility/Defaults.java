@@ -1,0 +1,17 @@
+package com.solrivo.android.main.utility;
+
+/**
+ * Static constants, default values and path helpers.
+ */
+public class Defaults {
+
+    /**
+     * The language parts of the sibling dictionaries' packages (com.mobtop.android.<suffix>),
+     * the languages whose keyboards the app carries, and this one.
+     */
+    public static final String[] appSuffixes = {"arabic", "azerbaijani", "kannada", "khmer", "punjabi", "tamil", "telugu", "thai"};
+
+    public static final String FEEDBACK_EMAIL = "feedback@example.com";
+
+    public static final String SUPPORT_EMAIL = "support@example.com";
+}

@@ -1,5 +1,7 @@
 package com.solrivo.android.main.utility;
 
+import android.content.Context;
+
 /**
  * Static constants, default values and path helpers.
  */
@@ -14,4 +16,11 @@ public class Defaults {
     public static final String FEEDBACK_EMAIL = "feedback@example.com";
 
     public static final String SUPPORT_EMAIL = "support@example.com";
+
+    /**
+     * Where the dictionary database lives: the first-run import unzips the asset "font" here.
+     */
+    public static String getDatabasePath(Context context) {
+        return context.getDatabasePath("dictionary.db").getPath();
+    }
 }

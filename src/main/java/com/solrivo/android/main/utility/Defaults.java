@@ -1,6 +1,9 @@
 package com.solrivo.android.main.utility;
 
 import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
 
 /**
  * Static constants, default values and path helpers.
@@ -22,5 +25,14 @@ public class Defaults {
      */
     public static String getDatabasePath(Context context) {
         return context.getDatabasePath("dictionary.db").getPath();
+    }
+
+    /**
+     * The folder whose backups the first-run import reads in; it is kept when the app's data
+     * is cleared.
+     */
+    public static String getImportDirectoryPath(Context context) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+                context.getPackageName()).getPath();
     }
 }

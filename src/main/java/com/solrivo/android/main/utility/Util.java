@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -21,6 +23,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.mobtop.android.azerbaijani.R;
 
 import database.WordDatabase;
+
+import java.io.File;
 
 /**
  * Static helpers shared by the app's screens.
@@ -164,6 +168,39 @@ public class Util {
      */
     public static WordDatabase openWordDatabase(Context context) {
         return WordDatabase.getInstance(context);
+    }
+
+    /**
+     * Keeps the user's own data before the app's data is cleared (Troubleshoot's "fix the
+     * database"): favorites, history, the word-of-the-day log and the words the user edited
+     * are copied, as tables of the same names, into user_data.db in the import directory,
+     * which the first-run import reads back.
+     */
+    public static void restoreWordsAlt(Context context, WordDatabase database) {
+        if (database == null) {
+            return;
+        }
+        File directory = new File(Defaults.getImportDirectoryPath(context));
+        File backup = new File(directory, "user_data.db");
+        if (!directory.isDirectory() && !directory.mkdirs()) {
+            return;
+        }
+        backup.delete();
+        try {
+            SQLiteDatabase.openOrCreateDatabase(backup, null).close();
+            database.execSQL("attach database '" + backup.getPath().replace("'", "''") + "' as backup");
+            try {
+                for (String table : new String[]{"wn_lwp_new", "wn_history_new", "wn_word_of_day"}) {
+                    database.execSQL("create table backup." + table + " as select * from main." + table);
+                }
+                database.execSQL("create table backup.words as select * from main.words where add_update != -1");
+            } finally {
+                database.execSQL("detach database backup");
+            }
+        } catch (SQLiteException e) {
+            // a damaged database keeps what it can; the data is cleared all the same
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -1,16 +1,28 @@
 package com.solrivo.android.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobtop.android.azerbaijani.R;
+import com.solrivo.android.main.utility.Defaults;
+import com.solrivo.android.main.utility.Util;
+
+import database.ShippedDatabase;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +91,53 @@ public class HelpScreensTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.dalmelia.android.spoken", store.getDataString());
+    }
+
+    Intent clickAndGetStarted(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void troubleShootActionsStartWhatTheyNameAndBackReturnsToTheSource() {
+        Intent source = new Intent().putExtra("source", 2).putExtra("category", "v");
+        TroubleShootActivity activity = start(TroubleShootActivity.class, source);
+        Intent policy = clickAndGetStarted(activity, R.id.privacy_policy);
+        assertEquals(ShowTermsAndCondition.class.getName(), policy.getComponent().getClassName());
+        assertTrue(policy.getBooleanExtra("for_policy", false));
+        assertEquals(ShowTermsAndCondition.class.getName(), clickAndGetStarted(activity, R.id.terms_and_condition).getComponent().getClassName());
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, clickAndGetStarted(activity, R.id.install_language_data).getAction());
+        assertEquals(ActivityHelpAndFeedBack.class.getName(), clickAndGetStarted(activity, R.id.help_and_feedback).getComponent().getClassName());
+        assertEquals("mailto:" + Defaults.FEEDBACK_EMAIL, clickAndGetStarted(activity, R.id.send_feedback).getDataString());
+
+        activity.onBackPressed();
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.solrivo.android.main.activity.CategoryActivity", back.getComponent().getClassName());
+        assertEquals("v", back.getStringExtra("category"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fixDatabaseKeepsTheUsersDataThenOpensTheAppSettings() throws Exception {
+        ShippedDatabase.install(RuntimeEnvironment.getApplication());
+        Util.openWordDatabase(RuntimeEnvironment.getApplication())
+                .execute("insert into wn_lwp_new (word, b_meaning, ins_time) values ('go', 'getmək', 1)");
+        TroubleShootActivity activity = start(TroubleShootActivity.class, new Intent());
+        activity.findViewById(R.id.fix_database).performClick();
+        Intent settings = null;
+        for (int i = 0; i < 250 && settings == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            settings = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(settings);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        File backup = new File(Defaults.getImportDirectoryPath(activity), "user_data.db");
+        try (SQLiteDatabase kept = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor favorites = kept.rawQuery("select word from wn_lwp_new", null)) {
+            assertTrue(favorites.moveToFirst());
+            assertEquals("go", favorites.getString(0));
+        }
     }
 }

@@ -1650,7 +1650,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	{
 		closeDrawer();
 		Intent intent = new Intent(this, WhatsNewActivity.class);
-		intent.putExtra("type", 0);
+		intent.putExtra("data_type", 0);
 		intent.putExtra("title", "Frequently Asked Questions");
 		startActivity(intent);
 		showInterstitialAd();

@@ -1,6 +1,9 @@
 package com.solrivo.android.main.utility;
 
 import android.content.Context;
+import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.mobtop.android.azerbaijani.R;
 
@@ -8,6 +11,13 @@ import com.mobtop.android.azerbaijani.R;
  * Static helpers shared by the app's screens.
  */
 public class Util {
+
+    /**
+     * The text colour that reads on the given background colour: white on dark, black on light.
+     */
+    public static int getOverlayColor(int color) {
+        return ColorUtils.calculateLuminance(color) < 0.5 ? Color.WHITE : Color.BLACK;
+    }
 
     /**
      * The saved theme index (pref b52).

@@ -7,7 +7,7 @@ import com.solrivo.android.main.utility.Util
 
 class FilterSelectedListener(private val activity: APPManaagerActivity) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
         val selected = parent.getItemAtPosition(pos).toString()
 
         if (selected == activity.appTypes!![0]) {

@@ -8,10 +8,10 @@ class NewDialogBuilder(
     private val index: Int,
     themeId: Int
 ) : SimpleDialog.Builder(themeId) {
-    override fun b(fragment: DialogFragment) {
-        super.b(fragment)
+    override fun onPositiveActionClicked(fragment: DialogFragment) {
+        super.onPositiveActionClicked(fragment)
 
-        activity.handleDialogSelection(index, m())
+        activity.handleDialogSelection(index, selectedIndex)
     }
 
 }

@@ -18,9 +18,9 @@ class PopulateListRunnable(private val activity: APPManaagerActivity) : Runnable
             val itemClickListener = ItemClickListener(activity)
             adapter1.onClickListener = itemClickListener
         }
-        activity.appListView.B0(activity.listLayoutManager)
-        if (activity.appsAdapter!!.f() > 0) {
-            activity.appListView.w0(activity.appsAdapter)
+        activity.appListView.layoutManager = activity.listLayoutManager
+        if (activity.appsAdapter!!.itemCount > 0) {
+            activity.appListView.adapter = activity.appsAdapter
             activity.appCountText.text = activity.userAppCount + " User apps"
             activity.appTypeSpinner.onItemSelectedListener = FilterSelectedListener(activity)
             activity.appTypeSpinner.isEnabled=true

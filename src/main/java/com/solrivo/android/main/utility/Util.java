@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.widget.RemoteViews;
+import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.mobtop.android.azerbaijani.R;
 
@@ -30,6 +33,13 @@ public class Util {
         views.setTextViewText(R.id.widget_word, word);
         views.setTextViewText(R.id.widget_meaning, meaning);
         return views;
+    }
+
+    /**
+     * The text colour that reads on the given background colour: white on dark, black on light.
+     */
+    public static int getOverlayColor(int color) {
+        return ColorUtils.calculateLuminance(color) < 0.5 ? Color.WHITE : Color.BLACK;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -17,6 +18,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
 import android.widget.Toast;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -106,6 +109,13 @@ public class Util {
     public static String getAppName(Context context) {
         String packageName = context.getPackageName();
         return packageName.substring(packageName.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * The text colour that reads on the given background colour: white on dark, black on light.
+     */
+    public static int getOverlayColor(int color) {
+        return ColorUtils.calculateLuminance(color) < 0.5 ? Color.WHITE : Color.BLACK;
     }
 
     /**

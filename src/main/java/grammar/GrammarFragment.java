@@ -51,8 +51,8 @@ public class GrammarFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -73,11 +73,10 @@ public class GrammarFragment extends Fragment {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDisplayZoomControls(true);
-        settings.setDefaultFontSize(Defaults.getFontSize(h()));
+        settings.setDefaultFontSize(Defaults.getFontSize(getActivity()));
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setAppCacheEnabled(false);
         settings.setBlockNetworkImage(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setGeolocationEnabled(false);
@@ -86,7 +85,7 @@ public class GrammarFragment extends Fragment {
         settings.setSaveFormData(false);
 
         String fileUrl = "grammar/" + GrammarData.topicFileNames[chapterIndex][sectionIndex] + ".html";
-        AssetManager assetManager = h().getBaseContext().getAssets();
+        AssetManager assetManager = getActivity().getBaseContext().getAssets();
         String assetData = "";
         try {
             InputStream inStream;
@@ -106,16 +105,16 @@ public class GrammarFragment extends Fragment {
             }
 
             // themes 13 and 14 use the black style sheet
-            int themeIndex = Util.getThemeIndex(h());
+            int themeIndex = Util.getThemeIndex(getActivity());
             if ((themeIndex == 13) || (themeIndex == 14)) {
                 assetData = assetData.replaceAll("my_style_sheet.css", "my_black_style_sheet.css");
             }
-            mWebView.loadDataWithBaseURL(null, assetData, "text/html", "UTF-8", null);
+            mWebView.loadDataWithBaseURL("file:///android_asset/grammar/", assetData, "text/html", "UTF-8", null);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // init Chapter View
-        TextView content = new TextView(h());
+        TextView content = new TextView(getActivity());
         content.setGravity(Gravity.CENTER);
         content.setTextColor(Color.RED);
         content.setText("Inflate layout for the Page:" + chapterIndex + " index:" + sectionIndex);
@@ -124,18 +123,18 @@ public class GrammarFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
 

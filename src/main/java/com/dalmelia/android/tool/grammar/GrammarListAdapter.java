@@ -76,7 +76,7 @@ public class GrammarListAdapter extends RecyclerView.Adapter implements Filterab
         TextView child_text_blk = (TextView) v.findViewById(R.id.parents_text);
         parents_text_blk.setTextColor(Util.getTextColor(context));
         child_text_blk.setTextColor(Util.getTextColor(context));
-        int type = Util.getThemeType(context);
+        int type = Util.getThemeIndex(context);
         if (type == 13 || type == 14)
         {
             cardView.setBackgroundColor(context.getResources().getColor(R.color.black));
@@ -104,7 +104,7 @@ public class GrammarListAdapter extends RecyclerView.Adapter implements Filterab
             chapterText = (TextView) itemView.findViewById(R.id.chapter);
             titleText.setTextColor(Util.getTextColor(c));
             childText.setTextColor(Util.getTextColor(c));
-            int type = Util.getThemeType(c);
+            int type = Util.getThemeIndex(c);
             if (type == 17)
             {
                 chapterText.setTextColor(c.getResources().getColor(R.color.black));

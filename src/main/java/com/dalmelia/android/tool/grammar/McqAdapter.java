@@ -15,7 +15,7 @@ import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.utility.PreferenceStore;
 
 import quiz.QuizItem;
-import quiz.QuizOption;
+import app.model.QuizOption;
 
 import java.util.ArrayList;
 import java.util.List;

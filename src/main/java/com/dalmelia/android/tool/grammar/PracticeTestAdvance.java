@@ -17,12 +17,12 @@ import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
-import sheet.PopupSheetDialog;
-import background.WindowBackgroundDrawable;
+import com.rey.material.app.BottomSheetDialog;
+import drawable.WindowBackgroundDrawable;
 import theme.ThemeValues;
 import ads.TemplateAdHelper;
 import grammar.quiz.GrammarQuizBank;
-import model.Option;
+import app.model.QuizOption;
 
 import java.util.List;
 import java.util.Timer;
@@ -36,7 +36,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
     View resultView;
     int questionType = 0;
     int chapterIndex = 0;
-    private PopupSheetDialog resultSheet;
+    private BottomSheetDialog resultSheet;
     PracticeTestFragment quizFragment;
 
     Timer timer;
@@ -116,16 +116,16 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         {
             e.printStackTrace();
         }
-        this.resultSheet = new PopupSheetDialog(this, R.style.Material_App_BottomSheetDialog);
-        this.resultSheet.setSheetHeight(-2);
+        this.resultSheet = new BottomSheetDialog(this, R.style.Material_App_BottomSheetDialog);
+        this.resultSheet.heightParam(-2);
         View contentView = LayoutInflater.from(PracticeTestAdvance.this).inflate(R.layout.mcq_result_layout, null);
         WindowBackgroundDrawable drawable = new WindowBackgroundDrawable(R.array.bg_window);
         int theme = ThemeValues.currentTheme;
         contentView.setBackground(drawable);
         this.resultSheet.getWindow().getAttributes().gravity = 48;
         this.resultSheet.getWindow().getAttributes().verticalMargin = Util.dpToPx(getResources(), 48);
-        this.resultSheet.setOnDismissListener(new ResultSheetDismissListener(this));
-        this.resultSheet.setSheetContent(contentView);
+        this.resultSheet.setOnDismissListener(new PracticeTestDismissListener(this));
+        this.resultSheet.contentView(contentView);
         this.resultSheet.show();
         resultView = contentView;
     }
@@ -149,8 +149,8 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         int rightCount = 0;
         for (int i = 0; i < questionListSize; i++)
         {
-            List<Option> optionList = quizFragment.adapter.items.get(i).getOptions();
-            int[] ansList = quizFragment.adapter.items.get(i).getAnswerIndices();
+            List<QuizOption> optionList = quizFragment.adapter.items.get(i).getOptions();
+            int[] ansList = quizFragment.adapter.items.get(i).getAnswers();
             //are all options matched with ans list
             boolean shouldRight = true;
             int ansIndex = 0;
@@ -240,22 +240,22 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         Util.applyTheme(PracticeTestAdvance.this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_for_advance_mcq);
-        Util.setupWindow(PracticeTestAdvance.this);
+        Util.configureWindow(PracticeTestAdvance.this);
         questionType = getIntent().getIntExtra("type", -1);
         chapterIndex = getIntent().getIntExtra("chapter", 0);
 
         PracticeTestFragment firstFragment = new PracticeTestFragment();
         quizFragment = firstFragment;
         firstFragment.customTimeMode = questionType;
-        firstFragment.index = chapterIndex;
+        firstFragment.setIndex = chapterIndex;
 
         if (savedInstanceState == null)
         {
             FragmentTransaction transaction = getSupportFragmentManager().
-                    i();
+                    beginTransaction();
 
-            transaction.k(R.id.layout_container, firstFragment, PracticeTestFragment.class.getName());
-            transaction.d();
+            transaction.replace(R.id.layout_container, firstFragment, PracticeTestFragment.class.getName());
+            transaction.commit();
         }
 
         this.initTimeLimit();
@@ -361,7 +361,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
             int question = Integer.parseInt(optionParts[0]);
             int option = Integer.parseInt(optionParts[1]);
             optionAdapter.items.get(question).selectOption(option);
-            optionAdapter.i(question + 1);
+            optionAdapter.notifyItemChanged(question + 1);
         }
     }
 
@@ -379,7 +379,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         else
         {
             int leftTime = questionCount * 60 - elapsedSeconds;
-            String timeLeft = Util.toTimeString(leftTime);
+            String timeLeft = Util.formatDuration(leftTime);
             String[] splitTime = timeLeft.split(":");
             StringBuilder timeString = new StringBuilder("You have ");
             timeString.append(Util.formatMinutes(splitTime[0])).append(" and ").append(Util.formatSeconds(splitTime[1]));
@@ -418,18 +418,18 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
             case R.id.instant_result:
             {
                 PracticeTestFragment fragment = this.quizFragment;
-                PreferenceStore.putBoolean(fragment.h(), "a8", false);
+                PreferenceStore.putBoolean(fragment.getActivity(), "a8", false);
                 McqAdapter fragmentAdapter = fragment.adapter;
-                fragmentAdapter.completionMode = false;
+                fragmentAdapter.hintsEnabled = false;
                 fragmentAdapter.notifyDataSetChanged();
                 return true;
             }
             case R.id.completion:
             {
                 PracticeTestFragment fragment = this.quizFragment;
-                PreferenceStore.putBoolean(fragment.h(), "a8", true);
+                PreferenceStore.putBoolean(fragment.getActivity(), "a8", true);
                 McqAdapter fragmentAdapter = fragment.adapter;
-                fragmentAdapter.completionMode = true;
+                fragmentAdapter.hintsEnabled = true;
                 fragmentAdapter.notifyDataSetChanged();
                 return true;
             }

@@ -24,7 +24,7 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 import parallax.HeaderInfo;
 import parallax.HeaderInfoProvider;
 import quiz.QuizItem;
-import quiz.QuizOption;
+import app.model.QuizOption;
 import grammar.quiz.GrammarQuizBank;
 import tasks.TaskCallback;
 
@@ -46,15 +46,15 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
     private int scrollThreshold = 4;
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
-        View view = M();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        View view = getView();
         RecyclerHeaderSetup headerSetup = RecyclerHeaderSetup.create(recyclerView);
         headerSetup.setHeader(R.id.header, (ViewGroup) view);
         headerSetup.setMinHeight(R.dimen.min_height_header);
         headerSetup.setImageProvider(new HeaderImageProvider());
         headerSetup.build();
-        adapter = new McqAdapter(h());
+        adapter = new McqAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         loadQuestions();
 
@@ -87,10 +87,9 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
         timeRemainingView.setVisibility(View.GONE);
         adapter.showAnswers = false;
         progressView.setVisibility(View.VISIBLE);
-        progressView.c();
+        progressView.start();
         new Thread(new Runnable() {
             public void run() {
-                byte[] key = Util.keyBytes;
                 String table [][] = GrammarQuizBank.getInstance().getTable(setIndex);
 
                 List<QuizItem> items = new ArrayList<QuizItem>();
@@ -106,11 +105,11 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
                     items.add(new QuizItem(question, options, ans));
                 }
 
-                if (h()==null)return;
+                if (getActivity()==null)return;
                 final List<QuizItem> items2 = items;
-                h().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        if (h() == null || (items2 == null) || items2.size() == 0) {
+                        if (getActivity() == null || (items2 == null) || items2.size() == 0) {
                             return;
                         }
                         adapter.items = items2;
@@ -118,16 +117,15 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
                         int m;
                         timeRemainingView.setVisibility(View.VISIBLE);
                         if (customTimeMode != -1) {
-                            byte[] key = Util.keyBytes;
-                            m = PreferenceStore.getInt(l(), "k51", 20);
+                            m = PreferenceStore.getInt(getContext(), "k51", 20);
                         } else {
                             m = GrammarQuizBank.getInstance().getTable(setIndex).length;
                         }
-                        timeRemainingView.setText(Util.formatDuration(m) + "");
+                        timeRemainingView.setText(Util.formatDuration(m * 60) + "");
                         statusText.setText("Time Remaining ");
                         progressView.setVisibility(View.GONE);
-                        progressView.d();
-                        ((PracticeTestAdvance) h()).startTimer();
+                        progressView.stop();
+                        ((PracticeTestAdvance) getActivity()).startTimer();
                         phase = 2;
                     }
                 });
@@ -150,8 +148,8 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
 
     @Override
     public void showSelectingSet() {
-        if (h() == null) return;
-        h().runOnUiThread(new Runnable() {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
 
                 statusText.setText("Selecting Set ....");
@@ -161,14 +159,14 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -180,10 +178,10 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
         headerTimeText = (TextView) view.findViewById(R.id.header_time);
         recyclerView = (RecyclerView) view.findViewById(R.id.listview);
         progressView = (ProgressView) view.findViewById(R.id.mcq_circular_progrees);
-        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(h(), RecyclerView.VERTICAL, false);
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.m(new DividerItemDecoration(h(), null, Util.getDividerDrawable(h())));
-        recyclerView.z0(true);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), null, Util.getDividerDrawable(getActivity())));
+        recyclerView.setHasFixedSize(true);
 
         final FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
         fab.hide(false /*no animation*/);
@@ -192,15 +190,15 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
             public void run() {
                 fab.show(true);
                 try {
-                    fab.setShowAnimation(AnimationUtils.loadAnimation(h(), R.anim.show_from_bottom));
-                    fab.setHideAnimation(AnimationUtils.loadAnimation(h(), R.anim.hide_to_bottom));
+                    fab.setShowAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.show_from_bottom));
+                    fab.setHideAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.hide_to_bottom));
                 } catch (Exception exception) {
 
                 }
             }
         }, 300 /*300ms delay*/);
 
-        recyclerView.C0(new RecyclerView.OnScrollListener() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (Math.abs(dy) > scrollThreshold) {

@@ -31,6 +31,7 @@ class SearchTextWatcher implements TextWatcher
             {
                 this.activity.findViewById(R.id.tv_clear_action).setVisibility(View.INVISIBLE);
                 this.activity.findViewById(R.id.tv_right_back).setVisibility(View.VISIBLE);
+                activity.listAdapter.getFilter().filter("");
                 return;
             }
             this.activity.findViewById(R.id.tv_right_back).setVisibility(View.INVISIBLE);

@@ -48,7 +48,7 @@ public class GrammarActivity extends AppCompatActivity {
             dynamicShortCutText = "Create Shortcut";
         }
         popupMenu.getMenu().add(1, 0, 0, dynamicShortCutText);
-        popupMenu.d();
+        popupMenu.show();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GrammarActivity extends AppCompatActivity {
         viewFindViewById.setBackgroundColor(Color.parseColor("#e0e0e0"));
         viewFindViewById.setPadding(5, 5, 5, 5);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
-        recyclerView.z0(true);
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         GrammarAdapter grammarAdapter = new GrammarAdapter(this, this.items);
@@ -136,7 +136,7 @@ public class GrammarActivity extends AppCompatActivity {
     public void onItemClick(View view) {
         int iIntValue = ((Integer) view.getTag()).intValue();
         Intent intent = new Intent(this, GrammarElementActivity.class);
-        intent.putExtra("TAB", iIntValue);
+        intent.putExtra("TAB", this.adapter.originalItems.indexOf(this.adapter.items.get(iIntValue)));
         startActivity(intent);
     }
 

@@ -75,7 +75,7 @@ public class GrammarAdapter extends RecyclerView.Adapter {
         itemViewHolder.itemView.setTag(Integer.valueOf(position));
         if (this.items.get(position).getViewType() == 1) {
             itemViewHolder.chapterText.setText("" + (position + 1));
-            if (Util.isLightTheme(this.context)) {
+            if (Util.isStandardLayout(this.context)) {
                 ViewTinter.applyTextColor(this.context, R.color.black, itemViewHolder.chapterText);
                 itemViewHolder.chapterText.setBackgroundColor(this.context.getResources().getColor(R.color.ice_white));
             } else {
@@ -93,8 +93,8 @@ public class GrammarAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new ItemViewHolder(ViewInflater.inflate(parent, R.layout.grammer_appendix_item, parent, false));
+            return new ItemViewHolder(ViewInflater.inflate2(parent, R.layout.grammer_appendix_item, parent, false));
         }
-        return new HeaderViewHolder(ViewInflater.inflate(parent, R.layout.grammar_header_view, parent, false));
+        return new HeaderViewHolder(ViewInflater.inflate2(parent, R.layout.grammar_header_view, parent, false));
     }
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import ads.TemplateAdHelper;
@@ -40,7 +40,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grammar_element);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).v(1);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).setDrawerLockMode(1);
         try {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -49,20 +49,20 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         }
         new Handler(Looper.getMainLooper());
         this.tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        if (PreferenceStore.getBoolean(this, "kl00", Defaults.defaultValue)) {
-            this.tabStrip.p(new int[]{R.drawable.ic_home_black_24dp, R.drawable.ic_list_black_24dp, R.drawable.ic_quiz_24dp, R.drawable.ic_mcq_24});
+        if (PreferenceStore.getBoolean(this, "kl00", Defaults.iconicTab)) {
+            this.tabStrip.setTabIcons(new int[]{R.drawable.ic_home_black_24dp, R.drawable.ic_list_black_24dp, R.drawable.ic_quiz_24dp, R.drawable.ic_mcq_24});
         }
         this.pager = (ViewPager) findViewById(R.id.pager);
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         this.pager.setAdapter(sectionsPagerAdapter);
-        this.tabStrip.i(false);
-        this.tabStrip.o(true);
-        this.tabStrip.r(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-        this.tabStrip.s(getResources().getColor(R.color.gray8));
-        this.tabStrip.t(Util.dpToPx(getResources(), 1));
-        this.tabStrip.j(getResources().getColor(android.R.color.transparent));
-        this.tabStrip.m(Util.dpToPx(getResources(), 4));
-        this.tabStrip.i = this.pageChangeListener;
+        this.tabStrip.setAllCaps(false);
+        this.tabStrip.setShouldExpand(true);
+        this.tabStrip.setTextSize(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+        this.tabStrip.setUnderlineColor(getResources().getColor(R.color.gray8));
+        this.tabStrip.setUnderlineHeight(Util.dpToPx(getResources(), 1));
+        this.tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+        this.tabStrip.setIndicatorHeight(Util.dpToPx(getResources(), 4));
+        this.tabStrip.setOnPageChangeListener(this.pageChangeListener);
         this.tabStrip.setViewPager(this.pager);
         LinearLayout linearLayout = (LinearLayout) this.tabStrip.getChildAt(0);
         this.tabContainer = linearLayout;
@@ -123,7 +123,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
     @Override
     @TargetApi(11)
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-        this.pager.B(tab.getPosition());
+        this.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
     }
 
-    public class SectionsPagerAdapter extends b0_2 {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
@@ -164,11 +164,11 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             Util.applySelectionStyle(position, GrammarElementActivity.this.tabContainer, false, GrammarElementActivity.this);
         }
     };

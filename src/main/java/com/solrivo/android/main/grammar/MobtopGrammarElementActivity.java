@@ -79,10 +79,9 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDisplayZoomControls(true);
-        settings.setDefaultFontSize(Defaults.getDefaultFontSize(getApplicationContext()));
+        settings.setDefaultFontSize(Defaults.getFontSize(getApplicationContext()));
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setCacheMode(2);
-        settings.setAppCacheEnabled(false);
         settings.setBlockNetworkImage(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setGeolocationEnabled(false);
@@ -115,7 +114,7 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
             if (theme == 13 || theme == 14) {
                 html = html.replaceAll("my_style_sheet.css", "my_black_style_sheet.css");
             }
-            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/grammar/", html, "text/html", "utf-8", null);
         } catch (IOException e2) {
             e2.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.l1();
+            return layoutManager.getOrientation();
         }else{
             throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
         }
@@ -49,7 +49,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
         if(mDivider == null) return;
 
         // no divider before the first item
-        if(parent.R(view)<1) return;
+        if(parent.getChildAdapterPosition(view)<1) return;
 
         if(getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             outRect.top = mDivider.getIntrinsicHeight();

@@ -18,6 +18,11 @@ public class Defaults {
 
     public static final String FEEDBACK_EMAIL = "feedback@example.com";
 
+    /**
+     * Whether the tab strips show icons instead of titles (pref kl00) until the user picks.
+     */
+    public static final boolean iconicTab = false;
+
     public static final String SUPPORT_EMAIL = "support@example.com";
 
     /**
@@ -25,6 +30,14 @@ public class Defaults {
      */
     public static String getDatabasePath(Context context) {
         return context.getDatabasePath("dictionary.db").getPath();
+    }
+
+    /**
+     * The grammar pages' font size (WebView's default size, 16, from the text size setting:
+     * pref b50, 2 = normal, one step = 2).
+     */
+    public static int getFontSize(Context context) {
+        return 16 + 2 * (PreferenceStore.getInt(context, "b50", 2) - 2);
     }
 
     /**

@@ -7,32 +7,56 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Menu;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.mobtop.android.azerbaijani.R;
 
 import database.WordDatabase;
+import theme.ThemeValues;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Static helpers shared by the app's screens.
  */
 public class Util {
+
+    /**
+     * Gives a screen's root view the background of the current theme: black on the dark
+     * themes, white on the others.
+     */
+    public static void applyBackgroundTheme(View view, Context context) {
+        view.setBackgroundColor(isStandardLayout(context) ? Color.WHITE : Color.BLACK);
+    }
 
     /**
      * Keeps the screen on while the activity is shown when pref k36 is set.
@@ -62,6 +86,22 @@ public class Util {
         int rotation = PreferenceStore.getInt(context, "k37", 0);
         if (rotation >= 0 && rotation < orientations.length) {
             ((Activity) context).setRequestedOrientation(orientations[rotation]);
+        }
+    }
+
+    /**
+     * Marks the selected tab of a tab strip's tab row: the selected tab in full, the others
+     * faded. Text tabs are white on the strip's colour, or in the theme's text colour when
+     * the strip stands on the screen's background (messengerStyle).
+     */
+    public static void applySelectionStyle(int position, LinearLayout tabs, boolean messengerStyle, Context context) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setAlpha(i == position ? 1f : 0.6f);
+            if (tab instanceof TextView) {
+                ((TextView) tab).setTextColor(messengerStyle ? getTextColor(context) : Color.WHITE);
+            }
         }
     }
 
@@ -103,12 +143,73 @@ public class Util {
         applyScreenSettings(context);
     }
 
+    public static PopupMenu createPopupMenu(Context context, View anchor) {
+        return new PopupMenu(context, anchor);
+    }
+
+    /**
+     * Adds a launcher shortcut (id = label) that opens the activity, or removes it when it
+     * is there already (the popup then offers "Remove Shortcut").
+     */
+    public static void createShortcut(Context context, String label, int iconRes, Class<?> activity) {
+        if (hasDynamicShortcut(context, label)) {
+            ShortcutManagerCompat.removeDynamicShortcuts(context, Collections.singletonList(label));
+            showToast(context, "Shortcut removed", Toast.LENGTH_SHORT);
+            return;
+        }
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, label)
+                .setShortLabel(label)
+                .setIcon(IconCompat.createWithResource(context, iconRes))
+                .setIntent(new Intent(context, activity).setAction(Intent.ACTION_VIEW))
+                .build();
+        if (ShortcutManagerCompat.addDynamicShortcuts(context, Collections.singletonList(shortcut))) {
+            showToast(context, "Shortcut created", Toast.LENGTH_SHORT);
+        }
+    }
+
+    public static int dpToPx(Resources resources, int dp) {
+        return Math.round(dp * resources.getDisplayMetrics().density);
+    }
+
+    /**
+     * A time in seconds as "mm:ss".
+     */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * "1 minute", "5 minutes" from a count of minutes ("05").
+     */
+    public static String formatMinutes(String minutes) {
+        int count = Integer.parseInt(minutes.trim());
+        return count + (count == 1 ? " minute" : " minutes");
+    }
+
+    /**
+     * "1 second", "30 seconds" from a count of seconds ("30").
+     */
+    public static String formatSeconds(String seconds) {
+        int count = Integer.parseInt(seconds.trim());
+        return count + (count == 1 ? " second" : " seconds");
+    }
+
     /**
      * The language part of the package name ("azerbaijani"), shared by the sibling dictionaries.
      */
     public static String getAppName(Context context) {
         String packageName = context.getPackageName();
         return packageName.substring(packageName.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * The line drawn between the items of a list: 1dp, faint on the theme's background.
+     */
+    public static Drawable getDividerDrawable(Context context) {
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(isStandardLayout(context) ? 0x1F000000 : 0x33FFFFFF);
+        divider.setSize(0, dpToPx(context.getResources(), 1));
+        return divider;
     }
 
     /**
@@ -144,6 +245,7 @@ public class Util {
      */
     public static void applyTheme(Context context) {
         context.setTheme(R.style.AppTheme);
+        ThemeValues.currentTheme = getThemeIndex(context);
     }
 
     /**
@@ -158,6 +260,18 @@ public class Util {
         ContentValues values = new ContentValues();
         values.put("name", name);
         return (int) database.insert("usertbl", values);
+    }
+
+    /**
+     * Whether the launcher holds the app's shortcut of that id.
+     */
+    public static boolean hasDynamicShortcut(Context context, String id) {
+        for (ShortcutInfoCompat shortcut : ShortcutManagerCompat.getDynamicShortcuts(context)) {
+            if (shortcut.getId().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -290,6 +404,21 @@ public class Util {
         Intent start = new Intent().setClassName(activity, "com.solrivo.android.main.activity." + sources[source]);
         start.putExtras(intent);
         activity.startActivity(start);
+    }
+
+    /**
+     * Tints the menu's icons to read on the action bar (the primary colour).
+     */
+    public static void tintMenuIcons(Context context, Menu menu) {
+        int color = getOverlayColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        for (int i = 0; i < menu.size(); i++) {
+            Drawable icon = menu.getItem(i).getIcon();
+            if (icon != null) {
+                icon = DrawableCompat.wrap(icon.mutate());
+                DrawableCompat.setTint(icon, color);
+                menu.getItem(i).setIcon(icon);
+            }
+        }
     }
 
     /**

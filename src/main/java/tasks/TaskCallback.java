@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Told while a test picks its set of questions.
+ */
+public interface TaskCallback {
+    void showSelectingSet();
+}

@@ -1,0 +1,9 @@
+package theme;
+
+public class ThemeValues {
+
+    /**
+     * The index of the theme in use (pref b52), as Util.applyTheme last applied it.
+     */
+    public static int currentTheme;
+}

@@ -26,7 +26,7 @@ import com.solrivo.android.main.utility.Util;
 import dialog.BottomSheetDialog;
 import drawable.WindowBackgroundDrawable;
 import ads.TemplateAdManager;
-import theme.ThemeSettings;
+import theme.ThemeValues;
 
 public class QuizActivity extends AppCompatActivity {
 
@@ -417,7 +417,7 @@ public class QuizActivity extends AppCompatActivity {
                 .inflate(R.layout.quiz_help, null);
 
         WindowBackgroundDrawable background = new WindowBackgroundDrawable(R.array.bg_window);
-        int currentTheme = ThemeSettings.currentTheme;
+        int currentTheme = ThemeValues.currentTheme;
         helpView.setBackground(background);
 
         helpBottomSheet.getWindow().getAttributes().gravity = Gravity.BOTTOM;

@@ -1,7 +1,6 @@
 package com.solrivo.android.main.activity;
 
 import android.Manifest;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,16 +18,22 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions;
 import com.google.firebase.ml.common.modeldownload.FirebaseModelManager;
@@ -40,19 +45,14 @@ import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslatorOption
 import com.mobtop.android.azerbaijani.R;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.CheckBox;
-import com.solrivo.android.main.ads.admob.AdmobManager;
-import com.solrivo.android.main.utility.PreferenceHelper;
+import com.solrivo.android.main.ads.admob.InterstitialAdManager;
+import com.solrivo.android.main.utility.PreferenceStore;
 import adapter.LanguageAdapter;
 import database.WordDatabase;
 import dialog.BottomSheetDialog;
 import listener.DialogListener;
 import app.model.LocaleItem;
 import ads.TemplateAdManager;
-import tasks.FailureListener;
-import tasks.SuccessListener;
-import tasks.TaskCallback;
-import tasks.TaskResult;
-import tasks.TaskResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ import static com.solrivo.android.main.utility.Util.setFullScreenForOrientation;
 import static com.solrivo.android.main.utility.Util.showSimpleDialog;
 import static com.solrivo.android.main.utility.Util.showToast;
 
-public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
+public class TranslationActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
     TextView firstLanguageView;
     TextView secondLanguageView;
     ProgressBar progressBar;
@@ -86,14 +86,14 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
 
     List<LocaleItem> languages;
     WordDatabase appDatabase;
-    l_2<List<String>> downloadedLanguages = new l_2<>();
+    MutableLiveData<List<String>> downloadedLanguages = new MutableLiveData<>();
 
     TextToSpeech firstTts;
     TextToSpeech secondTts;
     HashMap<String, String> firstUtteranceParams;
     HashMap<String, String> secondUtteranceParams;
     private FirebaseModelManager modelManager;
-    TaskCallback<String> translationListener;
+    OnCompleteListener<String> translationListener;
     private SpeechRecognizer speechRecognizer = null;
     private Intent firstVoiceIntent;
     private Intent secondVoiceIntent;
@@ -152,17 +152,17 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
     final void loadDownloadedModels() {
         modelManager
                 .getDownloadedModels(FirebaseTranslateRemoteModel.class)
-                .addOnSuccessListener(new SuccessListener<Set<FirebaseTranslateRemoteModel>>() {
+                .addOnSuccessListener(new OnSuccessListener<Set<FirebaseTranslateRemoteModel>>() {
                     @Override
                     public void onSuccess(Set<FirebaseTranslateRemoteModel> remoteModels) {
                         List<String> filteredModels = new ArrayList<>(remoteModels.size());
                         for (FirebaseTranslateRemoteModel downloadedModel : remoteModels) {
-                            String language = downloadedModel.h();
+                            String language = downloadedModel.getLanguageCode();
                             filteredModels.add(language);
                         }
                         Collections.sort(filteredModels);
 
-                        downloadedLanguages.n(filteredModels);
+                        downloadedLanguages.setValue(filteredModels);
                         updateDownloadButtons(TranslationActivity.this);
                         refreshAdapter(TranslationActivity.this);
                     }
@@ -181,14 +181,14 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(theme) {
             @Override
-            public void a(com.rey.material.app.a_2 dialog) {
-                super.a(dialog);
+            public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
             }
 
             @Override
-            public void b(com.rey.material.app.a_2 dialog) {
-                super.b(dialog);
-                applyLanguageSelection(TranslationActivity.this, mode, m());
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
+                applyLanguageSelection(TranslationActivity.this, mode, getSelectedIndex());
             }
         };
 
@@ -198,25 +198,25 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
                 for (int i = 0; i < languages.size(); i++) {
                     languagesDisplayName[i] = languages.get(i).getDisplayName2();
                 }
-                builder.n(languagesDisplayName, indexOfCurrentLanguage(this, languages));
-                builder.l("Set Language");
-                builder.k("OK");
-                builder.g("CANCEL");
+                builder.items(languagesDisplayName, indexOfCurrentLanguage(this, languages));
+                builder.title("Set Language");
+                builder.positiveAction("OK");
+                builder.negativeAction("CANCEL");
                 break;
             case 1:
                 String[] languagesDisplayName2 = new String[languages.size()];
                 for (int i = 0; i < languages.size(); i++) {
                     languagesDisplayName2[i] = languages.get(i).getDisplayName2();
                 }
-                builder.n(languagesDisplayName2, indexOfDefaultLanguage(this, languages));
-                builder.l("Set Language");
-                builder.k("OK");
-                builder.g("CANCEL");
+                builder.items(languagesDisplayName2, indexOfDefaultLanguage(this, languages));
+                builder.title("Set Language");
+                builder.positiveAction("OK");
+                builder.negativeAction("CANCEL");
                 break;
         }
-        DialogFragment dialog = com.rey.material.app.a_2.a(builder);
+        DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
-            dialog.show(getFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -350,13 +350,13 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
         };
         final int[] heights = {20, 24, 18, 23, 16};
         recognitionView = (RecognitionProgressView) findViewById(R.id.recognition_view);
-        recognitionView.h(colors);
-        recognitionView.f(heights);
-        recognitionView.g(2);
-        recognitionView.l(2);
-        recognitionView.i(2);
-        recognitionView.k(10);
-        recognitionView.d();
+        recognitionView.setColors(colors);
+        recognitionView.setBarMaxHeightsInDp(heights);
+        recognitionView.setCircleRadiusInDp(2);
+        recognitionView.setSpacingInDp(2);
+        recognitionView.setIdleStateAmplitudeInDp(2);
+        recognitionView.setRotationRadiusInDp(10);
+        recognitionView.play();
 
         new Thread(new Runnable() {
             @Override
@@ -378,11 +378,11 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(recognitionView);
 
-        recognitionView.j(new SpeechRecognitionListener(this));
+        recognitionView.setRecognitionListener(new SpeechRecognitionListener(this));
 
-        translationListener = new TaskCallback<String>() {
+        translationListener = new OnCompleteListener<String>() {
             @Override
-            public void onComplete(@NonNull TaskResult<String> task) {
+            public void onComplete(@NonNull Task<String> task) {
                 if (task.isSuccessful()) {
                     if (isFirstLanguageSource) {
                         showTranslation(TranslationActivity.this,
@@ -436,11 +436,11 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
     // mode 1 sets the first language, mode 0 the second one
     static void applyLanguageSelection(TranslationActivity activity, int mode, int index) {
         if (mode == 1) {
-            PreferenceHelper.putString(activity, "b19", activity.languages.get(index).getCode());
+            PreferenceStore.putString(activity, "b19", activity.languages.get(index).getCode());
             activity.initFirstLanguage();
             activity.loadDownloadedModels();
         } else if (mode == 0) {
-            PreferenceHelper.putString(activity, "b20", activity.languages.get(index).getCode());
+            PreferenceStore.putString(activity, "b20", activity.languages.get(index).getCode());
             activity.initSecondLanguage();
             activity.loadDownloadedModels();
         }
@@ -491,16 +491,16 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
         final String srcLangCode = fromLanguage.getCode();
         final String dstLangCode = toLanguage.getCode();
 
-        TaskResult<String> task;
+        Task<String> task;
         if (srcLangCode == null || dstLangCode == null || src == null || src.isEmpty()) {
-            task = TaskResults.forResult("");
+            task = Tasks.forResult("");
         } else {
             int s = FirebaseTranslateLanguage.languageForLanguageCode(srcLangCode);
             int d = FirebaseTranslateLanguage.languageForLanguageCode(dstLangCode);
 
             FirebaseTranslatorOptions.Builder optionsBuilder = new FirebaseTranslatorOptions.Builder();
-            optionsBuilder.b(s);
-            optionsBuilder.c(d);
+            optionsBuilder.setSourceLanguage(s);
+            optionsBuilder.setTargetLanguage(d);
             FirebaseTranslatorOptions options = optionsBuilder.build();
             FirebaseApp app = FirebaseApp.getInstance();
             Preconditions.checkNotNull(app, "MlKitContext can not be null");
@@ -509,7 +509,7 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
 
             task = translator
                     .downloadModelIfNeeded()
-                    .onSuccessTask(new TranslationTaskListener(this, translator, src))
+                    .continueWithTask(new TranslationTaskListener(this, translator, src))
                     ;
         }
         task.addOnCompleteListener(translationListener);
@@ -533,7 +533,7 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
     @Override
     public void onBackPressed() {
         try {
-            AdmobManager.getInstance().onExit();
+            InterstitialAdManager.getOrCreate(this).showIfAllowed();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,11 +602,11 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
     }
 
     public void showPopup(View v) {
-        q_2 popup = createPopupMenu(this, v);
-        popup.c(this);
-        popup.b().inflate(R.menu.translation_langauge, popup.a());
+        PopupMenu popup = createPopupMenu(this, v);
+        popup.setOnMenuItemClickListener(this);
+        popup.getMenuInflater().inflate(R.menu.translation_langauge, popup.getMenu());
         try {
-            popup.d();
+            popup.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -652,22 +652,22 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
         modelManager
                 .download(model, conditions)
                 .addOnCompleteListener(
-                        new TaskCallback<Void>() {
+                        new OnCompleteListener<Void>() {
                             @Override
-                            public void onComplete(@NonNull TaskResult<Void> task) {
+                            public void onComplete(@NonNull Task<Void> task) {
                                 progressBar.setVisibility(View.GONE);
                                 loadDownloadedModels();
                             }
                         })
                 .addOnFailureListener(
-                        new FailureListener() {
+                        new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
                                 progressBar.setVisibility(View.GONE);
                             }
                         })
                 .addOnSuccessListener(
-                        new SuccessListener<Void>() {
+                        new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void v) {
                                 progressBar.setVisibility(View.GONE);
@@ -682,7 +682,7 @@ public class TranslationActivity extends AppCompatActivity implements q_2.a_2 {
         FirebaseTranslateRemoteModel model =
                 new FirebaseTranslateRemoteModel.Builder(targetLanguageCode).build();
         modelManager
-                .a(model)
+                .deleteDownloadedModel(model)
                 .addOnCompleteListener(
                         new TranslationCompletionCallback(this));
     }

@@ -2,7 +2,10 @@ package com.solrivo.android.main.activity;
 
 import androidx.annotation.NonNull;
 
-class TranslationCompletionCallback implements c3.f_2<Void> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+class TranslationCompletionCallback implements OnCompleteListener<Void> {
 
     final TranslationActivity activity;
 
@@ -11,7 +14,7 @@ class TranslationCompletionCallback implements c3.f_2<Void> {
     }
 
     @Override
-    public void b(@NonNull c3.l_2<Void> task) {
+    public void onComplete(@NonNull Task<Void> task) {
         activity.loadDownloadedModels();
     }
 }

@@ -23,7 +23,7 @@ class TranslationSaver implements Runnable
     @Override
     public void run()
     {
-        final WordDatabase appDatabase = activity.database;
+        final WordDatabase appDatabase = activity.appDatabase;
         final String textOne = view.getText().toString().trim();
         final String textTwo = text;
 

@@ -2,10 +2,14 @@ package com.solrivo.android.main.activity;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator;
 import com.mobtop.android.azerbaijani.R;
 
-class TranslationTaskListener implements c3.c_2
+class TranslationTaskListener implements Continuation<Void, Task<String>>
 {
     final TranslationActivity activity;
     final String text;
@@ -19,16 +23,16 @@ class TranslationTaskListener implements c3.c_2
     }
 
     @Override
-    public Object a(@NonNull c3.l_2 task) throws Exception
+    public Task<String> then(@NonNull Task<Void> task) throws Exception
     {
-        if (task.p())
+        if (task.isSuccessful())
         {
             return this.translator.translate(text);
         }
         else
         {
-            Exception e = task.l();
-            return c3.o_2.c(e == null ? new Exception(activity.getApplication().getString(R.string.errorCaption)) : e);
+            Exception e = task.getException();
+            return Tasks.forException(e == null ? new Exception(activity.getApplication().getString(R.string.errorCaption)) : e);
         }
     }
 

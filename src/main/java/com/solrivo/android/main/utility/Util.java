@@ -7,27 +7,39 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.graphics.ColorUtils;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.mobtop.android.azerbaijani.R;
+import com.rey.material.app.SimpleDialog;
 
+import app.model.LocaleItem;
 import database.WordDatabase;
+import dialog.BottomSheetDialog;
+import listener.DialogListener;
 
 import java.io.File;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers shared by the app's screens.
@@ -104,6 +116,20 @@ public class Util {
     }
 
     /**
+     * A bottom sheet of the given height showing the view.
+     */
+    public static BottomSheetDialog createBottomSheet(Context context, View view, int height) {
+        BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.Material_App_BottomSheetDialog);
+        dialog.setHeight(height);
+        dialog.setView(view);
+        return dialog;
+    }
+
+    public static PopupMenu createPopupMenu(Context context, View anchor) {
+        return new PopupMenu(context, anchor);
+    }
+
+    /**
      * The language part of the package name ("azerbaijani"), shared by the sibling dictionaries.
      */
     public static String getAppName(Context context) {
@@ -112,10 +138,24 @@ public class Util {
     }
 
     /**
+     * The translator's first language (pref b19), see indexOfDefaultLanguage.
+     */
+    public static String getDefaultLanguageCode(Context context, List<LocaleItem> languages) {
+        return languages.get(indexOfDefaultLanguage(context, languages)).getCode();
+    }
+
+    /**
      * The text colour that reads on the given background colour: white on dark, black on light.
      */
     public static int getOverlayColor(int color) {
         return ColorUtils.calculateLuminance(color) < 0.5 ? Color.WHITE : Color.BLACK;
+    }
+
+    /**
+     * The translator's second language (pref b20), see indexOfCurrentLanguage.
+     */
+    public static String getSavedLanguageCode(Context context, List<LocaleItem> languages) {
+        return languages.get(indexOfCurrentLanguage(context, languages)).getCode();
     }
 
     /**
@@ -132,11 +172,52 @@ public class Util {
         context.setTheme(R.style.AppTheme);
     }
 
+    public static void hideKeyboard(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Where the translator's second language (pref b20) stands in the list; until one is
+     * chosen, the dictionary's own language when the translator has it. The first of the
+     * list when the language isn't in it.
+     */
+    public static int indexOfCurrentLanguage(Context context, List<LocaleItem> languages) {
+        String code = PreferenceStore.getString(context, "b20", null);
+        if (code != null) {
+            return Math.max(0, languages.indexOf(new LocaleItem(code)));
+        }
+        for (int i = 0; i < languages.size(); i++) {
+            if (new Locale(languages.get(i).getCode()).getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase(getAppName(context))) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Where the translator's first language (pref b19, English until one is chosen) stands
+     * in the list; the first of the list when the language isn't in it.
+     */
+    public static int indexOfDefaultLanguage(Context context, List<LocaleItem> languages) {
+        String code = PreferenceStore.getString(context, "b19", "en");
+        return Math.max(0, languages.indexOf(new LocaleItem(code)));
+    }
+
     /**
      * Whether the ads-free purchase is stored (pref a40).
      */
     public static boolean isAdFree(Context context) {
         return PreferenceStore.getBoolean(context, "a40", false);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
@@ -146,6 +227,14 @@ public class Util {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * Whether a light theme is on (every theme but the dark ones, 13 and 14).
+     */
+    public static boolean isStandardLayout(Context context) {
+        int theme = getThemeIndex(context);
+        return theme != 13 && theme != 14;
     }
 
     /**
@@ -225,6 +314,43 @@ public class Util {
         } catch (ActivityNotFoundException e) {
             showToast(context, "No mail app found", Toast.LENGTH_LONG);
         }
+    }
+
+    /**
+     * Full screen in landscape, with the status bar in portrait.
+     */
+    public static void setFullScreenForOrientation(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Window window = ((Activity) context).getWindow();
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * A message dialog with a positive and (when negative isn't null) a negative button; each
+     * closes it and tells the listener, if any.
+     */
+    public static void showSimpleDialog(Context context, String title, String message, String positive, String negative,
+                                        final DialogListener listener) {
+        final SimpleDialog dialog = new SimpleDialog(context, isStandardLayout(context) ? R.style.SimpleDialogLight : R.style.SimpleDialog);
+        dialog.message(message);
+        dialog.title(title);
+        dialog.positiveAction(positive);
+        dialog.negativeAction(negative);
+        dialog.positiveActionClickListener(v -> {
+            dialog.dismiss();
+            if (listener != null) listener.onPositive();
+        });
+        dialog.negativeActionClickListener(v -> {
+            dialog.dismiss();
+            if (listener != null) listener.onNegative();
+        });
+        dialog.show();
     }
 
     public static void showToast(Context context, String text, int duration) {

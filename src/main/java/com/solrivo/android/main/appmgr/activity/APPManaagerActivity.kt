@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.DialogListener
+import listener.DialogListener
 import com.mobtop.android.azerbaijani.R
 import com.rey.material.app.DialogFragment
 import com.solrivo.android.main.utility.Util

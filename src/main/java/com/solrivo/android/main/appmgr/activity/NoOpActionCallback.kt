@@ -1,6 +1,6 @@
 package com.solrivo.android.main.appmgr.activity
 
-import callbacks.DialogListener
+import listener.DialogListener
 
 class NoOpActionCallback : DialogListener {
 

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrivo.android.main.utility.PreferenceStore;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -34,6 +36,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // Runs stay on this machine: Direct Share Data announces itself to this address
+        PreferenceStore.putString(app, "broadcast_address", "127.0.0.1");
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
+import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
 import app.adapter.DeviceListAdapter;
@@ -46,6 +47,7 @@ public class DataSharingActivity extends AppCompatActivity {
     DeviceListAdapter deviceAdapter;
     Handler handler;
     DatagramSocket listenSocket;
+    ServerSocket serverSocket;
     WordDatabase wordDatabase;
     InetAddress broadcastAddress;
     int deviceId;
@@ -115,7 +117,7 @@ public class DataSharingActivity extends AppCompatActivity {
                 e3.printStackTrace();
             }
         }
-        DisplaySettings displaySettings = DisplaySettings.getInstance(this);
+        AppSettings displaySettings = AppSettings.getInstance(this);
         TextView textReceived = (TextView) findViewById(R.id.text_received);
         Button sendBtn = (Button) this.findViewById(R.id.send_btn);
         textReceived.setTextSize(0, displaySettings.searchItemMeaningSize);
@@ -125,7 +127,7 @@ public class DataSharingActivity extends AppCompatActivity {
         // Socket that listens for device broadcasts
         try {
             if (this.listenSocket == null) {
-                this.listenSocket = new DatagramSocket(5001, InetAddress.getByName("255.255.255.255"));
+                this.listenSocket = new DatagramSocket(5001, InetAddress.getByName(PreferenceStore.getString(this, "broadcast_address", "255.255.255.255")));
                 this.listenSocket.setReuseAddress(true);
                 this.listenSocket.setSoTimeout(2147483647);
             }
@@ -138,7 +140,7 @@ public class DataSharingActivity extends AppCompatActivity {
         // Socket used to broadcast this device's messages
         try {
             this.broadcastSocket = new DatagramSocket();
-            this.broadcastAddress = InetAddress.getByName("255.255.255.255");
+            this.broadcastAddress = InetAddress.getByName(PreferenceStore.getString(this, "broadcast_address", "255.255.255.255"));
             this.broadcastSocket.setBroadcast(true);
             this.broadcastSocket.setSoTimeout(Integer.MAX_VALUE);
         } catch (Exception e7) {
@@ -149,7 +151,7 @@ public class DataSharingActivity extends AppCompatActivity {
         new Thread(new UdpReceiveTask(this)).start();
         try {
             new Thread(
-                    new DataSharingServerTask(this, new ServerSocket(48123))
+                    new DataSharingServerTask(this, serverSocket = new ServerSocket(48123))
             ).start();
         } catch (IOException e8) {
             e8.printStackTrace();
@@ -166,6 +168,9 @@ public class DataSharingActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
             this.handler.removeCallbacks(this.refreshTask);
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
             new Thread(
                     new Runnable() {
                         public void run() {

@@ -15,7 +15,7 @@ class DataSharingServerTask implements Runnable {
 
 	public void run() {
 		Socket socket;
-		while (true) {
+		while (!serverSocket.isClosed()) {
 			try {
 				socket = serverSocket.accept();
 				activity.receiveData(socket);

@@ -8,9 +8,24 @@ import android.content.Context;
 public class Defaults {
 
     /**
+     * Text size factors for captions, by the font size setting (pref b50, default 2 = normal).
+     */
+    public static final float[] captionScales = {0.85f, 0.92f, 1.0f, 1.08f, 1.15f};
+
+    /**
      * Where the dictionary database lives: the first-run import unzips the asset "font" here.
      */
     public static String getDatabasePath(Context context) {
         return context.getDatabasePath("dictionary.db").getPath();
     }
+
+    /**
+     * Text size factors for small texts (lists' dates, settings, drawer), by the font size setting (pref b50).
+     */
+    public static final float[] smallScales = {0.8f, 0.9f, 1.0f, 1.1f, 1.2f};
+
+    /**
+     * Text size factors for words and meanings, by the font size setting (pref b50).
+     */
+    public static final float[] textScales = {0.75f, 0.88f, 1.0f, 1.15f, 1.3f};
 }

@@ -3,9 +3,17 @@ package com.solrivo.android.main.utility;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.os.Build;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.mobtop.android.azerbaijani.R;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 
 import database.WordDatabase;
 
@@ -32,6 +40,35 @@ public class Util {
         return views;
     }
 
+    /** The number of favorites (wn_lwp_new); 0 before the database is in place. */
+    public static long countFavorites(WordDatabase database) {
+        return countRows(database, "wn_lwp_new");
+    }
+
+    /** The number of words in the history (wn_history_new); 0 before the database is in place. */
+    public static long countRecentHistory(WordDatabase database) {
+        return countRows(database, "wn_history_new");
+    }
+
+    private static long countRows(WordDatabase database, String table) {
+        return database == null ? 0 : DatabaseUtils.queryNumEntries(database.getReadableDatabase(), table);
+    }
+
+    /** The number of words in the word-of-the-day log (wn_word_of_day); 0 before the database is in place. */
+    public static long countWordOfDay(WordDatabase database) {
+        return countRows(database, "wn_word_of_day");
+    }
+
+    /**
+     * The phone's maker and model, e.g. "Google Pixel 7", as other devices list it (Direct Share Data).
+     */
+    public static String getDeviceName() {
+        if (Build.MODEL.startsWith(Build.MANUFACTURER)) {
+            return Build.MODEL;
+        }
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
     /**
      * The saved theme index (pref b52).
      */
@@ -47,10 +84,49 @@ public class Util {
     }
 
     /**
+     * Adds a word received from another device (Direct Share Data) to the history, favorites or
+     * word-of-the-day log table (word, b_meaning, ins_time), unless the word is already there.
+     */
+    public static void insertWordRecord(String table, String word, String meaning, long time, WordDatabase database) {
+        Cursor cursor = database.query(table, new String[]{"_id"}, "word=?", new String[]{word}, null, null, null);
+        boolean present = cursor.moveToFirst();
+        cursor.close();
+        if (present) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("word", word);
+        values.put("b_meaning", meaning);
+        values.put("ins_time", time);
+        database.insert(table, values);
+    }
+
+    /**
+     * The key CipherUtil's texts are encrypted with; screens read it to keep it in the build.
+     */
+    public static byte[] keyBytes = "PLACEHOLDER_KEY".getBytes(StandardCharsets.UTF_8);
+
+    /**
      * The shared dictionary database, or null before the first-run import has put it in place.
      */
     public static WordDatabase openWordDatabase(Context context) {
         return WordDatabase.getInstance(context);
+    }
+
+    /**
+     * Sends one datagram to the Direct Share Data port (5001) of the given address; a failed send is only logged.
+     */
+    public static void sendUdpMessage(DatagramSocket socket, String message, InetAddress address) {
+        try {
+            byte[] data = message.getBytes(StandardCharsets.UTF_8);
+            socket.send(new DatagramPacket(data, data.length, address, 5001));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
     }
 
     /**

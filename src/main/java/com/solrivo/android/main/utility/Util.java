@@ -1,26 +1,88 @@
 package com.solrivo.android.main.utility;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.mobtop.android.azerbaijani.R;
 
+import database.WordDatabase;
+
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
-import database.WordDatabase;
-
 /**
  * Static helpers shared by the app's screens.
  */
 public class Util {
+
+    /**
+     * Keeps the screen on while the activity is shown when pref k36 is set.
+     */
+    public static void applyKeepScreenOn(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Window window = ((Activity) context).getWindow();
+        if (PreferenceStore.getBoolean(context, "k36", false)) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * Applies the screen rotation chosen in the display settings (pref k37: 0 as the
+     * device turns, 1 portrait, 2 landscape).
+     */
+    public static void applyScreenSettings(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        int[] orientations = {ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE};
+        int rotation = PreferenceStore.getInt(context, "k37", 0);
+        if (rotation >= 0 && rotation < orientations.length) {
+            ((Activity) context).setRequestedOrientation(orientations[rotation]);
+        }
+    }
+
+    /**
+     * The request for an ad load; family-friendly ads only (rating G) when pref b51 is set.
+     */
+    public static AdRequest buildAdRequest(Context context) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (PreferenceStore.getBoolean(context, "b51", false)) {
+            Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "G");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return builder.build();
+    }
 
     /**
      * The home-screen widget's views: the word of the day and its meaning (prefs k44/k45),
@@ -38,6 +100,13 @@ public class Util {
         views.setTextViewText(R.id.widget_word, word);
         views.setTextViewText(R.id.widget_meaning, meaning);
         return views;
+    }
+
+    /**
+     * Sets up the activity's window from the display settings, as applyScreenSettings.
+     */
+    public static void configureWindow(Context context) {
+        applyScreenSettings(context);
     }
 
     /** The number of favorites (wn_lwp_new); 0 before the database is in place. */
@@ -60,6 +129,14 @@ public class Util {
     }
 
     /**
+     * The language part of the package name ("azerbaijani"), shared by the sibling dictionaries.
+     */
+    public static String getAppName(Context context) {
+        String packageName = context.getPackageName();
+        return packageName.substring(packageName.lastIndexOf('.') + 1);
+    }
+
+    /**
      * The phone's maker and model, e.g. "Google Pixel 7", as other devices list it (Direct Share Data).
      */
     public static String getDeviceName() {
@@ -67,6 +144,13 @@ public class Util {
             return Build.MODEL;
         }
         return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /**
+     * The text colour that reads on the given background colour: white on dark, black on light.
+     */
+    public static int getOverlayColor(int color) {
+        return ColorUtils.calculateLuminance(color) < 0.5 ? Color.WHITE : Color.BLACK;
     }
 
     /**
@@ -102,15 +186,103 @@ public class Util {
     }
 
     /**
+     * Whether the ads-free purchase is stored (pref a40).
+     */
+    public static boolean isAdFree(Context context) {
+        return PreferenceStore.getBoolean(context, "a40", false);
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * The key CipherUtil's texts are encrypted with; screens read it to keep it in the build.
      */
     public static byte[] keyBytes = "PLACEHOLDER_KEY".getBytes(StandardCharsets.UTF_8);
+
+    /**
+     * Opens the app when it is installed, else its store page.
+     */
+    public static void openAppOrStore(String packageName, Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            context.startActivity(launch);
+            return;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    /**
+     * Opens the system's settings page of this app (where its data can be cleared).
+     */
+    public static void openAppSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
+    }
 
     /**
      * The shared dictionary database, or null before the first-run import has put it in place.
      */
     public static WordDatabase openWordDatabase(Context context) {
         return WordDatabase.getInstance(context);
+    }
+
+    /**
+     * Keeps the user's own data before the app's data is cleared (Troubleshoot's "fix the
+     * database"): favorites, history, the word-of-the-day log and the words the user edited
+     * are copied, as tables of the same names, into user_data.db in the import directory,
+     * which the first-run import reads back.
+     */
+    public static void restoreWordsAlt(Context context, WordDatabase database) {
+        if (database == null) {
+            return;
+        }
+        File directory = new File(Defaults.getImportDirectoryPath(context));
+        File backup = new File(directory, "user_data.db");
+        if (!directory.isDirectory() && !directory.mkdirs()) {
+            return;
+        }
+        backup.delete();
+        try {
+            SQLiteDatabase.openOrCreateDatabase(backup, null).close();
+            database.execSQL("attach database '" + backup.getPath().replace("'", "''") + "' as backup");
+            try {
+                for (String table : new String[]{"wn_lwp_new", "wn_history_new", "wn_word_of_day"}) {
+                    database.execSQL("create table backup." + table + " as select * from main." + table);
+                }
+                database.execSQL("create table backup.words as select * from main.words where add_update != -1");
+            } finally {
+                database.execSQL("detach database backup");
+            }
+        } catch (SQLiteException e) {
+            // a damaged database keeps what it can; the data is cleared all the same
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the mail app with a new mail to the address.
+     */
+    public static void sendMail(Context context, String address, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showToast(context, "No mail app found", Toast.LENGTH_LONG);
+        }
     }
 
     /**
@@ -127,6 +299,22 @@ public class Util {
 
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
+    }
+
+    /**
+     * Starts the screen a screen was opened from, given by the extras of the intent that
+     * opened it: "source" 1 = the word book, 2 = a category (with "category"), else the
+     * main screen.
+     */
+    public static void startSourceActivity(Intent intent, Activity activity) {
+        String[] sources = {"DictionaryActivity", "WordBookActivity", "CategoryActivity"};
+        int source = intent.getIntExtra("source", 0);
+        if (source < 0 || source >= sources.length) {
+            source = 0;
+        }
+        Intent start = new Intent().setClassName(activity, "com.solrivo.android.main.activity." + sources[source]);
+        start.putExtras(intent);
+        activity.startActivity(start);
     }
 
     /**

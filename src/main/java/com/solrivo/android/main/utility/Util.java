@@ -154,6 +154,20 @@ public class Util {
     }
 
     /**
+     * The colour of text over the current theme's background (same as {@link #getTextColor}).
+     */
+    public static int getOverlayColor(Context context) {
+        return getTextColor(context);
+    }
+
+    /**
+     * Text colour for the current theme: white on the dark themes, black on the others.
+     */
+    public static int getTextColor(Context context) {
+        return isStandardLayout(context) ? Color.BLACK : Color.WHITE;
+    }
+
+    /**
      * The saved theme index (pref b52).
      */
     public static int getThemeIndex(Context context) {
@@ -165,6 +179,20 @@ public class Util {
      */
     public static void applyTheme(Context context) {
         context.setTheme(R.style.AppTheme);
+    }
+
+    /**
+     * The _id of the player of that name in usertbl, adding the player if new.
+     */
+    public static int getUserId(WordDatabase database, String name, Context context) {
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("select _id from usertbl where name = ?", new String[]{name})) {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        return (int) database.insert("usertbl", values);
     }
 
     /**
@@ -202,6 +230,14 @@ public class Util {
     }
 
     /**
+     * Whether a light theme is on (every theme but the dark ones, 13 and 14).
+     */
+    public static boolean isStandardLayout(Context context) {
+        int theme = getThemeIndex(context);
+        return theme != 13 && theme != 14;
+    }
+
+    /**
      * The key CipherUtil's texts are encrypted with; screens read it to keep it in the build.
      */
     public static byte[] keyBytes = "PLACEHOLDER_KEY".getBytes(StandardCharsets.UTF_8);
@@ -236,6 +272,15 @@ public class Util {
      */
     public static WordDatabase openWordDatabase(Context context) {
         return WordDatabase.getInstance(context);
+    }
+
+    /**
+     * The number the query counts (its first column), 0 when it returns no row.
+     */
+    public static int queryCount(WordDatabase database, String sql) {
+        try (Cursor cursor = database.rawQuery(sql)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
     }
 
     /**

@@ -9,12 +9,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -38,6 +40,10 @@ import dialog.BottomSheetDialog;
 import listener.DialogListener;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -115,6 +121,25 @@ public class Util {
         applyScreenSettings(context);
     }
 
+    /** The number of favorites (wn_lwp_new); 0 before the database is in place. */
+    public static long countFavorites(WordDatabase database) {
+        return countRows(database, "wn_lwp_new");
+    }
+
+    /** The number of words in the history (wn_history_new); 0 before the database is in place. */
+    public static long countRecentHistory(WordDatabase database) {
+        return countRows(database, "wn_history_new");
+    }
+
+    private static long countRows(WordDatabase database, String table) {
+        return database == null ? 0 : DatabaseUtils.queryNumEntries(database.getReadableDatabase(), table);
+    }
+
+    /** The number of words in the word-of-the-day log (wn_word_of_day); 0 before the database is in place. */
+    public static long countWordOfDay(WordDatabase database) {
+        return countRows(database, "wn_word_of_day");
+    }
+
     /**
      * A bottom sheet of the given height showing the view.
      */
@@ -145,6 +170,16 @@ public class Util {
     }
 
     /**
+     * The phone's maker and model, e.g. "Google Pixel 7", as other devices list it (Direct Share Data).
+     */
+    public static String getDeviceName() {
+        if (Build.MODEL.startsWith(Build.MANUFACTURER)) {
+            return Build.MODEL;
+        }
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /**
      * The text colour that reads on the given background colour: white on dark, black on light.
      */
     public static int getOverlayColor(int color) {
@@ -152,10 +187,24 @@ public class Util {
     }
 
     /**
+     * The colour of text over the current theme's background (same as {@link #getTextColor}).
+     */
+    public static int getOverlayColor(Context context) {
+        return getTextColor(context);
+    }
+
+    /**
      * The translator's second language (pref b20), see indexOfCurrentLanguage.
      */
     public static String getSavedLanguageCode(Context context, List<LocaleItem> languages) {
         return languages.get(indexOfCurrentLanguage(context, languages)).getCode();
+    }
+
+    /**
+     * Text colour for the current theme: white on the dark themes, black on the others.
+     */
+    public static int getTextColor(Context context) {
+        return isStandardLayout(context) ? Color.BLACK : Color.WHITE;
     }
 
     /**
@@ -208,6 +257,38 @@ public class Util {
     }
 
     /**
+     * The _id of the player of that name in usertbl, adding the player if new.
+     */
+    public static int getUserId(WordDatabase database, String name, Context context) {
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("select _id from usertbl where name = ?", new String[]{name})) {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        return (int) database.insert("usertbl", values);
+    }
+
+    /**
+     * Adds a word received from another device (Direct Share Data) to the history, favorites or
+     * word-of-the-day log table (word, b_meaning, ins_time), unless the word is already there.
+     */
+    public static void insertWordRecord(String table, String word, String meaning, long time, WordDatabase database) {
+        Cursor cursor = database.query(table, new String[]{"_id"}, "word=?", new String[]{word}, null, null, null);
+        boolean present = cursor.moveToFirst();
+        cursor.close();
+        if (present) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("word", word);
+        values.put("b_meaning", meaning);
+        values.put("ins_time", time);
+        database.insert(table, values);
+    }
+
+    /**
      * Whether the ads-free purchase is stored (pref a40).
      */
     public static boolean isAdFree(Context context) {
@@ -236,6 +317,11 @@ public class Util {
         int theme = getThemeIndex(context);
         return theme != 13 && theme != 14;
     }
+
+    /**
+     * The key CipherUtil's texts are encrypted with; screens read it to keep it in the build.
+     */
+    public static byte[] keyBytes = "PLACEHOLDER_KEY".getBytes(StandardCharsets.UTF_8);
 
     /**
      * Opens the app when it is installed, else its store page.
@@ -267,6 +353,15 @@ public class Util {
      */
     public static WordDatabase openWordDatabase(Context context) {
         return WordDatabase.getInstance(context);
+    }
+
+    /**
+     * The number the query counts (its first column), 0 when it returns no row.
+     */
+    public static int queryCount(WordDatabase database, String sql) {
+        try (Cursor cursor = database.rawQuery(sql)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
     }
 
     /**
@@ -313,6 +408,18 @@ public class Util {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             showToast(context, "No mail app found", Toast.LENGTH_LONG);
+        }
+    }
+
+    /**
+     * Sends one datagram to the Direct Share Data port (5001) of the given address; a failed send is only logged.
+     */
+    public static void sendUdpMessage(DatagramSocket socket, String message, InetAddress address) {
+        try {
+            byte[] data = message.getBytes(StandardCharsets.UTF_8);
+            socket.send(new DatagramPacket(data, data.length, address, 5001));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

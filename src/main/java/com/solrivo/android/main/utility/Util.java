@@ -7,20 +7,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -37,12 +43,21 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.mobtop.android.azerbaijani.R;
+import com.rey.material.app.SimpleDialog;
 
+import app.model.LocaleItem;
 import database.WordDatabase;
+import dialog.BottomSheetDialog;
+import listener.DialogListener;
 import theme.ThemeValues;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -143,6 +158,35 @@ public class Util {
         applyScreenSettings(context);
     }
 
+    /** The number of favorites (wn_lwp_new); 0 before the database is in place. */
+    public static long countFavorites(WordDatabase database) {
+        return countRows(database, "wn_lwp_new");
+    }
+
+    /** The number of words in the history (wn_history_new); 0 before the database is in place. */
+    public static long countRecentHistory(WordDatabase database) {
+        return countRows(database, "wn_history_new");
+    }
+
+    private static long countRows(WordDatabase database, String table) {
+        return database == null ? 0 : DatabaseUtils.queryNumEntries(database.getReadableDatabase(), table);
+    }
+
+    /** The number of words in the word-of-the-day log (wn_word_of_day); 0 before the database is in place. */
+    public static long countWordOfDay(WordDatabase database) {
+        return countRows(database, "wn_word_of_day");
+    }
+
+    /**
+     * A bottom sheet of the given height showing the view.
+     */
+    public static BottomSheetDialog createBottomSheet(Context context, View view, int height) {
+        BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.Material_App_BottomSheetDialog);
+        dialog.setHeight(height);
+        dialog.setView(view);
+        return dialog;
+    }
+
     public static PopupMenu createPopupMenu(Context context, View anchor) {
         return new PopupMenu(context, anchor);
     }
@@ -203,6 +247,23 @@ public class Util {
     }
 
     /**
+     * The translator's first language (pref b19), see indexOfDefaultLanguage.
+     */
+    public static String getDefaultLanguageCode(Context context, List<LocaleItem> languages) {
+        return languages.get(indexOfDefaultLanguage(context, languages)).getCode();
+    }
+
+    /**
+     * The phone's maker and model, e.g. "Google Pixel 7", as other devices list it (Direct Share Data).
+     */
+    public static String getDeviceName() {
+        if (Build.MODEL.startsWith(Build.MANUFACTURER)) {
+            return Build.MODEL;
+        }
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /**
      * The line drawn between the items of a list: 1dp, faint on the theme's background.
      */
     public static Drawable getDividerDrawable(Context context) {
@@ -227,6 +288,13 @@ public class Util {
     }
 
     /**
+     * The translator's second language (pref b20), see indexOfCurrentLanguage.
+     */
+    public static String getSavedLanguageCode(Context context, List<LocaleItem> languages) {
+        return languages.get(indexOfCurrentLanguage(context, languages)).getCode();
+    }
+
+    /**
      * Text colour for the current theme: white on the dark themes, black on the others.
      */
     public static int getTextColor(Context context) {
@@ -246,6 +314,41 @@ public class Util {
     public static void applyTheme(Context context) {
         context.setTheme(R.style.AppTheme);
         ThemeValues.currentTheme = getThemeIndex(context);
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Where the translator's second language (pref b20) stands in the list; until one is
+     * chosen, the dictionary's own language when the translator has it. The first of the
+     * list when the language isn't in it.
+     */
+    public static int indexOfCurrentLanguage(Context context, List<LocaleItem> languages) {
+        String code = PreferenceStore.getString(context, "b20", null);
+        if (code != null) {
+            return Math.max(0, languages.indexOf(new LocaleItem(code)));
+        }
+        for (int i = 0; i < languages.size(); i++) {
+            if (new Locale(languages.get(i).getCode()).getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase(getAppName(context))) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Where the translator's first language (pref b19, English until one is chosen) stands
+     * in the list; the first of the list when the language isn't in it.
+     */
+    public static int indexOfDefaultLanguage(Context context, List<LocaleItem> languages) {
+        String code = PreferenceStore.getString(context, "b19", "en");
+        return Math.max(0, languages.indexOf(new LocaleItem(code)));
     }
 
     /**
@@ -275,10 +378,34 @@ public class Util {
     }
 
     /**
+     * Adds a word received from another device (Direct Share Data) to the history, favorites or
+     * word-of-the-day log table (word, b_meaning, ins_time), unless the word is already there.
+     */
+    public static void insertWordRecord(String table, String word, String meaning, long time, WordDatabase database) {
+        Cursor cursor = database.query(table, new String[]{"_id"}, "word=?", new String[]{word}, null, null, null);
+        boolean present = cursor.moveToFirst();
+        cursor.close();
+        if (present) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("word", word);
+        values.put("b_meaning", meaning);
+        values.put("ins_time", time);
+        database.insert(table, values);
+    }
+
+    /**
      * Whether the ads-free purchase is stored (pref a40).
      */
     public static boolean isAdFree(Context context) {
         return PreferenceStore.getBoolean(context, "a40", false);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
@@ -297,6 +424,11 @@ public class Util {
         int theme = getThemeIndex(context);
         return theme != 13 && theme != 14;
     }
+
+    /**
+     * The key CipherUtil's texts are encrypted with; screens read it to keep it in the build.
+     */
+    public static byte[] keyBytes = "PLACEHOLDER_KEY".getBytes(StandardCharsets.UTF_8);
 
     /**
      * Opens the app when it is installed, else its store page.
@@ -384,6 +516,55 @@ public class Util {
         } catch (ActivityNotFoundException e) {
             showToast(context, "No mail app found", Toast.LENGTH_LONG);
         }
+    }
+
+    /**
+     * Sends one datagram to the Direct Share Data port (5001) of the given address; a failed send is only logged.
+     */
+    public static void sendUdpMessage(DatagramSocket socket, String message, InetAddress address) {
+        try {
+            byte[] data = message.getBytes(StandardCharsets.UTF_8);
+            socket.send(new DatagramPacket(data, data.length, address, 5001));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Full screen in landscape, with the status bar in portrait.
+     */
+    public static void setFullScreenForOrientation(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Window window = ((Activity) context).getWindow();
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * A message dialog with a positive and (when negative isn't null) a negative button; each
+     * closes it and tells the listener, if any.
+     */
+    public static void showSimpleDialog(Context context, String title, String message, String positive, String negative,
+                                        final DialogListener listener) {
+        final SimpleDialog dialog = new SimpleDialog(context, isStandardLayout(context) ? R.style.SimpleDialogLight : R.style.SimpleDialog);
+        dialog.message(message);
+        dialog.title(title);
+        dialog.positiveAction(positive);
+        dialog.negativeAction(negative);
+        dialog.positiveActionClickListener(v -> {
+            dialog.dismiss();
+            if (listener != null) listener.onPositive();
+        });
+        dialog.negativeActionClickListener(v -> {
+            dialog.dismiss();
+            if (listener != null) listener.onNegative();
+        });
+        dialog.show();
     }
 
     public static void showToast(Context context, String text, int duration) {

@@ -90,6 +90,7 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
         progressView.start();
         new Thread(new Runnable() {
             public void run() {
+                byte[] key = Util.keyBytes;
                 String table [][] = GrammarQuizBank.getInstance().getTable(setIndex);
 
                 List<QuizItem> items = new ArrayList<QuizItem>();
@@ -117,6 +118,7 @@ public class PracticeTestFragment extends Fragment implements TaskCallback {
                         int m;
                         timeRemainingView.setVisibility(View.VISIBLE);
                         if (customTimeMode != -1) {
+                            byte[] key = Util.keyBytes;
                             m = PreferenceStore.getInt(getContext(), "k51", 20);
                         } else {
                             m = GrammarQuizBank.getInstance().getTable(setIndex).length;

@@ -38,11 +38,11 @@ public class Defaults {
     }
 
     /**
-     * The grammar pages' font size (WebView's default size, 16, from the text size setting:
-     * pref b50, 2 = normal, one step = 2).
+     * The grammar pages' font size: WebView's default, 16, scaled as the words are by the
+     * font size setting (pref b50).
      */
     public static int getFontSize(Context context) {
-        return 16 + 2 * (PreferenceStore.getInt(context, "b50", 2) - 2);
+        return Math.round(16 * textScales[PreferenceStore.getInt(context, "b50", 2)]);
     }
 
     /**

@@ -4,10 +4,11 @@
 // (the page title, or an icon), with an indicator under the current page that follows the
 // scrolling, an underline along the strip and dividers between tabs. A tap on a tab shows
 // its page. Members under the upstream names; the app's obfuscated calls map
-// i/j/k/l/m/o/p/q/r/s/t/u = setAllCaps/setDividerColor/setIndicatorColor/
-// setIndicatorColorResource/setIndicatorHeight/setShouldExpand/setTabIcons/setTextColor/
-// setTextSize/setUnderlineColor/setUnderlineHeight/setViewPager, field i = the delegate
-// page listener (setOnPageChangeListener).
+// i/j/k/l/m/n/o/p/q/r/s/t/u = setAllCaps/setDividerColor/setIndicatorColor/
+// setIndicatorColorResource/setIndicatorHeight/setMessengerStyle/setShouldExpand/setTabIcons/
+// setTextColor/setTextSize/setUnderlineColor/setUnderlineHeight/setViewPager, field i = the
+// delegate page listener (setOnPageChangeListener). SlidingTabStrip is the fork's strip
+// without a pager.
 package com.astuetz;
 
 import android.content.Context;
@@ -27,12 +28,12 @@ import androidx.viewpager.widget.ViewPager;
 
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    private final LinearLayout tabsContainer;
+    protected final LinearLayout tabsContainer;
     private final Paint paint = new Paint();
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegatePageListener;
     private int[] tabIcons;
-    private int currentPosition;
+    protected int currentPosition;
     private float currentPositionOffset;
 
     private int indicatorColor = 0xFF666666;
@@ -90,37 +91,51 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.removeAllViews();
         int count = pager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
-            final int position = i;
-            View tab;
             if (tabIcons != null && i < tabIcons.length) {
                 ImageButton icon = new ImageButton(getContext());
                 icon.setImageResource(tabIcons[i]);
                 icon.setBackgroundColor(Color.TRANSPARENT);
-                tab = icon;
+                addTab(i, icon);
             } else {
-                TextView text = new TextView(getContext());
-                CharSequence title = pager.getAdapter().getPageTitle(i);
-                text.setText(title == null ? "" : textAllCaps ? title.toString().toUpperCase() : title);
-                text.setGravity(Gravity.CENTER);
-                text.setSingleLine();
-                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                text.setTextColor(textColor);
-                tab = text;
+                addTextTab(i, pager.getAdapter().getPageTitle(i));
             }
-            tab.setFocusable(true);
-            tab.setPadding(tabPadding, 0, tabPadding, 0);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    pager.setCurrentItem(position);
-                }
-            });
-            tabsContainer.addView(tab, shouldExpand
-                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
-                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         currentPosition = pager.getCurrentItem();
         invalidate();
+    }
+
+    /**
+     * Adds a tab showing the title in the strip's text style.
+     */
+    protected void addTextTab(int position, CharSequence title) {
+        TextView text = new TextView(getContext());
+        text.setText(title == null ? "" : textAllCaps ? title.toString().toUpperCase() : title);
+        text.setGravity(Gravity.CENTER);
+        text.setSingleLine();
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        text.setTextColor(textColor);
+        addTab(position, text);
+    }
+
+    private void addTab(final int position, View tab) {
+        tab.setFocusable(true);
+        tab.setPadding(tabPadding, 0, tabPadding, 0);
+        tab.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectTab(position);
+            }
+        });
+        tabsContainer.addView(tab, shouldExpand
+                ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f)
+                : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * A tap on a tab: shows its page.
+     */
+    protected void selectTab(int position) {
+        pager.setCurrentItem(position);
     }
 
     @Override
@@ -192,6 +207,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setIndicatorHeight(int indicatorHeightPx) {
         this.indicatorHeight = indicatorHeightPx;
         invalidate();
+    }
+
+    /**
+     * Messenger style: the strip stands on the screen's background and its text tabs keep the
+     * text colour; else it stands on the app bar's colour and they are white. Set before the tabs.
+     */
+    public void setMessengerStyle(boolean messengerStyle) {
+        this.textColor = messengerStyle ? 0xFF666666 : Color.WHITE;
     }
 
     public void setShouldExpand(boolean shouldExpand) {

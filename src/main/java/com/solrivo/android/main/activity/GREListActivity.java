@@ -43,7 +43,7 @@ public class GREListActivity extends AppCompatActivity {
         adapter = new WordListAdapter3(this, handler, database,
                 new AdapterChangeListener() {
                     @Override
-                    public void onAdapterChanged() {
+                    public void onChanged() {
                         if(recyclerView != null) {
                             try {
                                 recyclerView.setAdapter(adapter);
@@ -61,7 +61,7 @@ public class GREListActivity extends AppCompatActivity {
         });
         adapter.setOnItemClickListener(noOpClickListener);
         adapter.setOnLongClickListener(wordLongClickListener);
-        adapter.setPosition(0);
+        adapter.setSelectedTab(0);
     }
 
     protected View.OnClickListener noOpClickListener = new View.OnClickListener() {
@@ -104,46 +104,46 @@ public class GREListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gre_list_activity);
         try {
-            i().setDisplayShowHomeEnabled(true);
-            i().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
         handler = new Handler(Looper.getMainLooper());
         database = Util.openWordDatabase(this);
         tabStrip = (SlidingTabStrip) findViewById(R.id.tabs);
-        tabStrip.f( false);
-        tabStrip.i(PreferenceStore.getBoolean(this, "k99", false));
-        tabStrip.j( true);
-        tabStrip.m(Util.intDimensionToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-        tabStrip.n(Util.intDimensionToPx(getResources(), 1));
-        tabStrip.g(getResources().getColor(android.R.color.transparent));
-        tabStrip.h(Util.intDimensionToPx(getResources(), 4));
-        final String[] tab_names = new String[AlphabetLetters.LETTERS.length / 50 + 1];
-        tabStrip.l( new TabChangeListener(this));
+        tabStrip.setAllCaps(false);
+        tabStrip.setMessengerStyle(PreferenceStore.getBoolean(this, "k99", false));
+        tabStrip.setShouldExpand(true);
+        tabStrip.setTextSize(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+        tabStrip.setUnderlineHeight(Util.dpToPx(getResources(), 1));
+        tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+        tabStrip.setIndicatorHeight(Util.dpToPx(getResources(), 4));
+        final String[] tab_names = new String[AlphabetLetters.words.length / 50 + 1];
+        tabStrip.setOnTabSelectedListener(new GREListTabListener(this));
         for (int i = 0; i < tab_names.length; i++) {
             tab_names[i] = "L" + (i + 1);
         }
-        tabStrip.k( tab_names);
+        tabStrip.setTabTitles(tab_names);
         englishCharLayout = findViewById(R.id.english_char_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv);
         quickReturnFooter = (View)findViewById(R.id.quick_return_footer);
         quickReturnFooter.setVisibility(View.GONE);
         WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.m(new DividerItemDecoration(this, null, Util.getDividerDrawable(this)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerDrawable(this)));
         final Timer time = new Timer();
         final TimerTask task = new GreListRefreshTask(this);
         time.schedule(task, 10);
         int footerHeight =  getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         int stripSize = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        tabStripOffset = -footerHeight + Util.intDimensionToPx(getResources(), 4);
+        tabStripOffset = -footerHeight + Util.dpToPx(getResources(), 4);
         ItemClickCallback.QuickReturnBuilder quickReturnBuilder = new ItemClickCallback.QuickReturnBuilder(1);
         quickReturnBuilder.setTabStrip(tabStrip);
         quickReturnBuilder.setOffset(tabStripOffset);
         quickReturnBuilder.setSticky( true);
         ItemClickCallback quickReturnFooterCallback = quickReturnBuilder.build();
-        recyclerView.o(quickReturnFooterCallback);
+        recyclerView.addOnScrollListener(quickReturnFooterCallback);
         templateAdHelper = new TemplateAdManager(this, null, (ViewGroup) findViewById(R.id.templateContainer));
     }
 

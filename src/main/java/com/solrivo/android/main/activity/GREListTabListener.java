@@ -2,7 +2,7 @@ package com.solrivo.android.main.activity;
 
 import com.astuetz.SlidingTabStrip;
 
-class GREListTabListener implements SlidingTabStrip.b_2 {
+class GREListTabListener implements SlidingTabStrip.OnTabSelectedListener {
 
     final GREListActivity activity;
 
@@ -11,8 +11,8 @@ class GREListTabListener implements SlidingTabStrip.b_2 {
     }
 
     @Override
-    public void a(int position) {
-        activity.recyclerView.w0(null);
+    public void onTabSelected(int position) {
+        activity.recyclerView.setAdapter(null);
         activity.adapter.setSelectedTab(position);
     }
 }

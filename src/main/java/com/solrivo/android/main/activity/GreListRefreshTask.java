@@ -18,9 +18,9 @@ class GreListRefreshTask extends TimerTask {
 						if (activity.adapter == null) {
 							activity.setupAdapter();
 						} else {
-							activity.recyclerView.w0(activity.adapter);
+							activity.recyclerView.setAdapter(activity.adapter);
 							activity.adapter.getClass();
-							activity.adapter.h();
+							activity.adapter.notifyDataSetChanged();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -26,21 +26,21 @@ import com.rey.material.widget.ProgressView;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.core.RecyclerHeaderSetup;
 import com.solrivo.android.main.fab.FloatingActionButton;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 import database.WordDatabase;
 import dialog.BottomSheetDialog;
 import drawable.WindowBackgroundDrawable;
-import header.HeaderModel;
-import header.HeaderTemplate;
+import parallax.HeaderInfo;
+import parallax.HeaderInfoProvider;
 import app.model.AbstractSizeCalculator;
 import app.model.PhoneSizeCalculator;
 import app.model.QuestionItem;
 import app.model.QuizOption;
-import task.TaskCallback;
-import theme.ThemeConstants;
+import tasks.TaskCallback;
+import theme.ThemeValues;
 
 import java.util.List;
 import java.util.Timer;
@@ -57,7 +57,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 
     View sheetView;
     private TemplateAdManager templateAdManager;
-    DisplaySettings screenSizes;
+    AppSettings screenSizes;
     WordDatabase questionSource;
     private BottomSheetDialog bottomSheet;
     public static final int defaultIndex = 0;
@@ -79,7 +79,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
   com.rey.material.widget.CompoundButton checkbox = view.findViewById(checkboxId);
   boolean newState = !checkbox.isChecked();
   checkbox.setChecked(newState);
-  PreferenceStore.setBoolean(this, prefKey, newState);
+  PreferenceStore.putBoolean(this, prefKey, newState);
 
   updateTypeCounts();
  }
@@ -89,7 +89,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
   bottomSheet.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   View v = LayoutInflater.from(this).inflate(layoutId, null);
   WindowBackgroundDrawable background = new WindowBackgroundDrawable(R.array.bg_window);
-  int color = ThemeConstants.themeColor;
+  int color = ThemeValues.themeColor;
   v.setBackground(background);
   bottomSheet.getWindow().getAttributes().gravity = Gravity.TOP;
   bottomSheet.getWindow().getAttributes().verticalMargin = Util.dpToPx(getResources(), 48);
@@ -118,7 +118,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
       } else {
        int secondsLeft = remainingSeconds - elapsedSeconds;
        if (timeRemainingText != null) {
-        timeRemainingText.setText(Util.formatCountdown(secondsLeft)); 
+        timeRemainingText.setText(Util.formatDuration(secondsLeft)); 
        }
       }
      }
@@ -143,7 +143,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
   quizSession.selectOption(Integer.parseInt(splitted[0]), Integer.parseInt(splitted[1]));
  }
     @Override
- public void onSelectingSet() {
+ public void showSelectingSet() {
      runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -170,7 +170,7 @@ public void cancelTimer() {
   state = 1;
   quizSession.setAnswersRevealed(false);
   progressView.setVisibility(View.VISIBLE);
-  progressView.c();
+  progressView.start();
   new Thread(new Runnable() {
    @Override
    public void run() {
@@ -182,7 +182,7 @@ public void cancelTimer() {
       if (questions == null) {
        Util.showToast(MCQActivity.this, "Error in generating questions", Toast.LENGTH_LONG);
        progressView.setVisibility(View.GONE);
-       progressView.d(); 
+       progressView.stop(); 
       } else {
        int questionSourceType = PreferenceStore.getInt(MCQActivity.this, "k107", 0);
        String questionSourceName = "Log View";
@@ -196,7 +196,7 @@ public void cancelTimer() {
        }
        if (questions.size() == 0) {
         progressView.setVisibility(View.GONE);
-        progressView.d();
+        progressView.stop();
         state=2; 
         AbstractSizeCalculator customCountCalculator = new PhoneSizeCalculator(MCQActivity.this);
         if (customCountCalculator.getTotalCount() == 0) {
@@ -223,7 +223,7 @@ public void cancelTimer() {
          marksText.setText("Marks "+score);
         }
         progressView.setVisibility(View.GONE);
-        progressView.d();
+        progressView.stop();
         startTimer();
         state = 2;
         
@@ -298,7 +298,7 @@ public void cancelTimer() {
         Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_for_mcq); 
-  screenSizes = DisplaySettings.getInstance(this);
+  screenSizes = AppSettings.getInstance(this);
 
   Util.applyKeepScreenOn(this);
 
@@ -319,18 +319,18 @@ public void cancelTimer() {
   RecyclerView recyclerView = (RecyclerView) allItemLayout.findViewById(R.id.listview);
   progressView = (ProgressView) allItemLayout.findViewById(R.id.mcq_circular_progrees);
   recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MCQActivity.this, RecyclerView.VERTICAL, false));
-  recyclerView.z0(true);
+  recyclerView.setHasFixedSize(true);
   final FloatingActionButton fab = (FloatingActionButton) allItemLayout.findViewById(R.id.fab);
   fab.hide(false);
   Handler hand = new Handler(Looper.getMainLooper());
   hand.postDelayed(new FabAnimationTask(this,fab), 300);
-  recyclerView.o(new ScrollFabListener(this,fab));
-  RecyclerHeaderSetup.HeaderBuilder headerBuilder = RecyclerHeaderSetup.forRecyclerView(recyclerView);
+  recyclerView.addOnScrollListener(new ScrollFabListener(this,fab));
+  RecyclerHeaderSetup headerBuilder = RecyclerHeaderSetup.create(recyclerView);
   final int headerLayout = R.id.header;
   headerBuilder.setHeader(headerLayout, (ViewGroup) findViewById(R.id.all_item));
   int minHeightResId = R.dimen.min_height_header;
-  headerBuilder.setMinHeightRes(minHeightResId);
-  headerBuilder.setTemplate(new HeaderImageFactory());
+  headerBuilder.setMinHeight(minHeightResId);
+  headerBuilder.setImageProvider(new HeaderImageFactory());
   headerBuilder.build();
  
   quizSession = new QuizAdapter(this, questionSource);
@@ -367,14 +367,14 @@ public void cancelTimer() {
  public boolean onMenuItemClick(MenuItem item) {
   switch (item.getItemId()) {
   case R.id.completion:
-   PreferenceStore.setBoolean(this, "a8", true);
+   PreferenceStore.putBoolean(this, "a8", true);
    quizSession.setShowResultOnCompletion(true);
    return true;
   case R.id.create_shortcut:
    Util.createShortcut(this, "MCQ Test", R.drawable.ic_mcq_24, MCQActivity.class);
    return true;
   case R.id.instant_result:
-   PreferenceStore.setBoolean(this, "a8", false);
+   PreferenceStore.putBoolean(this, "a8", false);
    quizSession.setShowResultOnCompletion(false);
    return true;
   case R.id.question_source:
@@ -488,7 +488,7 @@ public void cancelTimer() {
    boolean[] check = new boolean[4]; 
   check[index - 1] = true;
   setOptionChecks(check);
-  PreferenceStore.setInt(this, "k107", index - 1);
+  PreferenceStore.putInt(this, "k107", index - 1);
  }
     public void onSettingRadioClick(View v) { 
   String indexInfo = v.getTag().toString(); 
@@ -498,22 +498,22 @@ public void cancelTimer() {
   setOptionChecks(check);
   switch (index) {
   case 1:
-   PreferenceStore.setInt(this, "k51", 10);
+   PreferenceStore.putInt(this, "k51", 10);
    break;
   case 2:
-   PreferenceStore.setInt(this, "k51", 15);
+   PreferenceStore.putInt(this, "k51", 15);
    break;
   case 3:
-   PreferenceStore.setInt(this, "k51", 20);
+   PreferenceStore.putInt(this, "k51", 20);
    break;  
   case 4:
-   PreferenceStore.setInt(this, "k51", 25);
+   PreferenceStore.putInt(this, "k51", 25);
    break;
   case 5:
-   PreferenceStore.setInt(this, "k51", 30);
+   PreferenceStore.putInt(this, "k51", 30);
    break;
   case 6:
-   PreferenceStore.setInt(this, "k51", 50);
+   PreferenceStore.putInt(this, "k51", 50);
    break; 
   } 
  }
@@ -573,19 +573,19 @@ public void cancelTimer() {
   } else {
    child.findItem(R.id.instant_result).setVisible(false);
   }
-  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Util.hasShortcut(this, "MCQ Test")) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Util.hasDynamicShortcut(this, "MCQ Test")) {
    MenuItem item = child.findItem(R.id.create_shortcut); 
    item.setTitle("Remove Shortcut"); 
   }
   popupMenu.show();
  }
-    private class HeaderImageFactory extends HeaderTemplate {
+    private class HeaderImageFactory extends HeaderInfoProvider {
   @Override
-  public HeaderModel createHeader() {
+  public HeaderInfo createHeaderInfo() {
    View content = getHeaderView().findViewById(R.id.header_image);
 
-   HeaderModel header = new HeaderModel();
-   header.setImageView(content);
+   HeaderInfo header = new HeaderInfo();
+   header.setView(content);
    return header;
   }
  }

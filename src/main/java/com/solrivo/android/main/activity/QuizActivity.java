@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.utility.AlphabetLetters;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
@@ -34,7 +34,7 @@ public class QuizActivity extends AppCompatActivity {
     TextView[] levelButtons;
     int questionLimit = 50;
     private boolean toggleFlag = false;
-    DisplaySettings textSizes;
+    AppSettings textSizes;
     private BottomSheetDialog helpBottomSheet;
     private TemplateAdManager adTemplateView;
 
@@ -342,7 +342,7 @@ public class QuizActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        textSizes = DisplaySettings.getInstance(this);
+        textSizes = AppSettings.getInstance(this);
         displayQuestionLayout = findViewById(R.id.display_question_layout);
         displayAnswerLayout = findViewById(R.id.display_ans_layout);
         displayInitialLayout = findViewById(R.id.display_initial_layout);
@@ -421,7 +421,7 @@ public class QuizActivity extends AppCompatActivity {
         helpView.setBackground(background);
 
         helpBottomSheet.getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        helpBottomSheet.getWindow().getAttributes().verticalMargin = Util.intDimensionToPx(getResources(), 48);
+        helpBottomSheet.getWindow().getAttributes().verticalMargin = Util.dpToPx(getResources(), 48);
 
         helpBottomSheet.setSheetContent(helpView);
         helpBottomSheet.show();

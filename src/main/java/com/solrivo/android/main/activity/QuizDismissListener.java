@@ -16,8 +16,8 @@ class QuizDismissListener implements DialogInterface.OnDismissListener {
                 activity.startTimer();
             } else {
                 try {
-                    activity.questionAdapter.setShowResult(true);
-                    activity.questionAdapter.h();
+                    activity.quizSession.setAnswersRevealed(true);
+                    activity.quizSession.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

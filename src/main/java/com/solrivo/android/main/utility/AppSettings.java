@@ -38,6 +38,7 @@ public class AppSettings {
             searchItemExampleEnglishSize, searchItemExampleMeaningSize, searchItemMoreOrLessSize;
 
     public float gameEndStateSize;
+    public float buttonTextSize;
     public float upperTextSize;
     public float bottomTextSize;
 
@@ -148,6 +149,7 @@ public class AppSettings {
         settingDescriptionSize = DimensionScaler.scaledDimension(context, R.dimen.setting_screen_item_description, smallTextScale);
 
         gameEndStateSize = DimensionScaler.scaledDimension(context, R.dimen.game_end_state, scale);
+        buttonTextSize = DimensionScaler.scaledDimension(context, R.dimen.button_text, scale);
 
         upperTextSize = DimensionScaler.scaledDimension(context, R.dimen.upper_text, captionScale);
         bottomTextSize = DimensionScaler.scaledDimension(context, R.dimen.bottom_text, captionScale);

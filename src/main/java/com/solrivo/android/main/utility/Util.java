@@ -21,6 +21,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
@@ -45,10 +47,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.mobtop.android.azerbaijani.R;
 import com.rey.material.app.SimpleDialog;
 
+import app.model.AbstractSizeCalculator;
 import app.model.LocaleItem;
+import app.model.QuestionItem;
+import app.model.QuizOption;
 import database.WordDatabase;
 import dialog.BottomSheetDialog;
 import listener.DialogListener;
+import tasks.TaskCallback;
 import theme.ThemeValues;
 
 import java.io.File;
@@ -56,9 +62,12 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 
 /**
  * Static helpers shared by the app's screens.
@@ -131,6 +140,101 @@ public class Util {
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
         return builder.build();
+    }
+
+    /**
+     * The Multiple Choice test over the saved words of a source (0 the word-of-the-day log,
+     * 1 the history, 2 the favorites): as many questions of each kind as the counts give, large
+     * the meaning, medium a synonym, small an antonym, tiny the part of speech (grammar). A saved
+     * word serves once for each kind the dictionary holds its data for. Each question has four
+     * options; its excluded indices are those of the right ones. Null before the database is in
+     * place; empty when the source has no word to ask.
+     */
+    public static List<QuestionItem> buildQuestionList(WordDatabase database, Context context, int source,
+                                                       AbstractSizeCalculator counts) {
+        if (database == null) {
+            return null;
+        }
+        if (context instanceof TaskCallback) {
+            ((TaskCallback) context).showSelectingSet();
+        }
+        String[] tables = {"wn_word_of_day", "wn_history_new", "wn_lwp_new"};
+        List<String[]> saved = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("select word, b_meaning from " + tables[source] + " order by random()")) {
+            while (cursor.moveToNext()) {
+                saved.add(new String[]{cursor.getString(0), cursor.getString(1)});
+            }
+        }
+        List<QuestionItem> questions = new ArrayList<>();
+        addQuestions(questions, saved, "meaning", counts.getLargeCount(), database);
+        addQuestions(questions, saved, "synonyms", counts.getMediumCount(), database);
+        addQuestions(questions, saved, "antonyms", counts.getSmallCount(), database);
+        addQuestions(questions, saved, "pos", counts.getTinyCount(), database);
+        Collections.shuffle(questions);
+        return questions;
+    }
+
+    private static final List<String> PARTS_OF_SPEECH = Arrays.asList("noun", "verb", "adjective", "adverb");
+
+    /**
+     * Adds up to count questions of one kind (the words column it asks about) from the saved
+     * words: the right option and three others, in random order; a word whose dictionary entry
+     * lacks the column is passed over.
+     */
+    private static void addQuestions(List<QuestionItem> questions, List<String[]> saved, String column, int count,
+                                     WordDatabase database) {
+        SQLiteDatabase db = database.getReadableDatabase();
+        for (int i = 0; i < saved.size() && count > 0; i++) {
+            String word = saved.get(i)[0];
+            String value = saved.get(i)[1];
+            if (!column.equals("meaning")) {
+                value = DatabaseUtils.stringForQuery(db, "select ifnull((select " + column
+                        + " from words where equi = ?), '')", new String[]{word.toUpperCase(Locale.US)});
+            }
+            if (value == null || value.trim().isEmpty()) {
+                continue;
+            }
+            List<String> options;
+            String title;
+            int right;
+            if (column.equals("pos")) {
+                right = PARTS_OF_SPEECH.indexOf(value.trim());
+                if (right < 0) {
+                    continue;
+                }
+                options = PARTS_OF_SPEECH;
+                title = "Which part of speech is \"" + word + "\"?";
+            } else {
+                // the meaning as saved; of the synonyms or antonyms, one of those listed
+                List<String> answers = column.equals("meaning") ? Collections.singletonList(value)
+                        : Arrays.asList(value.trim().split("\\s*,\\s*"));
+                String answer = answers.get(new Random().nextInt(answers.size()));
+                options = new ArrayList<>();
+                options.add(answer);
+                String other = column.equals("meaning") ? "meaning" : "word";
+                try (Cursor cursor = db.rawQuery("select distinct " + other + " from words where equi != ? order by random()",
+                        new String[]{word.toUpperCase(Locale.US)})) {
+                    while (options.size() < 4 && cursor.moveToNext()) {
+                        if (!answers.contains(cursor.getString(0)) && !options.contains(cursor.getString(0))) {
+                            options.add(cursor.getString(0));
+                        }
+                    }
+                }
+                if (options.size() < 4) {
+                    continue;
+                }
+                Collections.shuffle(options);
+                right = options.indexOf(answer);
+                title = column.equals("meaning") ? "What is the meaning of \"" + word + "\"?"
+                        : "Which is " + (column.equals("synonyms") ? "a synonym" : "an antonym") + " of \"" + word + "\"?";
+            }
+            List<QuizOption> quizOptions = new ArrayList<>();
+            for (String option : options) {
+                quizOptions.add(new QuizOption(option, false));
+            }
+            questions.add(new QuestionItem(title, quizOptions, new int[]{right}));
+            count--;
+        }
     }
 
     /**
@@ -213,6 +317,32 @@ public class Util {
 
     public static int dpToPx(Resources resources, int dp) {
         return Math.round(dp * resources.getDisplayMetrics().density);
+    }
+
+    /**
+     * The definition of a word of the dictionary, or null when it has none (or before the
+     * database is in place).
+     */
+    public static String findDefinition(String word, WordDatabase database) {
+        return findWordColumn(word, "definition", database);
+    }
+
+    /**
+     * The meaning of a word of the dictionary, or null when it isn't there (or before the
+     * database is in place).
+     */
+    public static String findMeaningByWord(String word, WordDatabase database) {
+        return findWordColumn(word, "meaning", database);
+    }
+
+    private static String findWordColumn(String word, String column, WordDatabase database) {
+        if (database == null) {
+            return null;
+        }
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("select " + column + " from words where equi = ?",
+                new String[]{word.toUpperCase(Locale.US)})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     /**
@@ -314,6 +444,7 @@ public class Util {
     public static void applyTheme(Context context) {
         context.setTheme(R.style.AppTheme);
         ThemeValues.currentTheme = getThemeIndex(context);
+        ThemeValues.themeColor = ContextCompat.getColor(context, R.color.colorPrimary);
     }
 
     public static void hideKeyboard(Context context, View view) {
@@ -600,6 +731,21 @@ public class Util {
                 menu.getItem(i).setIcon(icon);
             }
         }
+    }
+
+    /**
+     * Adds the word to the favorites (wn_lwp_new), or removes it when it is there already, and
+     * says which on the main thread.
+     */
+    public static void toggleFavorite(String word, String meaning, WordDatabase database, Context context) {
+        String message;
+        if (database.delete("wn_lwp_new", "word=?", new String[]{word}) > 0) {
+            message = word + " removed from favorites";
+        } else {
+            insertWordRecord("wn_lwp_new", word, meaning, System.currentTimeMillis(), database);
+            message = word + " added to favorites";
+        }
+        new Handler(Looper.getMainLooper()).post(() -> showToast(context, message, Toast.LENGTH_SHORT));
     }
 
     /**

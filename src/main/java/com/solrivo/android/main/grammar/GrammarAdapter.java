@@ -74,7 +74,12 @@ public class GrammarAdapter extends RecyclerView.Adapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         itemViewHolder.itemView.setTag(Integer.valueOf(position));
         if (this.items.get(position).getViewType() == 1) {
-            itemViewHolder.chapterText.setText("" + (position + 1));
+            // the chapter's number counts the chapters before it, not the header rows or folded sections
+            int number = 0;
+            for (GrammarItem item : this.originalItems.subList(0, this.originalItems.indexOf(this.items.get(position)) + 1)) {
+                if (item.getViewType() == 1) number++;
+            }
+            itemViewHolder.chapterText.setText("" + number);
             if (Util.isStandardLayout(this.context)) {
                 ViewTinter.applyTextColor(this.context, R.color.black, itemViewHolder.chapterText);
                 itemViewHolder.chapterText.setBackgroundColor(this.context.getResources().getColor(R.color.ice_white));

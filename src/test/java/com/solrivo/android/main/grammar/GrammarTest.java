@@ -75,6 +75,7 @@ public class GrammarTest {
         assertEquals(40, list.getAdapter().getItemCount());
         View noun = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Noun & Its Classification", ((TextView) noun.findViewById(R.id.parents_text)).getText().toString());
+        assertEquals("2", ((TextView) noun.findViewById(R.id.chapter)).getText().toString());
         assertEquals(2, clickAndGetStarted(activity, noun).getIntExtra("TAB", -1));
 
         // with "Basic" folded, the first chapter under "Intermediate" still opens its own page
@@ -83,6 +84,7 @@ public class GrammarTest {
         assertEquals(17, list.getAdapter().getItemCount());
         View article = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Kinds of Article", ((TextView) article.findViewById(R.id.parents_text)).getText().toString());
+        assertEquals("24", ((TextView) article.findViewById(R.id.chapter)).getText().toString());
         assertEquals(25, clickAndGetStarted(activity, article).getIntExtra("TAB", -1));
 
         shadowOf(activity).clickMenuItem(R.id.scan_copy);

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.AlphabetLetters;
+import com.solrivo.android.main.utility.Util;
 
 import app.listener.AdapterChangeListener;
 import app.model.WordEntry;
@@ -20,7 +20,6 @@ import database.WordDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The GRE list: the words of one tab (a level of 50 of AlphabetLetters.words) with their meanings
@@ -77,11 +76,9 @@ public class WordListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String[][] words = AlphabetLetters.words;
                 // none before the database is in place
                 for (int i = tab * 50; database != null && i < Math.min(words.length, tab * 50 + 50); i++) {
-                    try (Cursor cursor = database.getReadableDatabase().rawQuery("select meaning from words where equi = ?",
-                            new String[]{words[i][0].toUpperCase(Locale.US)})) {
-                        if (cursor.moveToFirst()) {
-                            loaded.add(new WordEntry(words[i][0], cursor.getString(0)));
-                        }
+                    String meaning = Util.findMeaningByWord(words[i][0], database);
+                    if (meaning != null) {
+                        loaded.add(new WordEntry(words[i][0], meaning));
                     }
                 }
                 handler.post(new Runnable() {

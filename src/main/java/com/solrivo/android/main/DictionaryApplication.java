@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 
 /**
  * The application: keeps the single instance and tracks whether one of the app's
@@ -39,7 +39,7 @@ public class DictionaryApplication extends Application implements Application.Ac
      * Ads are enabled unless the ads-free purchase is stored.
      */
     public boolean isAdsEnabled() {
-        return !PreferenceStore.getBoolean(this, "a40", false);
+        return !Util.isAdFree(this);
     }
 
     /**

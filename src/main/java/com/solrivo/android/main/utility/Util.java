@@ -186,11 +186,7 @@ public class Util {
         SQLiteDatabase db = database.getReadableDatabase();
         for (int i = 0; i < saved.size() && count > 0; i++) {
             String word = saved.get(i)[0];
-            String value = saved.get(i)[1];
-            if (!column.equals("meaning")) {
-                value = DatabaseUtils.stringForQuery(db, "select ifnull((select " + column
-                        + " from words where equi = ?), '')", new String[]{word.toUpperCase(Locale.US)});
-            }
+            String value = column.equals("meaning") ? saved.get(i)[1] : findWordColumn(word, column, database);
             if (value == null || value.trim().isEmpty()) {
                 continue;
             }
@@ -516,9 +512,15 @@ public class Util {
         Cursor cursor = database.query(table, new String[]{"_id"}, "word=?", new String[]{word}, null, null, null);
         boolean present = cursor.moveToFirst();
         cursor.close();
-        if (present) {
-            return;
+        if (!present) {
+            insertSavedWord(table, word, meaning, time, database);
         }
+    }
+
+    /**
+     * Adds a row (word, b_meaning, ins_time) to one of the saved-word tables.
+     */
+    private static void insertSavedWord(String table, String word, String meaning, long time, WordDatabase database) {
         ContentValues values = new ContentValues();
         values.put("word", word);
         values.put("b_meaning", meaning);
@@ -774,11 +776,7 @@ public class Util {
         String meaning = cursor.getString(1);
         cursor.close();
         long time = System.currentTimeMillis();
-        ContentValues values = new ContentValues();
-        values.put("word", word);
-        values.put("b_meaning", meaning);
-        values.put("ins_time", time);
-        database.insert("wn_word_of_day", values);
+        insertSavedWord("wn_word_of_day", word, meaning, time, database);
         PreferenceStore.putString(context, "k44", word);
         PreferenceStore.putString(context, "k45", meaning);
         PreferenceStore.putLong(context, "b37", time);

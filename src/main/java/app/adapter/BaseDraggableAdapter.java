@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.drag.ItemDragListener;
 import app.model.DraggableItem;
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 
 import java.util.List;
 
 public abstract class BaseDraggableAdapter extends RecyclerView.Adapter implements ItemDragListener {
-    public static DisplaySettings settings;
+    public static AppSettings settings;
     private View.OnClickListener itemClickListener;
     protected List<DraggableItem> items;
     OnItemActionListener listener;
@@ -64,7 +64,7 @@ public abstract class BaseDraggableAdapter extends RecyclerView.Adapter implemen
     public BaseDraggableAdapter(List<DraggableItem> list, Context context, OnItemActionListener onItemActionListener) {
         this.items = list;
         this.listener = onItemActionListener;
-        settings = DisplaySettings.getInstance(context);
+        settings = AppSettings.getInstance(context);
     }
 
     @Override

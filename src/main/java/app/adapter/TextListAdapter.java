@@ -10,26 +10,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 
 import java.util.List;
 
 public class TextListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected List<?> items;
-    DisplaySettings settings;
+    AppSettings settings;
     private View.OnClickListener clickListener;
     int layoutRes;
 
     public TextListAdapter(Context context, List<?> items, int layoutRes) {
         this.items = items;
         this.layoutRes = layoutRes;
-        this.settings = DisplaySettings.getInstance(context);
+        this.settings = AppSettings.getInstance(context);
     }
 
     public TextListAdapter(Context context, int layoutRes) {
         this.layoutRes = layoutRes;
-        this.settings = DisplaySettings.getInstance(context);
+        this.settings = AppSettings.getInstance(context);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TypeRadioAdapter extends TextListAdapter {
 
     @Override
     protected String getItemText(int index) {
-        return ((QuizOption)items.get(index)).getName();
+        return ((QuizOption)items.get(index)).getText();
     }
 
     @Override

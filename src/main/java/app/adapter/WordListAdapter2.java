@@ -80,7 +80,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		settings = DisplaySettings.getInstance(ctx);
 		Util.isStandardLayout(context);
 		Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-LightItalic.ttf");
-		paddingPx = Util.intDimensionToPx(ctx.getResources(), 4);
+		paddingPx = Util.dpToPx(ctx.getResources(), 4);
 		word = Util.getWordOfTheDay(context);
 		initial = word.substring(0,1).toUpperCase();
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.Util;
 
 import java.util.Collections;
@@ -19,15 +19,15 @@ import java.util.List;
 
 import app.model.NamedToggle;
 
-public class WordOfDaySettingAdapter extends RecyclerView.e_2 {
+public class WordOfDaySettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     int colorIndigo;
     int colorGray;
     Context context;
     private List<NamedToggle> items;
     String selectedWord = "-1";
-    DisplaySettings settings;
+    AppSettings settings;
 
-    public class SettingViewHolder extends RecyclerView.t_2 {
+    public class SettingViewHolder extends RecyclerView.ViewHolder {
         ImageView deleteIcon;
         CompoundButton checkbox;
         View checkboxLayout;
@@ -45,7 +45,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         List<NamedToggle> list = this.items;
         if (list == null) {
             return 0;
@@ -54,7 +54,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void q(RecyclerView.t_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         SettingViewHolder settingViewHolder = (SettingViewHolder) holder;
         NamedToggle namedToggle = this.items.get(i);
         settingViewHolder.time.setText(Util.reformatDate(namedToggle.getName(), "HH:mm", "hh:mm aa"));
@@ -70,7 +70,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.t_2 s(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.word_of_day_setting_item, viewGroup, false);
         return new SettingViewHolder(view);
     }
@@ -78,7 +78,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.e_2 {
     public WordOfDaySettingAdapter(Context context2, List<NamedToggle> list) {
         this.items = list;
         this.context = context2;
-        this.settings = DisplaySettings.getInstance(context2);
+        this.settings = AppSettings.getInstance(context2);
         if (Util.isStandardLayout(context2)) {
             this.colorIndigo = context2.getResources().getColor(R.color.indigo_A700);
         } else {
@@ -91,7 +91,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.e_2 {
         Collections.sort(this.items, new v4.TimeComparator());
         Util.saveNotificationTimes(this.context, this.items);
         Util.refreshWordOfTheDayAlarm(this.context);
-        h();
+        notifyDataSetChanged();
     }
 
     public void addItem(String str, boolean z) {
@@ -105,7 +105,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.e_2 {
         Collections.sort(this.items, new v4.TimeComparator());
         Util.saveNotificationTimes(this.context, this.items);
         Util.refreshWordOfTheDayAlarm(this.context);
-        i(i);
+        notifyItemChanged(i);
     }
 
     public boolean containsItem(String str) {

@@ -29,7 +29,6 @@ import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.activity.ShareActivity;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.Defaults;
-import com.solrivo.android.main.utility.DisplaySettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.RecentWordHistory;
 import com.solrivo.android.main.utility.Util;
@@ -65,14 +64,14 @@ public class FloatingDictionaryPopup implements AdapterChangeListener {
     WordDatabase favoriteStore;
     DictionaryQueryHelper queryHelper;
     private TemplateAdHelper nativeAd;
-    DisplaySettings uiSettings;
+    com.solrivo.android.main.utility.AppSettings uiSettings;
     WindowManager windowManager;
     int maxHistorySize;
 
     public FloatingDictionaryPopup(Context ctx) {
         context = ctx;
         mainHandler = new Handler(Looper.getMainLooper());
-        uiSettings = DisplaySettings.getInstance(context);
+        uiSettings = com.solrivo.android.main.utility.AppSettings.getInstance(context);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         favoriteStore = Util.openWordDatabase(context);
         if (tts != null) {
@@ -242,7 +241,7 @@ public class FloatingDictionaryPopup implements AdapterChangeListener {
             searchInput.setAdapter(suggestionAdapter);
         }
         MyAutoComplete autoComplete = (MyAutoComplete) searchInput;
-        autoComplete.setDropdownListener(new DropdownListener(this));
+        autoComplete.setKeyEventListener(new DropdownListener(this));
         searchInput.setOnEditorActionListener(new AppSettings(this));
         searchInput.setOnItemClickListener(new SuggestionClickListener(this, searchInput));
         searchInput.addTextChangedListener(new SearchTextWatcher(this, searchInput));
@@ -411,7 +410,7 @@ public class FloatingDictionaryPopup implements AdapterChangeListener {
     }
 
     @Override
-    public void onQueryChanged() {
+    public void onChanged() {
         final String currentWord = historyController.getBufferText();
         View v = null;
         if (overlayView != null) {
@@ -575,7 +574,7 @@ public class FloatingDictionaryPopup implements AdapterChangeListener {
 
     public void onHistoryAddToFavoriteClick(View button) {
         int index = (Integer) button.getTag();
-        WordEntry entry = historyController.getEntry(index);
+        WordEntry entry = historyController.addFavorite(index);
         String msg = "\"" + entry.getWord() + "\" added to favorite";
         Util.showToast(new ContextThemeWrapper(context, Util.getThemeResId(context)), msg, Toast.LENGTH_LONG);
     }

@@ -24,7 +24,7 @@ import com.mobtop.android.azerbaijani.R;
 import com.rey.material.widget.Slider;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.Defaults;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
@@ -37,7 +37,7 @@ public class BackgroundFeaturesFragment extends Fragment {
 
     int layoutMode = 6, themeMode = 1;
 
-    DisplaySettings uiSettings;
+    AppSettings uiSettings;
     WordOfDaySettingAdapter store;
 
     @Override
@@ -60,7 +60,7 @@ public class BackgroundFeaturesFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        uiSettings = DisplaySettings.getInstance(getActivity());
+        uiSettings = AppSettings.getInstance(getActivity());
     }
 
 
@@ -119,7 +119,7 @@ public class BackgroundFeaturesFragment extends Fragment {
     }
 
     public void markItemDone(int position) {
-        store.markItemDone(position);
+        store.toggleItem(position);
     }
 
     public void deleteItemAt(int position) {
@@ -138,8 +138,8 @@ public class BackgroundFeaturesFragment extends Fragment {
             return rootView;
         }
 
-        layoutMode = Util.intDimensionToPx(getResources(), layoutMode);
-        themeMode = Util.intDimensionToPx(getResources(), themeMode);
+        layoutMode = Util.dpToPx(getResources(), layoutMode);
+        themeMode = Util.dpToPx(getResources(), themeMode);
 
         try {
             rootView = inflater.inflate(R.layout.background_features_fragment, container, false);
@@ -413,8 +413,8 @@ public class BackgroundFeaturesFragment extends Fragment {
         Slider slider = (Slider) rootView.findViewById(R.id.slider);
 
 
-        slider.z(traDepth, false);
-        slider.x(new SliderIndicatorListener(this));
+        slider.setValue(traDepth, false);
+        slider.setOnPositionChangeListener(new SliderIndicatorListener(this));
 
         // floating action
 

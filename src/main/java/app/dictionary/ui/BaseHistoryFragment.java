@@ -117,7 +117,7 @@ public abstract class BaseHistoryFragment extends Fragment {
 
         int navigationBarHeight = B().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         int footerHeight = B().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        footerOffset = (-navigationBarHeight) + Util.intDimensionToPx(B(), 4);
+        footerOffset = (-navigationBarHeight) + Util.dpToPx(B(), 4);
         ItemClickCallback.QuickReturnBuilder builder = new ItemClickCallback.QuickReturnBuilder(5);
         builder.setQuickReturnView(quickReturnCallback.getQuickReturnView());
         builder.setMinFooterTranslation(footerOffset);
@@ -139,7 +139,7 @@ public abstract class BaseHistoryFragment extends Fragment {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        swipeRefresh.setProgressViewOffset(false, 0, Util.intDimensionToPx(B(), 50));
+        swipeRefresh.setProgressViewOffset(false, 0, Util.dpToPx(B(), 50));
         DictionaryActivity activity = (DictionaryActivity) h();
         getHistoryType();
         activity.attachRootView(rootView);

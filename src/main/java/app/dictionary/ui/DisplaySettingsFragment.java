@@ -23,7 +23,7 @@ import com.mobtop.android.azerbaijani.R;
 import com.rey.material.widget.CheckBox;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.Defaults;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
@@ -45,23 +45,23 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
     final PointF dragOffset = new PointF();
     DragDropHandler dragHelper;
     int sizeLevel = 6, modeLevel = 1;
-    DisplaySettings textSizes;
+    AppSettings textSizes;
     List<String> orderedParts = new ArrayList<>();
     private Animation showAnimation, hideAnimation;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        textSizes = DisplaySettings.getInstance(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        textSizes = AppSettings.getInstance(getActivity());
     }
 
     final void updateTextSizePreview(int sizeIndex) {
         String[] textSizes = {"Smallest", "Smaller", "Small", "Standard", "Large", "Larger", "Largest"};
         TextView sizePreview = rootView.findViewById(R.id.text_size_preview);
         sizePreview.setText(new StringBuilder("Text Size: ").append(textSizes[sizeIndex]).toString());
-        float scale = Defaults.textSizeScales[sizeIndex];
-        sizePreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, h().getResources().getDimension(R.dimen.home_screen_instant_scanning) * scale);
-        DisplaySettings.getInstance(h()).reload(h());
+        float scale = Defaults.textScales[sizeIndex];
+        sizePreview.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.home_screen_instant_scanning) * scale);
+        AppSettings.getInstance(getActivity()).reload(getActivity());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
             builder.append(orderedParts.get(i)).append(":");
         }
         builder.append(orderedParts.get(orderedParts.size() - 1));
-        PreferenceStore.putString(h(), "b57", builder.toString());
+        PreferenceStore.putString(getActivity(), "b57", builder.toString());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
 
     @Override
     public void onItemLongClick(final View view, DraggableItem itemModel) {
-        DragItemData dragItemData = new DragItemData(itemModel, itemModel.getValue());
+        DragItemData dragItemData = new DragItemData(itemModel, itemModel.getId());
         DragShadow dragShadow = new DragShadow(view, new Point((int) (dragOffset.x - view.getX()), (int) (dragOffset.y - view.getY())));
         dragShadow.onProvideShadowMetrics(new Point(), new Point());
         view.startDrag(null, dragShadow, dragItemData, 0);
@@ -110,16 +110,16 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
         String[] itemsVal = getResources().getStringArray(R.array.radio_group_details_text);
         TextView info = (TextView) rootView.findViewById(R.id.application_screen_rotation_description);
         info.setText(itemsVal[value]);
-        Util.applyScreenRotation(h());
+        Util.applyScreenSettings(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        ActivitySettings activityMainClass = (ActivitySettings) h();
+        ActivitySettings activityMainClass = (ActivitySettings) getActivity();
         activityMainClass.displayFragment = this;
         if (rootView != null) return rootView;
-        sizeLevel = Util.intDimensionToPx(getResources(), sizeLevel);
-        modeLevel = Util.intDimensionToPx(getResources(), modeLevel);
+        sizeLevel = Util.dpToPx(getResources(), sizeLevel);
+        modeLevel = Util.dpToPx(getResources(), modeLevel);
         try {
             rootView = inflater.inflate(R.layout.display_setting_fragment, container, false);
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
         bindSettings();
         applyTextSizes();
 
-        int value = h().getIntent().getIntExtra("layout_id", -1);
+        int value = getActivity().getIntent().getIntExtra("layout_id", -1);
         if (value != -1) {
             View scrollerV = rootView.findViewById(R.id.scroller);
             scrollerV.post(new ScrollToSectionRunnable(this, value, scrollerV));
@@ -139,7 +139,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
     }
 
     public void onFontSizeChanged(int newSize) {
-        PreferenceStore.putInt(h(), "k37", newSize);
+        PreferenceStore.putInt(getActivity(), "k37", newSize);
         updateScreenRotation(newSize);
     }
 
@@ -148,24 +148,24 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
         if (cb == null) {
             return;
         }
-        cb.setChecked(PreferenceStore.getBoolean(h(), pref_name, defaultValue));
+        cb.setChecked(PreferenceStore.getBoolean(getActivity(), pref_name, defaultValue));
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void toggleSetting(boolean val, int resource, String pref_name) {
         val = !val;
-        PreferenceStore.putBoolean(h(), pref_name, val);
+        PreferenceStore.putBoolean(getActivity(), pref_name, val);
         CompoundButton cb = (CompoundButton) rootView.findViewById(resource);
         cb.setChecked(val);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) return;
         ViewParent vp = rootView.getParent();
         if (vp == null) return;
@@ -177,58 +177,58 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
     }
 
     public void updateSynonymToggle() {
-        boolean g = PreferenceStore.getBoolean(h(), "K16", true);
+        boolean g = PreferenceStore.getBoolean(getActivity(), "K16", true);
         com.rey.material.widget.CompoundButton cb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.cb_synonym);
         cb.setChecked(g);
     }
 
     public void updateMaxSynonym() {
-        int max = PreferenceStore.getInt(h(), "k32", 8);
+        int max = PreferenceStore.getInt(getActivity(), "k32", 8);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.max_synonym);
         tv.setText(text);
     }
 
     public void updateSynonymAttached() {
-        boolean g = PreferenceStore.getBoolean(h(), "k54", true);
+        boolean g = PreferenceStore.getBoolean(getActivity(), "k54", true);
         CheckBox cb = (CheckBox) rootView.findViewById(R.id.cb_synonym_attached);
         cb.setChecked(g);
     }
 
     public void updateMaxVerb() {
-        int max = PreferenceStore.getInt(h(), "K19", 5);
+        int max = PreferenceStore.getInt(getActivity(), "K19", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.max_verb);
         tv.setText(text);
     }
 
     public void updateMaxAdj() {
-        int max = PreferenceStore.getInt(h(), "K21", 5);
+        int max = PreferenceStore.getInt(getActivity(), "K21", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.max_adj);
         tv.setText(text);
     }
 
     public void updateMaxAdverb() {
-        int max = PreferenceStore.getInt(h(), "K20", 5);
+        int max = PreferenceStore.getInt(getActivity(), "K20", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.max_adverb);
         tv.setText(text);
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void updateAntonymToggle() {
-        boolean g = PreferenceStore.getBoolean(h(), "K17", true);
+        boolean g = PreferenceStore.getBoolean(getActivity(), "K17", true);
         com.rey.material.widget.CompoundButton cb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.cb_antonym);
         cb.setChecked(g);
     }
 
     public void updateMaxAntonym() {
-        int max = PreferenceStore.getInt(h(), "k33", 8);
+        int max = PreferenceStore.getInt(getActivity(), "k33", 8);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.max_antonym);
         tv.setText(text);
@@ -236,25 +236,25 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
 
     public void updateAntonymStyle() {
         com.rey.material.widget.CompoundButton rb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.antonym_paragraph_style);
-        rb.setChecked(PreferenceStore.getBoolean(h(), "k56", false));
+        rb.setChecked(PreferenceStore.getBoolean(getActivity(), "k56", false));
         rb = rootView.findViewById(R.id.antonym_list_style);
-        rb.setChecked(!PreferenceStore.getBoolean(h(), "k56", false));
+        rb.setChecked(!PreferenceStore.getBoolean(getActivity(), "k56", false));
     }
 
     public void updateAntonymAttached() {
-        boolean g = PreferenceStore.getBoolean(h(), "k53", true);
+        boolean g = PreferenceStore.getBoolean(getActivity(), "k53", true);
         CheckBox cb = (CheckBox) rootView.findViewById(R.id.cb_antonym_attached);
         cb.setChecked(g);
     }
 
     public void updateBasicRelevantToggle() {
-        boolean g = PreferenceStore.getBoolean(h(), "a32", true);
+        boolean g = PreferenceStore.getBoolean(getActivity(), "a32", true);
         com.rey.material.widget.CompoundButton cb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.cb_basic_relevant);
         cb.setChecked(g);
     }
 
     public void updateMaxBasicVerb() {
-        int max = PreferenceStore.getInt(h(), "a28", 5);
+        int max = PreferenceStore.getInt(getActivity(), "a28", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.tv_basic_verb);
         tv.setText(text);
@@ -262,25 +262,25 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
 
     public void updateCustomAnimation() {
         CheckBox cb = (CheckBox) rootView.findViewById(R.id.cb_custom_animation);
-        cb.setChecked(PreferenceStore.getBoolean(h(), "a37", false));
+        cb.setChecked(PreferenceStore.getBoolean(getActivity(), "a37", false));
     }
 
     public void updateMaxBasicAdverb() {
-        int max = PreferenceStore.getInt(h(), "a30", 5);
+        int max = PreferenceStore.getInt(getActivity(), "a30", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.tv_basic_adverb);
         tv.setText(text);
     }
 
     public void updateMaxBasicRelevant() {
-        int max = PreferenceStore.getInt(h(), "a31", 5);
+        int max = PreferenceStore.getInt(getActivity(), "a31", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.tv_basic_relevant);
         tv.setText(text);
     }
 
     public void updateMaxBasicAdj() {
-        int max = PreferenceStore.getInt(h(), "a29", 5);
+        int max = PreferenceStore.getInt(getActivity(), "a29", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.tv_basic_adj);
         tv.setText(text);
@@ -292,14 +292,14 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
     }
 
     public void updateMaxBasicNoun() {
-        int max = PreferenceStore.getInt(h(), "a27", 5);
+        int max = PreferenceStore.getInt(getActivity(), "a27", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.tv_basic_noun);
         tv.setText(text);
     }
 
     public void updateAntonymGroup() {
-        boolean g = PreferenceStore.getBoolean(h(), "b58", true);
+        boolean g = PreferenceStore.getBoolean(getActivity(), "b58", true);
         com.rey.material.widget.CompoundButton cb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.cb_group_antonym);
         cb.setChecked(g);
         if (g) {
@@ -310,7 +310,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
     }
 
     public void updateSynonymGroup() {
-        boolean g = PreferenceStore.getBoolean(h(), "b59", true);
+        boolean g = PreferenceStore.getBoolean(getActivity(), "b59", true);
         com.rey.material.widget.CompoundButton cb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.cb_group_synonym);
         cb.setChecked(g);
         if (g) {
@@ -321,7 +321,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
     }
 
     public void updateMaxNoun() {
-        int max = PreferenceStore.getInt(h(), "K18", 5);
+        int max = PreferenceStore.getInt(getActivity(), "K18", 5);
         String text = max > 0 ? "" + max : "All";
         TextView tv = rootView.findViewById(R.id.max_noun);
         tv.setText(text);
@@ -334,15 +334,15 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
 
     public void updateSearchOrderToggle() {
         CheckBox cb = (CheckBox) rootView.findViewById(R.id.cb_search_result_order);
-        cb.setChecked(PreferenceStore.getBoolean(h(), "a34", false));
+        cb.setChecked(PreferenceStore.getBoolean(getActivity(), "a34", false));
     }
 
     public void bindSettings() {
         showAnimation = AnimationUtils.loadAnimation(
-                h(),
+                getActivity(),
                 R.anim.show);
         hideAnimation = AnimationUtils.loadAnimation(
-                h(),
+                getActivity(),
                 R.anim.hide);
         setCheckBoxFromPref(R.id.cb_search_result_order, "a34", false);
         setCheckBoxFromPref(R.id.cb_custom_animation, "a37", false);
@@ -354,7 +354,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
 
         setCheckBoxFromPref(R.id.cb_family_friendly_ads, "b51", false);
 
-        int font_id = PreferenceStore.getInt(h(), "k37", 0);
+        int font_id = PreferenceStore.getInt(getActivity(), "k37", 0);
         updateScreenRotation(font_id);
 
         setCheckBoxFromPref(R.id.cb_screen_on_or_off, "k36", false);
@@ -363,22 +363,22 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
         setCheckBoxFromPref(R.id.cb_fixed_searchbar, "k99", false);
 
         setCheckBoxFromPref(R.id.cb_auto_dark_mode, "b54", false);
-        String t = PreferenceStore.getString(h(), "b55", "18:00");
+        String t = PreferenceStore.getString(getActivity(), "b55", "18:00");
         t = Util.reformatDate(t, "HH:mm", "hh:mm aa");
         setTextView(R.id.d_start_time, t);
-        t = PreferenceStore.getString(h(), "b56", "06:00");
+        t = PreferenceStore.getString(getActivity(), "b56", "06:00");
         t = Util.reformatDate(t, "HH:mm", "hh:mm aa");
         setTextView(R.id.d_end_time, t);
 
         setCheckBoxFromPref(R.id.cb_iconic_tab, "kl00", Defaults.iconicTab);
 
-        int sliderIndex = PreferenceStore.getInt(h(), "b50", 3);
+        int sliderIndex = PreferenceStore.getInt(getActivity(), "b50", 3);
         SeekBar fontSlider = rootView.findViewById(R.id.slider_font_size);
         fontSlider.setProgress(sliderIndex);
         updateTextSizePreview(sliderIndex);
-        fontSlider.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
+        fontSlider.setOnSeekBarChangeListener(new SeekBarChangeHandler(this));
 
-        String orderPrefValue = PreferenceStore.getString(h(), "b57", "1:0:2:3");
+        String orderPrefValue = PreferenceStore.getString(getActivity(), "b57", "1:0:2:3");
         if (orderPrefValue != null) {
             orderedParts.clear();
             String[] ids = orderPrefValue.split(":");
@@ -387,22 +387,22 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
             ArrayList<DraggableItem> list = new ArrayList<>();
             for (int i = 0; i < ids.length; i++) {
                 int index = Integer.parseInt(orderedParts.get(i));
-                list.add(new DraggableItem(G(defaultOrder[index]), index));
+                list.add(new DraggableItem(getString(defaultOrder[index]), index));
             }
             orderRecyclerView = rootView.findViewById(R.id.searching_result_order_rv);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             orderRecyclerView.setLayoutManager(layoutManager);
-            orderRecyclerView.n(new SearchOrderScrollListener(this));
-            WordOrderAdapter wordOrderAdapter = new WordOrderAdapter(list, h(), this);
+            orderRecyclerView.addOnItemTouchListener(new TouchTrackingListener(this));
+            WordOrderAdapter wordOrderAdapter = new WordOrderAdapter(list, getActivity(), this);
             orderAdapter = wordOrderAdapter;
-            orderRecyclerView.w0(wordOrderAdapter);
+            orderRecyclerView.setAdapter(wordOrderAdapter);
 
             dragHelper = new DragDropHandler(orderRecyclerView, orderAdapter);
-            dragHelper.setDragEnabled(true);
+            dragHelper.setEnabled(true);
             orderRecyclerView.setOnDragListener(dragHelper);
 
         } else {
-            if (M() == null || O()) {
+            if (getView() == null || isDetached()) {
 
             } else {
                 View v = rootView.findViewById(R.id.parts_speech_layout_right);
@@ -410,14 +410,14 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
             }
         }
         com.rey.material.widget.CompoundButton rb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.cb_example);
-        rb.setChecked(PreferenceStore.getBoolean(h(), "K15", true));
+        rb.setChecked(PreferenceStore.getBoolean(getActivity(), "K15", true));
         updateMaxVerb();
         updateMaxNoun();
         updateMaxAdverb();
         updateMaxAdj();
 
         rb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.cb_english);
-        rb.setChecked(PreferenceStore.getBoolean(h(), "K22", true));
+        rb.setChecked(PreferenceStore.getBoolean(getActivity(), "K22", true));
 
         updateSynonymToggle();
         updateAntonymToggle();
@@ -430,9 +430,9 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
         updateAntonymAttached();
 
         rb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.synonym_paragraph_style);
-        rb.setChecked(PreferenceStore.getBoolean(h(), "k55", false));
+        rb.setChecked(PreferenceStore.getBoolean(getActivity(), "k55", false));
         rb = (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.synonym_list_style);
-        rb.setChecked(!PreferenceStore.getBoolean(h(), "k55", false));
+        rb.setChecked(!PreferenceStore.getBoolean(getActivity(), "k55", false));
 
         updateAntonymStyle();
         updateMaxBasicAdj();

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.ActivitySettings;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.Defaults;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
@@ -76,7 +76,7 @@ public class GeneralSettingsFragment extends Fragment {
         }
     }
 
-    DisplaySettings textSizes;
+    AppSettings textSizes;
 
 
     @Override
@@ -157,7 +157,7 @@ public class GeneralSettingsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        textSizes=DisplaySettings.getInstance(getActivity());
+        textSizes=AppSettings.getInstance(getActivity());
 
     }
 
@@ -166,8 +166,8 @@ public class GeneralSettingsFragment extends Fragment {
         ((ActivitySettings)getActivity()).generalFragment=this;
         if (rootView != null) return rootView;
 
-        savedPosition = Util.intDimensionToPx(getResources(), savedPosition);
-        savedMode = Util.intDimensionToPx(getResources(), savedMode);
+        savedPosition = Util.dpToPx(getResources(), savedPosition);
+        savedMode = Util.dpToPx(getResources(), savedMode);
 
         rootView = inflater.inflate(R.layout.fragment_general, container, false);
         if(((ActivitySettings)getActivity()).getRequestedTab()!=-1 && ((ActivitySettings)getActivity()).getRequestedTab()!=0){

@@ -120,8 +120,8 @@ public class MainFragment extends Fragment {
             return rootView;
         }
 
-        paddingDp = Util.intDimensionToPx(getResources(), paddingDp);
-        spacingDp = Util.intDimensionToPx(getResources(), spacingDp);
+        paddingDp = Util.dpToPx(getResources(), paddingDp);
+        spacingDp = Util.dpToPx(getResources(), spacingDp);
 
         rootView = inflater.inflate(R.layout.fragment_home,
                 container, false);
@@ -151,7 +151,7 @@ public class MainFragment extends Fragment {
 
         captionContainer = rootView.findViewById(R.id.caption);
 
-        footerOffset = -getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height) + Util.intDimensionToPx(getResources(), 4);
+        footerOffset = -getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height) + Util.dpToPx(getResources(), 4);
 
 
         int title_tabsHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);

@@ -21,14 +21,14 @@ class PopulateWordsRunnable implements Runnable {
 
     @Override
     public void run() {
-        final List list = Util.getNotificationSchedule(activity.h());
-        activity.h().runOnUiThread(new Runnable() {
+        final List list = Util.getNotificationSchedule(activity.getActivity());
+        activity.getActivity().runOnUiThread(new Runnable() {
             @Override public void run() {
-                if (activity.h() == null)
+                if (activity.getActivity() == null)
                     return;
-                activity.store = new WordOfDaySettingAdapter(activity.h(), list);
-                recyclerView.m(new DividerItemDecoration(activity.h(),
-                        null, Util.getDividerDrawable(activity.h())));
+                activity.store = new WordOfDaySettingAdapter(activity.getActivity(), list);
+                recyclerView.addItemDecoration(new DividerItemDecoration(activity.getActivity(),
+                        null, Util.getDividerDrawable(activity.getActivity())));
                 recyclerView.setAdapter(activity.store);
             }
         });

@@ -63,8 +63,8 @@ public class RestoreFragment extends Fragment {
 
         if (rootView != null)
             return rootView;
-        textSmallDp = Util.intDimensionToPx(B(), textSmallDp);
-        textLargeDp = Util.intDimensionToPx(B(), textLargeDp);
+        textSmallDp = Util.dpToPx(B(), textSmallDp);
+        textLargeDp = Util.dpToPx(B(), textLargeDp);
 
         rootView = inflater.inflate(R.layout.fragment_restore, container, false);
 

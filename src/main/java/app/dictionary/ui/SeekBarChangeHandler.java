@@ -12,7 +12,7 @@ class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener{
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int i, final boolean b) {
-        PreferenceStore.putInt(owner.h(), "b50",i);
+        PreferenceStore.putInt(owner.getActivity(), "b50",i);
         owner.updateTextSizePreview(i);
         owner.applyTextSizes();
 

@@ -17,7 +17,7 @@ class SliderIndicatorListener implements Slider.OnPositionChangeListener {
   @Override
   public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue){
     ImageView indicator = (ImageView) fragment.rootView.findViewById(R.id.image_indicator);
-    Util.setImageWithAlpha(fragment.h(), indicator, newValue);
-    PreferenceStore.putInt(fragment.h(), "a1", newValue);
+    Util.setImageWithAlpha(fragment.getActivity(), indicator, newValue);
+    PreferenceStore.putInt(fragment.getActivity(), "a1", newValue);
   }
 }

@@ -54,20 +54,20 @@ public class TabOrderFragment extends Fragment implements BaseDraggableAdapter.O
     public void setupList() {
         orderList.clear();
         // saved tab order, colon separated
-        String order = PreferenceStore.getString(h(), "k97", "0:3:4:1:2:5:6");
+        String order = PreferenceStore.getString(getActivity(), "k97", "0:3:4:1:2:5:6");
         Collections.addAll(orderList, order.split(":"));
         List<DraggableItem> items = new ArrayList<DraggableItem>();
         for (int i = 0; i < Defaults.tabIcons.length; i++) {
             int index = Integer.parseInt(orderList.get(i));
-            items.add(new DraggableItem(Util.getTabName(h(), index), i, Defaults.tabIcons[index]));
+            items.add(new DraggableItem(Util.getTabName(getActivity(), index), i, Defaults.tabIcons[index]));
         }
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_rv);
-        GridLayoutManager lm = new GridLayoutManager(h(), 1);
+        GridLayoutManager lm = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(lm);
         TouchTracker tracker = new TouchTracker(this);
-        recyclerView.n(tracker);
-        adapter = new TabOrderAdapter(items, h(), this);
-        recyclerView.w0(adapter);
+        recyclerView.addOnItemTouchListener(tracker);
+        adapter = new TabOrderAdapter(items, getActivity(), this);
+        recyclerView.setAdapter(adapter);
         dragHelper = new DragDropHandler(recyclerView, adapter);
         dragHelper.setEnabled(true);
         recyclerView.setOnDragListener(dragHelper);
@@ -80,14 +80,14 @@ public class TabOrderFragment extends Fragment implements BaseDraggableAdapter.O
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
     public void onItemLongClick(View view, DraggableItem dvgItem) {
-        DragItemData dragItem = new DragItemData(dvgItem, dvgItem.getPosition());
+        DragItemData dragItem = new DragItemData(dvgItem, dvgItem.getId());
         DragShadow shadow = new DragShadow(view, new Point((int) (touchPoint.x - view.getX()), (int) (touchPoint.y - view.getY())));
         shadow.onProvideShadowMetrics(new Point(), new Point());
         view.startDrag(null, shadow, dragItem, 0);
@@ -102,7 +102,7 @@ public class TabOrderFragment extends Fragment implements BaseDraggableAdapter.O
             builder.append(orderList.get(x)).append(":");
         }
         builder.append(orderList.get(orderList.size() - 1));
-        PreferenceStore.putString(h(), "k97", builder.toString());
+        PreferenceStore.putString(getActivity(), "k97", builder.toString());
     }
 
     @Override
@@ -112,19 +112,19 @@ public class TabOrderFragment extends Fragment implements BaseDraggableAdapter.O
     final PointF touchPoint = new PointF();
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        ((ActivitySettings)h()). tabFragment=this;
+        ((ActivitySettings)getActivity()). tabFragment=this;
         if (rootView != null)
             return rootView;
-        columnCount = Util.intDimensionToPx(B(), columnCount);
-        rowCount = Util.intDimensionToPx(B(), rowCount);
+        columnCount = Util.dpToPx(getResources(), columnCount);
+        rowCount = Util.dpToPx(getResources(), rowCount);
         rootView = inflater.inflate(R.layout.activity_tab_reorder, container, false);
-        sortOrder = PreferenceStore.getString(h(), "k97", "0:3:4:1:2:5:6");
+        sortOrder = PreferenceStore.getString(getActivity(), "k97", "0:3:4:1:2:5:6");
         setupList();
         return rootView;
     }
@@ -135,9 +135,9 @@ public class TabOrderFragment extends Fragment implements BaseDraggableAdapter.O
 
     @Override
 
-    public void e0() {
+    public void onDestroyView() {
 
-        super.e0();
+        super.onDestroyView();
         // detach the cached view so it can be reused next time
         if (rootView == null) return;
         ViewParent parent = rootView.getParent();
@@ -150,8 +150,8 @@ public class TabOrderFragment extends Fragment implements BaseDraggableAdapter.O
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

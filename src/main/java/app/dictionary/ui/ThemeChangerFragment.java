@@ -99,7 +99,7 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
                 messengerOut.setVisibility(View.VISIBLE);
                 dividerText.setBackgroundColor(getResources().getColor(R.color.white));
                 if (AppConfig.iconLayoutMode == 1) {
-                    switchLayout.setBackground(Util.getIconDrawable(h(), index));
+                    switchLayout.setBackground(Util.getIconDrawable(getActivity(), index));
                 } else {
                     switchLayout.getLayoutParams().width = 0;
                 }
@@ -250,28 +250,28 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     public void refreshSearchLabel() {
-        searchTypeText.setText(searchMode == 0 ? h().getResources().getString(R.string.adaptive_search) : (searchMode == 1 ? h().getResources().getString(R.string.fixed_search) : ""));
+        searchTypeText.setText(searchMode == 0 ? getActivity().getResources().getString(R.string.adaptive_search) : (searchMode == 1 ? getActivity().getResources().getString(R.string.fixed_search) : ""));
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public void refreshIconLabel() {
-        iconTypeText.setText(iconMode == 0 ? h().getResources().getString(R.string.textual) : (iconMode == 1 ? h().getResources().getString(R.string.iconic) : ""));
+        iconTypeText.setText(iconMode == 0 ? getActivity().getResources().getString(R.string.textual) : (iconMode == 1 ? getActivity().getResources().getString(R.string.iconic) : ""));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ((ActivitySettings) h()).themeFragment = this;
+        ((ActivitySettings) getActivity()).themeFragment = this;
         if (rootView != null) return rootView;
-        columnCount = Util.intDimensionToPx(getResources(), columnCount);
-        spanCount = Util.intDimensionToPx(getResources(), spanCount);
+        columnCount = Util.dpToPx(getResources(), columnCount);
+        spanCount = Util.dpToPx(getResources(), spanCount);
         rootView = inflater.inflate(R.layout.activity_theme_changer, container, false);
-        int width = Util.getScreenWidth(h());
+        int width = Util.getScreenWidth(getActivity());
         width = width / 6;
         iconLayoutParams = new RelativeLayout.LayoutParams(width, 4);
 
@@ -319,14 +319,14 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
 
 
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(colorRecyclerView.getContext(),
-                linearLayoutManager.l1());
-        colorRecyclerView.m(dividerItemDecoration);
+                linearLayoutManager.getOrientation());
+        colorRecyclerView.addItemDecoration(dividerItemDecoration);
         colorRecyclerView.setLayoutManager(linearLayoutManager);
 
 
-        ColorPickerAdapter colorAdapter = new ColorPickerAdapter(h(), ThemeColors.iconColorRes);
+        ColorPickerAdapter colorAdapter = new ColorPickerAdapter(getActivity(), ThemeColors.iconColorRes);
         colorRecyclerView.setAdapter(colorAdapter);
         colorAdapter.setClickListener(this);
 
@@ -345,24 +345,24 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
 
 
     public void saveThemePreferences() {
-        PreferenceStore.saveInt(h().getApplicationContext(), "b52", savedColorIndex);
+        PreferenceStore.saveInt(getActivity().getApplicationContext(), "b52", savedColorIndex);
         // the layout index packs the search style (k99) and the tab style (kl00)
         switch (selectedColorIndex % 4) {
             case 1:
-                PreferenceStore.saveBoolean(h(), "k99", false);
-                PreferenceStore.saveBoolean(h(), "kl00", true);
+                PreferenceStore.saveBoolean(getActivity(), "k99", false);
+                PreferenceStore.saveBoolean(getActivity(), "kl00", true);
                 break;
             case 2:
-                PreferenceStore.saveBoolean(h(), "k99", true);
-                PreferenceStore.saveBoolean(h(), "kl00", false);
+                PreferenceStore.saveBoolean(getActivity(), "k99", true);
+                PreferenceStore.saveBoolean(getActivity(), "kl00", false);
                 break;
             case 3:
-                PreferenceStore.saveBoolean(h(), "k99", true);
-                PreferenceStore.saveBoolean(h(), "kl00", true);
+                PreferenceStore.saveBoolean(getActivity(), "k99", true);
+                PreferenceStore.saveBoolean(getActivity(), "kl00", true);
                 break;
             case 0:
-                PreferenceStore.saveBoolean(h(), "k99", false);
-                PreferenceStore.saveBoolean(h(), "kl00", false);
+                PreferenceStore.saveBoolean(getActivity(), "k99", false);
+                PreferenceStore.saveBoolean(getActivity(), "kl00", false);
                 break;
         }
 
@@ -370,11 +370,11 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     public void loadThemePreferences() {
-        searchMode = PreferenceStore.getBoolean(h().getApplicationContext(), "k99",
+        searchMode = PreferenceStore.getBoolean(getActivity().getApplicationContext(), "k99",
                 false) ? 1 : 0;
-        iconMode = PreferenceStore.getBoolean(h().getApplicationContext(), "kl00", false) ? 1 : 0;
+        iconMode = PreferenceStore.getBoolean(getActivity().getApplicationContext(), "kl00", false) ? 1 : 0;
         selectedColorIndex = searchMode * 2 + iconMode;
-        savedColorIndex = PreferenceStore.getInt(h().getApplicationContext(), "b52", 0);
+        savedColorIndex = PreferenceStore.getInt(getActivity().getApplicationContext(), "b52", 0);
         applyTheme(selectedColorIndex, savedColorIndex);
     }
 
@@ -384,19 +384,19 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     public void showMenu(View v, boolean showSearchMenu) {
-        PopupMenu popup = Util.createPopupMenu(h(), v);
+        PopupMenu popup = Util.createPopupMenu(getActivity(), v);
 
         popup.setOnMenuItemClickListener(this);
         popup.getMenuInflater().inflate(showSearchMenu == true ? R.menu.search_layout_changer_menu : R.menu.tab_changer_menu,
                 popup.getMenu());
         try {
-            popup.d();
+            popup.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -404,8 +404,8 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -422,8 +422,8 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
 
     }
 

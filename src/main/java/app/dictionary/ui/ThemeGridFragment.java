@@ -36,24 +36,24 @@ public class ThemeGridFragment extends Fragment  {
     private View.OnClickListener colorClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             int selectedMode = (Integer) v.getTag();
-            PreferenceStore.saveInt(h().getApplicationContext(), "b52", selectedMode / 4);
-            Toast.makeText(h(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
+            PreferenceStore.saveInt(getActivity().getApplicationContext(), "b52", selectedMode / 4);
+            Toast.makeText(getActivity(), "Your Selected Theme Will Apply", Toast.LENGTH_LONG).show();
             switch (selectedMode % 4) {
                 case 1:
-                    PreferenceStore.saveBoolean(h(), "k99", false);
-                    PreferenceStore.saveBoolean(h(), "kl00", true);
+                    PreferenceStore.saveBoolean(getActivity(), "k99", false);
+                    PreferenceStore.saveBoolean(getActivity(), "kl00", true);
                     break;
                 case 2:
-                    PreferenceStore.saveBoolean(h(), "k99", true);
-                    PreferenceStore.saveBoolean(h(), "kl00", false);
+                    PreferenceStore.saveBoolean(getActivity(), "k99", true);
+                    PreferenceStore.saveBoolean(getActivity(), "kl00", false);
                     break;
                 case 3:
-                    PreferenceStore.saveBoolean(h(), "k99", true);
-                    PreferenceStore.saveBoolean(h(), "kl00", true);
+                    PreferenceStore.saveBoolean(getActivity(), "k99", true);
+                    PreferenceStore.saveBoolean(getActivity(), "kl00", true);
                     break;
                 case 0:
-                    PreferenceStore.saveBoolean(h(), "k99", false);
-                    PreferenceStore.saveBoolean(h(), "kl00", false);
+                    PreferenceStore.saveBoolean(getActivity(), "k99", false);
+                    PreferenceStore.saveBoolean(getActivity(), "kl00", false);
                     break;
             }
         }
@@ -69,18 +69,18 @@ public class ThemeGridFragment extends Fragment  {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ((ActivitySettings)h()).auxFragment = this;
+        ((ActivitySettings)getActivity()).auxFragment = this;
         if (rootView != null) return rootView;
-        columnCount = Util.intDimensionToPx(getResources(),columnCount);
-        spanCount = Util.intDimensionToPx(getResources(),spanCount);
+        columnCount = Util.dpToPx(getResources(),columnCount);
+        spanCount = Util.dpToPx(getResources(),spanCount);
         rootView = inflater.inflate(R.layout.theme_setting, container, false);
 
 
@@ -91,15 +91,15 @@ public class ThemeGridFragment extends Fragment  {
                     getResources().getColor(ThemeColors.secondaryColorRes[k]), getResources().getColor(ThemeColors.dividerColorRes[k]), getResources().getColor(ThemeColors.accentColorRes[k])));
 
         }
-        recyclerView.z0(true);
+        recyclerView.setHasFixedSize(true);
         int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        colorAdapter = new ThemeColorAdapter(h(), colorItems, statusBarHeight);
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(h(), 2, LinearLayoutManager.HORIZONTAL, false);
-        linearLayoutManager.u1(PreferenceStore.getInt(h(), "b52", 0), 0);
+        colorAdapter = new ThemeColorAdapter(getActivity(), colorItems, statusBarHeight);
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.scrollToPositionWithOffset(PreferenceStore.getInt(getActivity(), "b52", 0), 0);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(colorAdapter);
         colorAdapter.setClickListener(colorClickListener);
@@ -113,14 +113,14 @@ public class ThemeGridFragment extends Fragment  {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(rootView == null){
             return;
         }
@@ -137,8 +137,8 @@ public class ThemeGridFragment extends Fragment  {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
 
     }
 }

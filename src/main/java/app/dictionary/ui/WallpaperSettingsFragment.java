@@ -24,13 +24,13 @@ import background.BackgroundSource;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.ActivitySettings;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.Defaults;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
 public class WallpaperSettingsFragment extends Fragment {
-    DisplaySettings settings;
+    AppSettings settings;
     View rootView;
     BackgroundSource imageSource;
     int sizeMode=6;
@@ -70,7 +70,7 @@ public class WallpaperSettingsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = DisplaySettings.getInstance(getActivity());
+        settings = AppSettings.getInstance(getActivity());
     }
 
     public void scrollToSection(final int section) {
@@ -105,8 +105,8 @@ public class WallpaperSettingsFragment extends Fragment {
         if (rootView != null) {
             return rootView;
         }
-        sizeMode = Util.intDimensionToPx(getResources(), sizeMode);
-        orientationMode = Util.intDimensionToPx(getResources(), orientationMode);
+        sizeMode = Util.dpToPx(getResources(), sizeMode);
+        orientationMode = Util.dpToPx(getResources(), orientationMode);
 
         rootView = inflater.inflate(R.layout.wal_setting, container, false);
 
@@ -271,8 +271,8 @@ public class WallpaperSettingsFragment extends Fragment {
 
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -351,10 +351,10 @@ public class WallpaperSettingsFragment extends Fragment {
 
         int selectedTimeUnit = PreferenceStore.getInt(getActivity(), "timeunit", 1);
         if (selectedTimeUnit == 1)
-            ((TextView) (rootView.findViewById(R.id.btn_unit))).setText(G(R.string.second));
+            ((TextView) (rootView.findViewById(R.id.btn_unit))).setText(getString(R.string.second));
         else if (selectedTimeUnit == 60)
-            ((TextView) (rootView.findViewById(R.id.btn_unit))).setText(G(R.string.minute));
-        else ((TextView) (rootView.findViewById(R.id.btn_unit))).setText(G(R.string.hour));
+            ((TextView) (rootView.findViewById(R.id.btn_unit))).setText(getString(R.string.minute));
+        else ((TextView) (rootView.findViewById(R.id.btn_unit))).setText(getString(R.string.hour));
 
 
         showMaxAntonym();
@@ -369,8 +369,8 @@ public class WallpaperSettingsFragment extends Fragment {
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -451,10 +451,8 @@ public class WallpaperSettingsFragment extends Fragment {
 
     public void applyTitleColors() {
         ((TextView) rootView.findViewById(R.id.text_title)).setTextColor(PreferenceStore.getInt(getActivity(), "k39", -1));
-        l();
         byte[] mm = Util.keyBytes;
         ((ImageView) rootView.findViewById(R.id.symbol_left)).setColorFilter(PreferenceStore.getInt(getActivity(), "k39", -1));
-        l();
         ((ImageView) rootView.findViewById(R.id.symbol_right)).setColorFilter(PreferenceStore.getInt(getActivity(), "k39", -1));
     }
 
@@ -484,7 +482,7 @@ public class WallpaperSettingsFragment extends Fragment {
 
     public void clearWallpaper() {
         if (getActivity() == null) return;
-        if (O()) return;
+        if (isDetached()) return;
         if (rootView == null) return;
         try {
             ((TextView) rootView.findViewById(R.id.set_as)).setText("Removing..");

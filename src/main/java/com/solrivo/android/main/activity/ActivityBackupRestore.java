@@ -511,7 +511,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
 
         viewPager.A(adapter);
 
-        final int pageMargin = Util.intDimensionToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text));
+        final int pageMargin = Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text));
         tabStrip.i(false);
         tabStrip.o(true);
         tabStrip.r(pageMargin);
@@ -522,7 +522,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
             tabStrip.s(getResources().getColor(R.color.black15PercentColor));
         }
 
-        final int deviderWidth = Util.intDimensionToPx(getResources(), 1);
+        final int deviderWidth = Util.dpToPx(getResources(), 1);
         tabStrip.t(deviderWidth);
 
         tabStrip.l(R.color.twitter_tab_underline);
@@ -532,7 +532,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
             tabStrip.l(R.color.gray7);
         }
 
-        final int underlineHeight = Util.intDimensionToPx(getResources(), 3);
+        final int underlineHeight = Util.dpToPx(getResources(), 3);
         tabStrip.m(underlineHeight);
 
         tabStrip.i = pageChangeListener;

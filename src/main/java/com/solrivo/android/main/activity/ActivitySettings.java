@@ -2,7 +2,6 @@ package com.solrivo.android.main.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -53,7 +53,7 @@ import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.CheckBox;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.service.DictionaryService;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.Defaults;
 import com.solrivo.android.main.utility.NewUtil;
 import com.solrivo.android.main.utility.PreferenceStore;
@@ -177,15 +177,15 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             ignored.printStackTrace();
         }
         SettingValue settingValue = SettingsRegistry.settingsMap.get(key);
-        settings.viewPager.B(settingValue.getPage());
+        settings.viewPager.setCurrentItem(settingValue.getPage());
         int section = settingValue.getIndex();
-        if (settings.viewPager.l() == 2) {
+        if (settings.viewPager.getCurrentItem() == 2) {
             settings.floatingFragment.scrollToSection(section);
-        } else if (settings.viewPager.l() == 0) {
+        } else if (settings.viewPager.getCurrentItem() == 0) {
             settings.generalFragment.scrollToSection(section);
-        } else if (settings.viewPager.l() == 1) {
+        } else if (settings.viewPager.getCurrentItem() == 1) {
             settings.displayFragment.scrollToView(section);
-        } else if (settings.viewPager.l() == 3) {
+        } else if (settings.viewPager.getCurrentItem() == 3) {
             settings.wallpaperFragment.scrollToSection(section);
         }
     }
@@ -232,7 +232,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             Util.applySelectionStyle(position, tabContainer, false, ActivitySettings.this);
             if (position == 5) {
                 findViewById(R.id.preview_changer).setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -254,7 +254,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         Util.applyKeepScreenOn(this);
         Util.applyWindowFlags(this);
         try {
-            i().hide();
+            getSupportActionBar().hide();
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -267,7 +267,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         } else {
             requestedTab = 3;
         }
-        savedIconicTab = PreferenceStore.getBoolean(this, "kl00", Defaults.DEFAULT_ICONIC_TAB);
+        savedIconicTab = PreferenceStore.getBoolean(this, "kl00", Defaults.iconicTab);
         savedFixedSearch = PreferenceStore.getBoolean(this, "k99", Defaults.DEFAULT_ENABLED);
         savedB52 = PreferenceStore.getInt(getApplicationContext(), "b52", 0);
         previewMode = true;
@@ -286,7 +286,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         }, 1000L);
 
         if (requestedTab != -1) {
-            viewPager.B(requestedTab);
+            viewPager.setCurrentItem(requestedTab);
         }
         adTemplate = new TemplateAdManager(this, null, (ViewGroup) findViewById(R.id.templateContainer));
     }
@@ -351,16 +351,16 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
 
         viewPager.setAdapter(adapter);
 
-        tabStrip.i(false);
-        tabStrip.n(PreferenceStore.getBoolean(this, "k99", false));
-        tabStrip.n(PreferenceStore.getBoolean(this, "k99", false));
-        tabStrip.o(true);
-        tabStrip.r(Util.intDimensionToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-        tabStrip.t(Util.intDimensionToPx(getResources(), 0));
-        tabStrip.t(1);
-        tabStrip.j(getResources().getColor(android.R.color.transparent));
-        tabStrip.m(Util.intDimensionToPx(getResources(), 3));
-        tabStrip.i = pageChangeListener;
+        tabStrip.setAllCaps(false);
+        tabStrip.setMessengerStyle(PreferenceStore.getBoolean(this, "k99", false));
+        tabStrip.setMessengerStyle(PreferenceStore.getBoolean(this, "k99", false));
+        tabStrip.setShouldExpand(true);
+        tabStrip.setTextSize(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+        tabStrip.setUnderlineHeight(Util.dpToPx(getResources(), 0));
+        tabStrip.setUnderlineHeight(1);
+        tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+        tabStrip.setIndicatorHeight(Util.dpToPx(getResources(), 3));
+        tabStrip.setOnPageChangeListener(pageChangeListener);
         tabStrip.setViewPager(viewPager);
 
         tabContainer = (LinearLayout) tabStrip.getChildAt(0);
@@ -380,15 +380,21 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         }
         SimpleDialog.Builder builder = new SimpleDialog.Builder(themeId) {
             @Override
-            public void a(com.rey.material.app.DialogFragment dialog) {
-                super.a(dialog);
+            protected void onBuildDone(com.rey.material.app.Dialog dialog) {
+                super.onBuildDone(dialog);
+                if (dialogId == 37) dialog.contentView(dialogView);
             }
 
             @Override
-            public void b(com.rey.material.app.DialogFragment dialog) {
-                super.b(dialog);
+            public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
+            }
+
+            @Override
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 ActivitySettings activity = ActivitySettings.this;
-                int selectedos = m();
+                int selectedos = getSelectedIndex();
                 switch (dialogId) {
                     case 0:
                         PreferenceStore.putInt(activity.getApplicationContext(), "K18", selectedos < 0 ? 5 : selectedos);
@@ -471,9 +477,9 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
                         }
 
                         Fragment fragment = activity.wallpaperFragment;
-                        int storedUnit = PreferenceStore.getInt(fragment.h(), "timeunit", 1);
-                        int time = PreferenceStore.getInt(fragment.h(), "time", 10);
-                        PreferenceStore.putInt(fragment.h(), "timetotal", storedUnit * time);
+                        int storedUnit = PreferenceStore.getInt(fragment.getActivity(), "timeunit", 1);
+                        int time = PreferenceStore.getInt(fragment.getActivity(), "time", 10);
+                        PreferenceStore.putInt(fragment.getActivity(), "timetotal", storedUnit * time);
                         break;
                     }
                     case 34: {
@@ -549,27 +555,27 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         };
         switch (dialogId) {
             case 0:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K18", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K18", 5));
                 SettingsFieldSetter.applyFields(builder, "Max noun meaning", "OK", "CANCEL");
                 break;
             case 1:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K19", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K19", 5));
                 SettingsFieldSetter.applyFields(builder, "Max verb meaning", "OK", "CANCEL");
                 break;
             case 2:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K21", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K21", 5));
                 SettingsFieldSetter.applyFields(builder, "Max adjective meaning", "OK", "CANCEL");
                 break;
             case 3:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K20", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K20", 5));
                 SettingsFieldSetter.applyFields(builder, "Max adverb meaning", "OK", "CANCEL");
                 break;
             case 5:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "k32", 8));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "k32", 8));
                 SettingsFieldSetter.applyFields(builder, "Show Max Synonym", "OK", "CANCEL");
                 break;
             case 6:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "k33", 8));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "k33", 8));
                 SettingsFieldSetter.applyFields(builder, "Show Max Antonym", "OK", "CANCEL");
                 break;
             case 7: {
@@ -578,35 +584,35 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
                 for (int indexInteger = 0, rate = 5; indexInteger <= 100; indexInteger++, rate += 5) {
                     sequences[indexInteger] = rate + "";
                 }
-                builder.n(sequences, PreferenceStore.getInt(this, "K28", 0));
+                builder.items(sequences, PreferenceStore.getInt(this, "K28", 0));
                 SettingsFieldSetter.applyFields(builder, "Max word suggestions", "OK", "CANCEL");
                 break;
             }
             case 17:
                 try {
                     final int sortOrderSelected = PreferenceStore.getInt(this, "b14", 0);
-                    builder.n(getSortOptions(), sortOrderSelected);
-                    builder.l("Select Sort Criteria");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(getSortOptions(), sortOrderSelected);
+                    builder.title("Select Sort Criteria");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                 } catch (final Exception e) {
                     Util.showToast(this, "Please try again", Toast.LENGTH_LONG);
                 }
                 break;
             case 26:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K7", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K7", 5));
                 SettingsFieldSetter.applyFields(builder, "Max adjective meaning", "OK", "CANCEL");
                 break;
             case 27:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K6", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K6", 5));
                 SettingsFieldSetter.applyFields(builder, "Max adverb meaning", "OK", "CANCEL");
                 break;
             case 28:
-                builder.n(buildMarginOptions(), PreferenceStore.getInt(this, "K8", Defaults.getDefaultMarginTop(this)));
+                builder.items(buildMarginOptions(), PreferenceStore.getInt(this, "K8", Defaults.getTopMargin(this)));
                 SettingsFieldSetter.applyFields(builder, "setWall top margin for Favorite", "OK", "CANCEL");
                 break;
             case 29:
-                builder.n(buildMarginOptions(), PreferenceStore.getInt(this, "K9", 2));
+                builder.items(buildMarginOptions(), PreferenceStore.getInt(this, "K9", 2));
                 SettingsFieldSetter.applyFields(builder, "setWall bottom margin for Favorite", "OK", "CANCEL");
                 break;
             case 30: {
@@ -618,16 +624,16 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
                 for (int i = 0; i < index; i++) {
                     items[i] = (i + count) + "";
                 }
-                builder.n(items, PreferenceStore.getInt(this, "K12", Util.fitTextSize(this, word + "destroy")) - count);
+                builder.items(items, PreferenceStore.getInt(this, "K12", Util.fitTextSize(this, word + "destroy")) - count);
                 SettingsFieldSetter.applyFields(builder, "setWall Favorite text size", "OK", "CANCEL");
                 break;
             }
             case 31:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "k34", 8));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "k34", 8));
                 SettingsFieldSetter.applyFields(builder, "Show Max Synonym", "OK", "CANCEL");
                 break;
             case 32:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "k35", 8));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "k35", 8));
                 SettingsFieldSetter.applyFields(builder, "Show Max Antonym", "OK", "CANCEL");
                 break;
             case 33: {
@@ -641,7 +647,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
                     count = 0;
                 }
                 int time = PreferenceStore.getInt(this, "time", 10);
-                builder.n(new CharSequence[]{time + " " + getString(R.string.second), time + " " + getString(R.string.minute), time + " " + getString(R.string.hour)}, count);
+                builder.items(new CharSequence[]{time + " " + getString(R.string.second), time + " " + getString(R.string.minute), time + " " + getString(R.string.hour)}, count);
                 SettingsFieldSetter.applyFields(builder, "setWall time", "OK", "CANCEL");
                 break;
             }
@@ -658,47 +664,46 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
                 for (int i = 1; i <= 59; i++) {
                     items[i - 1] = i + " " + unit;
                 }
-                builder.n(items, PreferenceStore.getInt(this, "time", 10) - 1);
+                builder.items(items, PreferenceStore.getInt(this, "time", 10) - 1);
                 SettingsFieldSetter.applyFields(builder, "setWall time", "OK", "CANCEL");
                 break;
             }
             case 35:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K5", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K5", 5));
                 SettingsFieldSetter.applyFields(builder, "Max verb meaning", "OK", "CANCEL");
                 break;
             case 36:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "K24", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "K24", 5));
                 SettingsFieldSetter.applyFields(builder, "Max noun meaning", "OK", "CANCEL");
                 break;
             case 37:
-                builder.l("Select date range-(From & To)");
-                builder.k("OK");
-                builder.g("CANCEL");
+                builder.title("Select date range-(From & To)");
+                builder.positiveAction("OK");
+                builder.negativeAction("CANCEL");
                 dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_date_reange, null);
-                builder.f(dialogView);
                 break;
             case 38:
-                builder.n(Util.getDateRangeLabels(), PreferenceStore.getInt(this, "k102", 0));
+                builder.items(Util.getDateRangeLabels(), PreferenceStore.getInt(this, "k102", 0));
                 SettingsFieldSetter.applyFields(builder, "Select date range", "OK", "CANCEL");
                 break;
             case 39:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "a28", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "a28", 5));
                 SettingsFieldSetter.applyFields(builder, "Max Verb meaning", "OK", "CANCEL");
                 break;
             case 40:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "a27", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "a27", 5));
                 SettingsFieldSetter.applyFields(builder, "Max noun meaning", "OK", "CANCEL");
                 break;
             case 41:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "a29", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "a29", 5));
                 SettingsFieldSetter.applyFields(builder, "Max adjective meaning", "OK", "CANCEL");
                 break;
             case 42:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "a30", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "a30", 5));
                 SettingsFieldSetter.applyFields(builder, "Max adverb meaning", "OK", "CANCEL");
                 break;
             case 43:
-                builder.n(buildMeaningOptions(), PreferenceStore.getInt(this, "a31", 5));
+                builder.items(buildMeaningOptions(), PreferenceStore.getInt(this, "a31", 5));
                 SettingsFieldSetter.applyFields(builder, "Max relevant meaning", "OK", "CANCEL");
                 break;
             default:
@@ -707,7 +712,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
 
         DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
-            dialog.show(getFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -744,7 +749,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     public void onPreviewChangeClick(View view) {
         previewMode = !previewMode;
         setupTabs();
-        viewPager.B(5);
+        viewPager.setCurrentItem(5);
     }
 
     public void onHeaderSelectionClick(View view) {
@@ -791,7 +796,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         }
         SettingsRegistry registry = searchIndex;
         if (registry != null) {
-            registry.release();
+            registry.clear();
             searchIndex = null;
             ArrayAdapter adapter = searchAdapter;
             if (adapter != null) {
@@ -826,7 +831,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     private void handleBackExit() {
         Util.hideKeyboard(this, searchView);
 
-        boolean kl00 = PreferenceStore.getBoolean(this, "kl00", Defaults.DEFAULT_ICONIC_TAB);
+        boolean kl00 = PreferenceStore.getBoolean(this, "kl00", Defaults.iconicTab);
         boolean k99 = PreferenceStore.getBoolean(this, "k99", Defaults.DEFAULT_ENABLED);
         int savedMode1 = PreferenceStore.getInt(this, "b50", 2);
         try {
@@ -863,13 +868,13 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         finish();
     }
 
-    public class SettingsPagerAdapter extends androidx.fragment.app.b0_2 {
+    public class SettingsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public SettingsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Search";
@@ -887,7 +892,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     generalFragment = new GeneralSettingsFragment();
@@ -918,11 +923,11 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         }
 
         @Override
-        public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 6;
         }
     }
@@ -940,22 +945,22 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     }
 
     public void alter_word_state(View view) {
-        boolean isEnabledState = PreferenceStore.getBoolean(this, "k82", Defaults.DEFAULT_WORD_STATE);
+        boolean isEnabledState = PreferenceStore.getBoolean(this, "k82", Defaults.saveWordState);
         displayFragment.toggleSetting(isEnabledState, R.id.cb_save_word_state, "k82");
     }
 
     public void alterQuoteClick(View view) {
-        boolean isEnabledState = PreferenceStore.getBoolean(this, "k83", Defaults.DEFAULT_QUOTE_STATE);
+        boolean isEnabledState = PreferenceStore.getBoolean(this, "k83", Defaults.saveQuoteState);
         displayFragment.toggleSetting(isEnabledState, R.id.cb_save_quote_state, "k83");
     }
 
     public void alterQuestionState(View view) {
-        boolean isEnabledState = PreferenceStore.getBoolean(this, "k84", Defaults.DEFAULT_QUESTION_STATE);
+        boolean isEnabledState = PreferenceStore.getBoolean(this, "k84", Defaults.saveQuestionState);
         displayFragment.toggleSetting(isEnabledState, R.id.cb_save_question_state, "k84");
     }
 
     public void alterHistoryState(View view) {
-        boolean isEnabledState = PreferenceStore.getBoolean(this, "b30", Defaults.DEFAULT_HISTORY_STATE);
+        boolean isEnabledState = PreferenceStore.getBoolean(this, "b30", Defaults.saveHistoryState);
         displayFragment.toggleSetting(isEnabledState, R.id.cb_save_history_state, "b30");
     }
 
@@ -1160,7 +1165,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             return;
         }
         PreferenceStore.putBoolean(this, "k56", true);
-        DisplaySettings.getInstance(this).loadDisplayFlags(this);
+        AppSettings.getInstance(this).loadDisplayFlags(this);
 
         if (displayFragment == null) return;
 
@@ -1173,7 +1178,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             return;
         }
         PreferenceStore.putBoolean(this, "k56", false);
-        DisplaySettings.getInstance(this).loadDisplayFlags(this);
+        AppSettings.getInstance(this).loadDisplayFlags(this);
 
         if (displayFragment == null) return;
 
@@ -1189,7 +1194,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
 
         ((com.rey.material.widget.CompoundButton) findViewById(R.id.synonym_list_style)).setChecked(false);
         ((com.rey.material.widget.CompoundButton) findViewById(R.id.synonym_paragraph_style)).setChecked(true);
-        DisplaySettings.getInstance(this).loadDisplayFlags(this);
+        AppSettings.getInstance(this).loadDisplayFlags(this);
 
     }
 
@@ -1202,7 +1207,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
 
         ((com.rey.material.widget.CompoundButton) findViewById(R.id.synonym_list_style)).setChecked(true);
         ((com.rey.material.widget.CompoundButton) findViewById(R.id.synonym_paragraph_style)).setChecked(false);
-        DisplaySettings.getInstance(this).loadDisplayFlags(this);
+        AppSettings.getInstance(this).loadDisplayFlags(this);
 
     }
 
@@ -1218,13 +1223,13 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
 
     public void onAntonymMeaningAttached(View clickedView) {
         PreferenceStore.putBoolean(this, "k53", !PreferenceStore.getBoolean(this, "k53", true));
-        DisplaySettings.getInstance(this).loadDisplayFlags(this);
+        AppSettings.getInstance(this).loadDisplayFlags(this);
         displayFragment.updateAntonymAttached();
     }
 
     public void onSynonymMeaningAttached(View clickedView) {
         PreferenceStore.putBoolean(this, "k54", !PreferenceStore.getBoolean(this, "k54", true));
-        DisplaySettings.getInstance(this).loadDisplayFlags(this);
+        AppSettings.getInstance(this).loadDisplayFlags(this);
 
         if (displayFragment == null) return;
 
@@ -1349,15 +1354,15 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     }
 
     public void onTopClick(View view) {
-        floatingFragment.onWindowPositionSelected(0, view);
+        floatingFragment.onWindowPositionOptionSelected(0, view);
     }
 
     public void onCenterClick(View view) {
-        floatingFragment.onWindowPositionSelected(1, view);
+        floatingFragment.onWindowPositionOptionSelected(1, view);
     }
 
     public void onBottomClick(View view) {
-        floatingFragment.onWindowPositionSelected(2, view);
+        floatingFragment.onWindowPositionOptionSelected(2, view);
     }
 
     public void onActionApplicationClick(View view) {
@@ -1401,7 +1406,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
 
     public void onWordOfTheDayClick(View clickedView) {
         boolean isEnabled = PreferenceStore.getBoolean(this, "k46",
-                Defaults.DEFAULT_WORD_OF_DAY);
+                Defaults.wordOfDayEnabledDefault);
         ((com.rey.material.widget.CompoundButton) clickedView.findViewById(R.id.cb_word_of_day)).setChecked(!isEnabled);
         PreferenceStore.putBoolean(this, "k46", !isEnabled);
         Util.toggleService(this, DictionaryService.class);
@@ -1433,7 +1438,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
                 Integer.parseInt(timeParts[1]), new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker tp, int hour, int minute) {
-                        floatingFragment.setTimeById(id, readPickerTime(ActivitySettings.this, tp));
+                        floatingFragment.addItemById(id, readPickerTime(ActivitySettings.this, tp));
                     }
                 });
     }
@@ -1477,8 +1482,8 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     public void onMoveOnTouchClick(View clickedView) {
         boolean isEnabled = PreferenceStore.getBoolean(this, "k111", true);
         floatingFragment.setCheckedAndSave(isEnabled, R.id.cb_touch_move, "k111");
-        Intent intentService = new Intent("com.example.servicecomponent.updated");
-        LocalBroadcastManager.getInstance(this).d(intentService);
+        Intent intentService = new Intent("com.shihab.servicecomponent.updated");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intentService);
     }
 
     public void onKeepRunningClick(View clickedView) {
@@ -1503,7 +1508,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             Util.toggleService(this, DictionaryService.class);
         }
         BackgroundFeaturesFragment fragment = floatingFragment;
-        fragment.animateVisibility(!isEnabled, true, fragment.M().findViewById(R.id.layout_floating_icon).findViewById(R.id.parent_layout));
+        fragment.animateVisibility(!isEnabled, true, fragment.getView().findViewById(R.id.layout_floating_icon).findViewById(R.id.parent_layout));
     }
 
     public void onFloatingKeyboardClick(View clickedView) {
@@ -1521,7 +1526,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     }
 
     public void onIconicTabClick(View view) {
-        boolean iconicTab = PreferenceStore.getBoolean(this, "kl00", Defaults.DEFAULT_ICONIC_TAB);
+        boolean iconicTab = PreferenceStore.getBoolean(this, "kl00", Defaults.iconicTab);
         displayFragment.toggleSetting(iconicTab, R.id.cb_iconic_tab, "kl00");
     }
 
@@ -1531,7 +1536,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     }
 
     public void onBottomFabOptionClick(View view) {
-        boolean isBottom = PreferenceStore.getBoolean(this, "k77", Defaults.DEFAULT_BOTTOM_FAB);
+        boolean isBottom = PreferenceStore.getBoolean(this, "k77", Defaults.bottomFabAction);
         displayFragment.toggleSetting(isBottom, R.id.cb_bottom_fab_action, "k77");
     }
 
@@ -1541,11 +1546,11 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     }
 
     public void deleteNotification(View view) {
-        floatingFragment.markItemDone((Integer) view.getTag());
+        floatingFragment.deleteItemAt((Integer) view.getTag());
     }
 
     public void onNotificationStateAlter(View view) {
-        floatingFragment.toggleNotificationState((Integer) view.getTag());
+        floatingFragment.markItemDone((Integer) view.getTag());
     }
 
     public void onNotificationLauncherIcon(View view) {
@@ -1570,7 +1575,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
                 PreferenceStore.getInt(this, "K10", Color.BLACK), 0);
 
         colorPickerDialog.findViewById(R.id.extra_layout).setVisibility(View.VISIBLE);
-        boolean isDefault = PreferenceStore.getBoolean(this, "k31", Defaults.isWallpaperDefault(this));
+        boolean isDefault = PreferenceStore.getBoolean(this, "k31", Defaults.useImageBackground(this));
         ((CompoundButton) colorPickerDialog.findViewById(R.id.cb)).setChecked(isDefault);
 
         showWallpaperPreview(isDefault);
@@ -1735,7 +1740,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
 
     public void onCurrentWallpaperImageClick(View view) {
         CompoundButton cb = (CompoundButton) view.findViewById(R.id.cb);
-        cb.setChecked(!PreferenceStore.getBoolean(this, "k31", Defaults.isWallpaperDefault(this)));
+        cb.setChecked(!PreferenceStore.getBoolean(this, "k31", Defaults.useImageBackground(this)));
         boolean checked = ((CompoundButton) view.findViewById(R.id.cb)).isChecked();
         PreferenceStore.putBoolean(this, "k31", checked);
 
@@ -1754,7 +1759,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     }
 
     public void onResetClick(View clickedView) {
-        if (viewPager.l() == 0) {
+        if (viewPager.getCurrentItem() == 0) {
             PreferenceStore.remove(this, "b27");
             PreferenceStore.remove(this, "K28");
             /* Suggestion type reset */
@@ -1769,7 +1774,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             generalFragment.refreshSettings();
             Util.showToast(this, "All general settings are reset", Toast.LENGTH_SHORT);
 
-        } else if (viewPager.l() == 1) {
+        } else if (viewPager.getCurrentItem() == 1) {
             PreferenceStore.remove(this, "k82");
             PreferenceStore.remove(this, "k83");
             PreferenceStore.remove(this, "k84");
@@ -1813,7 +1818,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             displayFragment.bindSettings();
             Util.showToast(this, "All display settings are reset", Toast.LENGTH_SHORT);
 
-        } else if (viewPager.l() == 2) {
+        } else if (viewPager.getCurrentItem() == 2) {
             PreferenceStore.remove(this, "k71");
             PreferenceStore.remove(this, "a19");
             PreferenceStore.remove(this, "k67");
@@ -1841,7 +1846,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             Util.toggleService(this, DictionaryService.class);
             Util.showToast(this, "All Background Features setting are reset", Toast.LENGTH_SHORT);
 
-        } else if (viewPager.l() == 3) {
+        } else if (viewPager.getCurrentItem() == 3) {
             /* Reset local images */
             PreferenceStore.remove(this, "k31");
             PreferenceStore.remove(this, "K3");
@@ -1874,12 +1879,12 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
             PreferenceStore.putBoolean(getApplicationContext(), "K14", true);
             Util.showToast(this, "All wallpaper settings are reset", Toast.LENGTH_SHORT);
 
-        } else if (viewPager.l() == 4) {
+        } else if (viewPager.getCurrentItem() == 4) {
             PreferenceStore.remove(this, "k97");
             tabFragment.setupList();
 
             Util.showToast(this, "Tab order is reset", Toast.LENGTH_SHORT);
-        } else if (viewPager.l() == 5) {
+        } else if (viewPager.getCurrentItem() == 5) {
             PreferenceStore.remove(this, "b52");
             PreferenceStore.remove(ActivitySettings.this, "k99");
             PreferenceStore.remove(ActivitySettings.this, "kl00");
@@ -1900,8 +1905,8 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     public void onQuickRemovalIconClick(View view) {
         boolean isEnabled = PreferenceStore.getBoolean(this, "k109", false);
         floatingFragment.setCheckedAndSave(isEnabled, R.id.cb_removal_icon, "k109");
-        Intent intent = new Intent("com.example.servicecomponent.updated");
-        LocalBroadcastManager.getInstance(this).d(intent);
+        Intent intent = new Intent("com.shihab.servicecomponent.updated");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -1909,7 +1914,7 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
         super.onRequestPermissionsResult(RC, permissions, grantedPermissions);
         if (RC == 1 && grantedPermissions != null && grantedPermissions.length > 0
                 && grantedPermissions[0] == PackageManager.PERMISSION_GRANTED) {
-            showWallpaperPreview(PreferenceStore.getBoolean(this, "k31", Defaults.isWallpaperDefault(this)));
+            showWallpaperPreview(PreferenceStore.getBoolean(this, "k31", Defaults.useImageBackground(this)));
             return;
         }
         if (RC == 1) {

@@ -1687,8 +1687,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             tabStrip.o(true);
 
             tabStrip.n(PreferenceStore.getBoolean(DictionaryActivity.this, "k99", false));
-            tabStrip.r(Util.intDimensionToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-            tabStrip.t(Util.intDimensionToPx(getResources(), 1));
+            tabStrip.r(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+            tabStrip.t(Util.dpToPx(getResources(), 1));
 
             if (isMessenger) {
                 tabStrip.setBackgroundColor(Util.getBackgroundColor(this));
@@ -1702,7 +1702,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
             }
             tabStrip.j(getResources().getColor(android.R.color.transparent));
-            tabStrip.m(Util.intDimensionToPx(getResources(), 4));
+            tabStrip.m(Util.dpToPx(getResources(), 4));
 
 
             tabStrip.i = pageChangeListener;

@@ -26,10 +26,10 @@ class LifeViewsUpdater implements Runnable
         View child;
         for (index = lifeViewCount + 0; index < activity.lives; ++index)
         {
-            width = totalWidth / 10 - Util.intDimensionToPx(activity.getResources(), 4);
+            width = totalWidth / 10 - Util.dpToPx(activity.getResources(), 4);
             child = new View(activity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -1);
-            int margin = Util.intDimensionToPx(activity.getResources(), 2);
+            int margin = Util.dpToPx(activity.getResources(), 2);
             params.setMargins(margin, margin, margin, margin);
             child.setLayoutParams(params);
             child.setBackgroundColor(activity.getResources().getColor(R.color.colorSwitchThumbNormal));

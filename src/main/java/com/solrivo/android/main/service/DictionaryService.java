@@ -182,7 +182,7 @@ public class DictionaryService extends Service {
     private class ForegroundReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && intent.hasExtra("foreground")) {
+            if (intent != null) {
                 if (floatingIcon == null) return;
 
                 DictionaryApplication application = DictionaryApplication.getInstance();

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import com.mobtop.android.azerbaijani.R;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static constants, default values and path helpers.
@@ -63,4 +67,101 @@ public class Defaults {
      * Text size factors for words and meanings, by the font size setting (pref b50).
      */
     public static final float[] textScales = {0.75f, 0.88f, 1.0f, 1.15f, 1.3f};
+
+    /**
+     * Whether the bottom floating button searches (pref k77) until the user picks.
+     */
+    public static final boolean bottomFabAction = true;
+
+    /**
+     * The fixed search bar (pref k99) and the keyboard at start-up (pref k62) until the user picks.
+     */
+    public static final boolean DEFAULT_ENABLED = false;
+
+    /**
+     * The suggestion type (prefs b12, b44) until the user picks one: an index of
+     * suggestionTypeNames less one (-1 is no suggestions).
+     */
+    public static final int defaultSuggestionType = 0;
+
+    /**
+     * 1 where the app has no in-app keyboard setting (the General tab hides it).
+     */
+    public static int keyboardMode = 0;
+
+    /**
+     * Whether the home screen shows its cards (prefs k82 word, k83 quote, k84 question, b30
+     * history of the day) until the user picks.
+     */
+    public static final boolean saveWordState = true;
+    public static final boolean saveQuoteState = true;
+    public static final boolean saveQuestionState = true;
+    public static final boolean saveHistoryState = true;
+
+    /**
+     * The search box opens with the keyboard (pref k62) until the user picks.
+     */
+    public static final boolean startUpKeyboard = false;
+
+    /**
+     * The suggestion types, "No suggestion" first (pref value -1), and what each offers.
+     */
+    public static final String[] suggestionTypeNames = {"No suggestion", "Starts with", "Contains", "Ends with"};
+    public static final String[] typeNames = {"No words are suggested while typing",
+            "Words that start with what you type", "Words that contain what you type",
+            "Words that end with what you type"};
+
+    /**
+     * The receiver of the word-of-the-day and auto-backup alarms (not in the build yet: the
+     * alarms name it).
+     */
+    public static final String WORD_OF_DAY_RECEIVER = "com.solrivo.android.main.receiver.WordOfTheDay";
+
+    /**
+     * Whether the word-of-the-day notification (pref k46) is on until the user picks.
+     */
+    public static final boolean wordOfDayEnabledDefault = true;
+
+    /**
+     * The titles of the meaning sections whose order the display settings' list sets
+     * (pref b57), by section id.
+     */
+    public static int[] searchOrderTitles() {
+        return new int[]{R.string.order_english, R.string.order_parts_of_speech, R.string.order_synonym, R.string.order_antonym};
+    }
+
+    /**
+     * The app's own files folder (drawer header images).
+     */
+    public static File getDirectory(Context context) {
+        return context.getFilesDir();
+    }
+
+    /**
+     * Whether the word wallpaper stands on the system wallpaper image (pref k31) until the user
+     * chooses: when the app may read that image (the storage permission is granted).
+     */
+    public static boolean useImageBackground(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The word wallpaper's top margin (pref K8, in tens of px) until the user picks one: a
+     * quarter of the screen height, below the home screen's clock and search bar.
+     */
+    public static int getTopMargin(Context context) {
+        return Util.getScreenHeight(context) / 4 / 10;
+    }
+
+    /**
+     * The icons of the main screen's tabs, by tab id (see Util.getTabName).
+     */
+    public static final int[] tabIcons = {R.drawable.ic_tab_home, R.drawable.ic_tab_common, R.drawable.ic_tab_important,
+            R.drawable.ic_tab_history, R.drawable.ic_tab_favorite, R.drawable.ic_tab_word_of_day, R.drawable.ic_tab_scan};
+
+    /**
+     * The hint of the floating popup's search box.
+     */
+    public static final CharSequence searchHint = "Search a word";
 }

@@ -1,8 +1,9 @@
 package com.solrivo.android.main.utility;
 
-import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Context;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mobtop.android.azerbaijani.R;
 import com.rey.material.app.SimpleDialog;
@@ -26,7 +27,7 @@ public class NewUtil {
         return null;
     }
 
-    public static void showChoiceDialog(Activity activity, String title, String intro,
+    public static void showChoiceDialog(FragmentActivity activity, String title, String intro,
                                         String positiveStr, CharSequence[] items, int selected, final ChoiceCallback listener) {
 
         boolean isLightTheme = Util.isStandardLayout(activity);
@@ -35,27 +36,27 @@ public class NewUtil {
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(theme) {
             @Override
-            public void a(com.rey.material.app.DialogFragment dialog) {
-                super.a(dialog);
+            public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
             }
 
             @Override
-            public void b(com.rey.material.app.DialogFragment dialog) {
-                super.b(dialog);
-                if (listener != null) listener.onChoice(m());
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
+                if (listener != null) listener.onChoice(getSelectedIndex());
 
             }
         };
 
-        builder.n(items, selected);
+        builder.items(items, selected);
 
-        builder.l(title);
-        builder.k(intro);
-        builder.g(positiveStr);
+        builder.title(title);
+        builder.positiveAction(intro);
+        builder.negativeAction(positiveStr);
 
-        DialogFragment dialogFragment = com.rey.material.app.DialogFragment.a(builder);
+        DialogFragment dialogFragment = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
-            dialogFragment.show(activity.getFragmentManager(), null);
+            dialogFragment.show(activity.getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class RecentWordHistory {
         if (wordDatabase == null) {
             return;
         }
-        int limit = 5 * (1 + Prefs.getInt(this.context, "K28", 0));
+        int limit = 5 * (1 + PreferenceStore.getInt(this.context, "K28", 0));
         Cursor cursor = null;
         try {
             cursor = wordDatabase.rawQuery("select word from wn_history_new order by ins_time desc limit " + limit);
@@ -81,7 +81,7 @@ public class RecentWordHistory {
         if (words == null) {
             return;
         }
-        int limit = 5 * (1 + Prefs.getInt(context, "K28", 0));
+        int limit = 5 * (1 + PreferenceStore.getInt(context, "K28", 0));
         try {
             words.remove(word);
             words.add(0, word);

@@ -68,6 +68,33 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TimePickerDialog;
+import android.content.ComponentName;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import app.model.NamedToggle;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.graphics.Paint;
+import com.solrivo.android.main.service.WordWallpaperService;
+import o5.ThemeColors;
+import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.util.TypedValue;
+import android.widget.ScrollView;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.app.NotificationCompat;
+import app.model.SavedWord;
+import app.model.WordEntry;
+import java.util.Map;
 
 /**
  * Static helpers shared by the app's screens.
@@ -438,9 +465,9 @@ public class Util {
      * Sets the activity theme from the saved theme index; call before super.onCreate.
      */
     public static void applyTheme(Context context) {
-        context.setTheme(R.style.AppTheme);
+        context.setTheme(getThemeResId(context));
         ThemeValues.currentTheme = getThemeIndex(context);
-        ThemeValues.themeColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        ThemeValues.themeColor = ContextCompat.getColor(context, ThemeColors.primaryColorRes[ThemeValues.currentTheme]);
     }
 
     public static void hideKeyboard(Context context, View view) {
@@ -780,5 +807,595 @@ public class Util {
         PreferenceStore.putString(context, "k44", word);
         PreferenceStore.putString(context, "k45", meaning);
         PreferenceStore.putLong(context, "b37", time);
+    }
+
+    /**
+     * Draws the status bar in the colour of the current theme.
+     */
+    public static void applyWindowFlags(Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ThemeValues.themeColor);
+    }
+
+    /**
+     * The time frames a word list can be limited to (pref k102 for the wallpaper): 0 all time,
+     * 1 today, 2 yesterday, 3 the last 7 days, 4 the last 30 days, 5 this month, 6 last month,
+     * 7 this year, 8 a range the user picks (from pref k103 to k104).
+     */
+    public static CharSequence[] getDateRangeLabels() {
+        return new CharSequence[]{"All time", "Today", "Yesterday", "Last 7 days", "Last 30 days",
+                "This month", "Last month", "This year", "Custom range"};
+    }
+
+    /**
+     * The saved word-of-the-day notification times ("HH:mm", each on or off), earliest first;
+     * one at 08:00 until the user sets them.
+     */
+    public static List<NamedToggle> getNotificationSchedule(Context context) {
+        List<NamedToggle> times = new ArrayList<>();
+        String saved = PreferenceStore.getString(context, "word_of_day_times", "08:00=1");
+        for (String entry : saved.split(",")) {
+            String[] parts = entry.split("=");
+            if (parts.length == 2) {
+                times.add(new NamedToggle(parts[0], parts[1].equals("1")));
+            }
+        }
+        return times;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The keyboard mode (pref b27) until the user picks one: the in-app keyboard's switch (0)
+     * where the app has a keyboard for its language, else the system keyboard (1).
+     */
+    public static int getWidgetState(Context context) {
+        return isKeyboardAvailable(context) ? 0 : 1;
+    }
+
+    /**
+     * "HH:mm" of a time of day.
+     */
+    public static String formatTime(int hour, int minute) {
+        return String.format(Locale.US, "%02d:%02d", hour, minute);
+    }
+
+    /**
+     * Whether the app carries an on-screen keyboard for its language (com.lantavel.<Language>Keyboard,
+     * the class KeyboardDictionary loads).
+     */
+    public static boolean isKeyboardAvailable(Context context) {
+        String name = getAppName(context);
+        try {
+            Class.forName("com.lantavel." + name.substring(0, 1).toUpperCase(Locale.US) + name.substring(1) + "Keyboard");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Arms the word-of-the-day alarm for the next of the enabled notification times, or cancels
+     * it when the notification (pref k46) is off or no time is enabled.
+     */
+    public static void refreshWordOfTheDayAlarm(Context context) {
+        Intent intent = new Intent("wordoftheday").setComponent(new ComponentName(context, Defaults.WORD_OF_DAY_RECEIVER));
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        if (!PreferenceStore.getBoolean(context, "k46", Defaults.wordOfDayEnabledDefault)) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long next = Long.MAX_VALUE;
+        for (NamedToggle time : getNotificationSchedule(context)) {
+            if (!time.isEnabled()) {
+                continue;
+            }
+            String[] parts = time.getName().split(":");
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+            calendar.set(Calendar.MINUTE, Integer.parseInt(parts[1]));
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            if (calendar.getTimeInMillis() <= now) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            next = Math.min(next, calendar.getTimeInMillis());
+        }
+        if (next != Long.MAX_VALUE) {
+            scheduleAlarm(context, next, intent, 0);
+        }
+    }
+
+    /**
+     * Parses a date or time with one pattern and writes it with another; the text as it was
+     * when it doesn't parse.
+     */
+    public static String reformatDate(String value, String fromPattern, String toPattern) {
+        try {
+            Date date = new SimpleDateFormat(fromPattern, Locale.US).parse(value);
+            return new SimpleDateFormat(toPattern, Locale.US).format(date);
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    /**
+     * Saves the word-of-the-day notification times (see getNotificationSchedule).
+     */
+    public static void saveNotificationTimes(Context context, List<NamedToggle> times) {
+        StringBuilder saved = new StringBuilder();
+        for (NamedToggle time : times) {
+            if (saved.length() > 0) {
+                saved.append(',');
+            }
+            saved.append(time.getName()).append('=').append(time.isEnabled() ? '1' : '0');
+        }
+        PreferenceStore.putString(context, "word_of_day_times", saved.toString());
+    }
+
+    /**
+     * Sends the intent as a broadcast at the given time (ms since the epoch).
+     */
+    public static void scheduleAlarm(Context context, long time, Intent intent, int requestCode) {
+        PendingIntent pending = PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, time, pending);
+    }
+
+    /**
+     * Arms the auto-backup alarm (action "1" of the word-of-the-day receiver) a day, a week or
+     * a month ahead (pref b49) when an auto backup (SD card b5, Dropbox b46, Drive b48) is on;
+     * cancels it otherwise.
+     */
+    public static void scheduleWordOfDay(Context context) {
+        Intent intent = new Intent("1").setComponent(new ComponentName(context, Defaults.WORD_OF_DAY_RECEIVER));
+        boolean backup = PreferenceStore.getBoolean(context, "b5", false) || PreferenceStore.getBoolean(context, "b46", false)
+                || PreferenceStore.getBoolean(context, "b48", false);
+        if (!backup) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.cancel(PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            return;
+        }
+        int[] fields = {Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH};
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(fields[PreferenceStore.getInt(context, "b49", 0)], 1);
+        scheduleAlarm(context, calendar.getTimeInMillis(), intent, 1);
+    }
+
+    public static void setCalendarDate(Calendar calendar, DatePicker picker) {
+        calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+    }
+
+    public static void setEndOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+    }
+
+    /**
+     * The floating icon's image (the app's icon) at the opacity the user set (pref a1, in %).
+     */
+    public static void setImageWithAlpha(Context context, ImageView imageView, int alpha) {
+        imageView.setImageResource(R.drawable.floating);
+        imageView.setAlpha(Math.max(10, alpha) / 100f);
+    }
+
+    public static void setStartOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        view.requestFocus();
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void showTimePicker(Context context, int hour, int minute, TimePickerDialog.OnTimeSetListener listener) {
+        new TimePickerDialog(context, listener, hour, minute, false).show();
+    }
+
+    /**
+     * Runs the background service while a feature needs it (floating icon k108, Copy Text k67,
+     * word-of-the-day notification k46, an auto backup b5/b46/b48: it arms their alarms), and
+     * stops it otherwise; shows or removes the quick-launch notification (k38).
+     */
+    public static void toggleService(Context context, Class<?> service) {
+        boolean needed = PreferenceStore.getBoolean(context, "k108", false) || PreferenceStore.getBoolean(context, "k67", false)
+                || PreferenceStore.getBoolean(context, "k46", Defaults.wordOfDayEnabledDefault)
+                || PreferenceStore.getBoolean(context, "b5", false) || PreferenceStore.getBoolean(context, "b46", false)
+                || PreferenceStore.getBoolean(context, "b48", false);
+        Intent intent = new Intent(context, service);
+        if (needed) {
+            context.startService(intent);
+        } else {
+            context.stopService(intent);
+            refreshWordOfTheDayAlarm(context);
+            scheduleWordOfDay(context);
+        }
+        if (PreferenceStore.getBoolean(context, "k38", false)) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            PendingIntent tap = PendingIntent.getActivity(context, 2, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            showNotification(context, tap, context.getString(R.string.app_name), "Tap to look up a word", null, 2, true, 2);
+        } else {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2);
+        }
+    }
+
+    /**
+     * Opens the system's preview of the word wallpaper, where the user sets it, or the live
+     * wallpaper chooser where that preview isn't offered; from an activity for a result with
+     * the request code.
+     */
+    public static void openWallpaperChooser(Context context, int requestCode) {
+        Intent preview = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        preview.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                new ComponentName(context, WordWallpaperService.class));
+        for (Intent intent : new Intent[]{preview, new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)}) {
+            try {
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, requestCode);
+                } else {
+                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                return;
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        showToast(context, "No live wallpaper chooser found", Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Whether the word wallpaper (WordWallpaperService) is the live wallpaper in use.
+     */
+    public static boolean isOwnWallpaperActive(Context context) {
+        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
+        return info != null && info.getComponent().equals(new ComponentName(context, WordWallpaperService.class));
+    }
+
+    /**
+     * The largest text size (px) at which the text fits on one line across the screen.
+     */
+    public static int fitTextSize(Context context, String text) {
+        int width = getScreenWidth(context);
+        Paint paint = new Paint();
+        int low = 1;
+        int high = Math.max(1, width);
+        while (low < high) {
+            int size = (low + high + 1) / 2;
+            paint.setTextSize(size);
+            if (paint.measureText(text) <= width) {
+                low = size;
+            } else {
+                high = size - 1;
+            }
+        }
+        return low;
+    }
+
+    /**
+     * The word wallpaper's text size (pref K12) until the user picks one: the size at which its
+     * sample line fits across the screen.
+     */
+    public static int getSampleTextSize(Context context) {
+        return fitTextSize(context, "destroy completely; damage irreparably;destroy");
+    }
+
+    /**
+     * The activity style of the saved theme (pref b52).
+     */
+    public static int getThemeResId(Context context) {
+        return ThemeColors.styleRes[getThemeIndex(context)];
+    }
+
+    /**
+     * A gray of the current theme for text and icons that stand back: weight 1 secondary
+     * text, any other weight grayed icons; lighter on the dark themes.
+     */
+    public static int getThemeColorRes(Context context, int weight) {
+        boolean light = isStandardLayout(context);
+        if (weight == 1) {
+            return light ? R.color.theme_secondary_text_light : R.color.theme_secondary_text_dark;
+        }
+        return light ? R.color.theme_secondary_icon_light : R.color.theme_secondary_icon_dark;
+    }
+
+    /**
+     * The background of the language switch beside the search box: a rounded frame, faint
+     * white on the bar of the fixed search layouts (2, 3), faint black on the others.
+     */
+    public static Drawable getIconDrawable(Context context, int layout) {
+        GradientDrawable frame = new GradientDrawable();
+        frame.setCornerRadius(dpToPx(context.getResources(), 4));
+        frame.setColor(layout >= 2 ? 0x33FFFFFF : 0x1F000000);
+        return frame;
+    }
+
+    /**
+     * The title of a main-screen tab, by tab id (0 Home, 1 Common, 2 Important, 3 History,
+     * 4 Favorites, 5 Word of the Day, 6 Scan).
+     */
+    public static String getTabName(Context context, int tabId) {
+        return context.getResources().getStringArray(R.array.tab_names)[tabId];
+    }
+
+    /**
+     * Adds the word to the favorites (wn_lwp_new) unless it is there.
+     */
+    public static void addFavorite(String word, String meaning, WordDatabase database) {
+        insertWordRecord("wn_lwp_new", word, meaning, System.currentTimeMillis(), database);
+    }
+
+    /**
+     * Removes the word from the favorites (the popup's favourite toggle), as removeFavorite.
+     */
+    public static void deleteWordRecord(String word, WordDatabase database) {
+        removeFavorite(word, database);
+    }
+
+    /**
+     * The text on the clipboard, or null when it holds none.
+     */
+    public static String getClipboardText(Context context) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (manager == null || !manager.hasPrimaryClip()) {
+            return null;
+        }
+        ClipData clip = manager.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        CharSequence text = clip.getItemAt(0).coerceToText(context);
+        return text == null ? null : text.toString();
+    }
+
+    /**
+     * The launch counter (pref k106) that the ads' frequency goes by.
+     */
+    public static int getSavedIntValue(Context context) {
+        return PreferenceStore.getInt(context, "k106", 0);
+    }
+
+    /**
+     * All the dictionary holds on a word: its meaning, then its definition, example, synonyms
+     * and antonyms where it has them (a word of the second language: its meaning); null when
+     * the word isn't there.
+     */
+    public static String getWordMeaningText(String word, WordDatabase database) {
+        if (database == null || word == null) {
+            return null;
+        }
+        SQLiteDatabase db = database.getReadableDatabase();
+        try (Cursor cursor = db.rawQuery("select meaning, definition, example, synonyms, antonyms from words where equi = ?",
+                new String[]{word.toUpperCase(Locale.US)})) {
+            if (cursor.moveToFirst()) {
+                StringBuilder text = new StringBuilder(cursor.getString(0));
+                String[] labels = {null, "Definition: ", "Example: ", "Synonyms: ", "Antonyms: "};
+                for (int i = 1; i < labels.length; i++) {
+                    String value = cursor.getString(i);
+                    if (value != null && !value.trim().isEmpty()) {
+                        text.append('\n').append(labels[i]).append(value);
+                    }
+                }
+                return text.toString();
+            }
+        }
+        try (Cursor cursor = db.rawQuery("select meaning from second where word = ? collate nocase", new String[]{word})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * Opens the database early (the service does on each start) so that the popup finds it ready.
+     */
+    public static void initDatabase(Context context) {
+        openWordDatabase(context);
+    }
+
+    /**
+     * Whether the word is among the favorites (wn_lwp_new).
+     */
+    public static boolean isFavorite(String word, WordDatabase database) {
+        if (database == null || word == null) {
+            return false;
+        }
+        try (Cursor cursor = database.query("wn_lwp_new", new String[]{"_id"}, "word=?", new String[]{word}, null, null, null)) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /**
+     * Whether the white theme (17) is on: its bars are light, so their icons are dark.
+     */
+    public static boolean isSeventeenMode(Context context) {
+        return getThemeIndex(context) == 17;
+    }
+
+    /**
+     * Whether the text has no word in it (no letter) or is a web address or an e-mail
+     * address: copied text the popup doesn't look up.
+     */
+    public static boolean isSkippableInput(String text) {
+        String value = text.trim();
+        return value.isEmpty() || !value.matches("(?s).*\\p{L}.*") || value.matches("(?i)(https?://|www\\.)\\S*")
+                || value.matches("\\S+@\\S+\\.\\S+");
+    }
+
+    /**
+     * Whether the text is one word (no space in it).
+     */
+    public static boolean isSingleToken(String text) {
+        String value = text.trim();
+        return !value.isEmpty() && !value.matches("(?s).*\\s.*");
+    }
+
+    /**
+     * Whether the deep blue theme (14) is on, whose lists look as in Telegram.
+     */
+    public static boolean isSpecialTheme(Context context) {
+        return getThemeIndex(context) == 14;
+    }
+
+    /**
+     * Opens the app with the text to look up (type text/plain, extra EXTRA_TEXT, as a share);
+     * just the app when the text is empty.
+     */
+    public static void openExternalSearch(String query, Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return;
+        }
+        if (query != null && !query.trim().isEmpty()) {
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, query.trim());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Removes the word from the favorites (wn_lwp_new).
+     */
+    public static void removeFavorite(String word, WordDatabase database) {
+        database.delete("wn_lwp_new", "word=?", new String[]{word});
+    }
+
+    /**
+     * Looks a word up (its first and last marks such as commas dropped; none shorter than
+     * minLength letters): in the dictionary (table words), else in the second language's
+     * (table second). A word found is added to the results and the map (by its lower case),
+     * and a line "word (part of speech) : meaning" to the buffer; with skipFound a word
+     * already in the map is not looked up again. Returns the word found, or null.
+     */
+    public static WordEntry searchWord(String query, int minLength, WordDatabase database, StringBuilder buffer,
+                                       List<WordEntry> results, boolean skipFound, Map<String, WordEntry> found) {
+        if (database == null || query == null) {
+            return null;
+        }
+        String word = query.trim().replaceAll("^[^\\p{L}\\p{N}]+|[^\\p{L}\\p{N}]+$", "");
+        if (word.isEmpty() || word.length() < minLength) {
+            return null;
+        }
+        String key = word.toLowerCase(Locale.US);
+        if (skipFound && found != null && found.containsKey(key)) {
+            return null;
+        }
+        SQLiteDatabase db = database.getReadableDatabase();
+        SavedWord entry = null;
+        String partOfSpeech = null;
+        try (Cursor cursor = db.rawQuery("select word, meaning, pos from words where equi = ?",
+                new String[]{word.toUpperCase(Locale.US)})) {
+            if (cursor.moveToFirst()) {
+                entry = new SavedWord(cursor.getString(0), cursor.getString(1));
+                partOfSpeech = cursor.getString(2);
+            }
+        }
+        if (entry == null) {
+            try (Cursor cursor = db.rawQuery("select word, meaning from second where word = ? collate nocase", new String[]{word})) {
+                if (cursor.moveToFirst()) {
+                    entry = new SavedWord(cursor.getString(0), cursor.getString(1));
+                }
+            }
+        }
+        if (entry == null) {
+            return null;
+        }
+        if (buffer != null) {
+            if (buffer.length() > 0) {
+                buffer.append('\n');
+            }
+            buffer.append(entry.getWord());
+            if (partOfSpeech != null && !partOfSpeech.isEmpty()) {
+                buffer.append(" (").append(partOfSpeech).append(')');
+            }
+            buffer.append(" : ").append(entry.getMeaning());
+        }
+        if (results != null) {
+            results.add(entry);
+        }
+        if (found != null) {
+            found.put(key, entry);
+        }
+        return entry;
+    }
+
+    /**
+     * Sets a drawable (vectors too) on an image view.
+     */
+    public static void setImageResourceCompat(Context context, ImageView imageView, int drawable) {
+        imageView.setImageDrawable(AppCompatResources.getDrawable(context, drawable));
+    }
+
+    /**
+     * Tints an icon with a colour resource.
+     */
+    public static void setTintColor(Context context, ImageView imageView, int color) {
+        imageView.setColorFilter(ContextCompat.getColor(context, color));
+    }
+
+    /**
+     * Shows a word over the whole screen: the word and all the dictionary holds on it; a tap
+     * closes it.
+     */
+    public static void showFullScreenDialog(Context context, SavedWord word) {
+        if (word == null) {
+            return;
+        }
+        String text = getWordMeaningText(word.getWord(), openWordDatabase(context));
+        if (text == null) {
+            text = word.getMeaning() == null ? "" : word.getMeaning();
+        }
+        TextView view = new TextView(context);
+        int padding = dpToPx(context.getResources(), 16);
+        view.setPadding(padding, padding, padding, padding);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppSettings.getInstance(context).listMeaningSize);
+        view.setText(word.getWord() + "\n\n" + text);
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(view);
+        final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+        dialog.setContentView(scroll);
+        view.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+
+    /**
+     * Posts a notification (id) in the notification channel of that number: title, text and,
+     * when not null, the long text shown expanded; ongoing ones stay until cancelled, the
+     * others go when tapped.
+     */
+    public static void showNotification(Context context, PendingIntent tapAction, String title, String text, String bigText,
+                                        int id, boolean ongoing, int channel) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = "channel_" + channel;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.floating)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setOngoing(ongoing)
+                .setAutoCancel(!ongoing);
+        if (bigText != null) {
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(bigText));
+        }
+        if (tapAction != null) {
+            builder.setContentIntent(tapAction);
+        }
+        manager.notify(id, builder.build());
     }
 }

@@ -1,0 +1,280 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobtop.android.azerbaijani.R;
+import com.solrivo.android.main.utility.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.holder.BaseRowViewHolder;
+import app.listener.ActionListener;
+import app.model.WordEntry;
+import database.WordDatabase;
+
+/**
+ * A list of saved or looked-up words (history, favorites, the popup's results ...) over
+ * {@link #items}, read from {@link #database}. Adapter position 0 is a header row and the
+ * words follow from position 1 (so a word's index is its adapter position); rows past the
+ * words are a footer. Subclasses give the row layout and its binding, the table and what
+ * their list settings are kept in.
+ */
+public abstract class BasePagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    static final int TYPE_HEADER = 0;
+    static final int TYPE_ROW = 1;
+    static final int TYPE_FOOTER = 2;
+
+    protected Context context;
+    protected Handler handler;
+    protected WordDatabase database;
+    protected List<WordEntry> items = new ArrayList<>();
+    protected RecyclerView recyclerView;
+    /** Whether the rows show their action buttons. */
+    protected boolean showActions;
+    protected int skipped;
+    boolean editable;
+    /** Entries shown among the words (none so far). */
+    List<WordEntry> messages = new ArrayList<>();
+    View.OnClickListener itemClickListener;
+    View.OnClickListener actionClickListener;
+
+    public BasePagingAdapter(Context context, Handler handler) {
+        this(context, handler, null);
+    }
+
+    public BasePagingAdapter(Context context, Handler handler, RecyclerView recyclerView) {
+        this.context = context;
+        this.handler = handler;
+        this.recyclerView = recyclerView;
+        database = Util.openWordDatabase(context);
+    }
+
+    /** Removes the word at the index from the list. */
+    public abstract void deleteItem(int index);
+
+    /** Empties the list. */
+    public abstract void clearAll();
+
+    protected abstract int getRowLayout();
+
+    protected abstract String getTableName();
+
+    protected abstract BaseRowViewHolder createRowHolder(View view, View.OnClickListener onClicker,
+                                                         View.OnLongClickListener longClicker, View.OnClickListener onNotePadClicker);
+
+    /** Binds what the subclass adds to a row (after the word and meaning). */
+    protected abstract void bindRow(BaseRowViewHolder holder, int index);
+
+    /** Whether the list settings show the rows' buttons. */
+    protected boolean isListEnabled() {
+        return true;
+    }
+
+    protected void setListEnabled(boolean value) {
+    }
+
+    public int getSortOrder() {
+        return 0;
+    }
+
+    protected void saveSortOrder(int id) {
+    }
+
+    public void sortBy(int id) {
+    }
+
+    /** Called when the list is emptied to be loaded again. */
+    protected void onPageReset() {
+    }
+
+    protected void onRangeChanged(long start, long end) {
+    }
+
+    public void favoriteAll(ActionListener listener) {
+    }
+
+    public void unfavoriteAll(ActionListener listener) {
+    }
+
+    public void onRefresh() {
+    }
+
+    /** Loads the words again. */
+    public void search() {
+    }
+
+    public void reload() {
+        search();
+    }
+
+    /** Makes the rows show their buttons whatever the list settings say. */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    /** Opens the database if it wasn't yet and takes up the list settings. */
+    public void loadItems() {
+        ensureLoaded();
+        showActions = editable || isListEnabled();
+        notifyDataSetChanged();
+    }
+
+    /** Opens the database if it wasn't yet (it is put in place by the first-run import). */
+    protected void ensureLoaded() {
+        if (database == null) {
+            database = Util.openWordDatabase(context);
+        }
+    }
+
+    /** Empties the list before it is loaded again. */
+    protected void beginLoad() {
+        ensureLoaded();
+        items.clear();
+        skipped = 0;
+        onPageReset();
+        notifyDataSetChanged();
+    }
+
+    public List<WordEntry> getMessages() {
+        return messages;
+    }
+
+    /** Puts the messages into the list: the first at position first, then one every interval words. */
+    protected void insertMessages(List<WordEntry> list, int first, int interval) {
+        int position = first;
+        for (WordEntry message : messages) {
+            if (position > list.size()) {
+                break;
+            }
+            list.add(position, message);
+            position += interval + 1;
+        }
+    }
+
+    /** A tap on a row (its tag is its index). */
+    public void setSpeakClickListener(View.OnClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    /** The clicks of the rows' action buttons (add, remove, del, mic; their tags are the index, the word for mic). */
+    public void setActionClickListener(View.OnClickListener listener) {
+        actionClickListener = listener;
+    }
+
+    /** The word at an index (adapter position), or null. */
+    public WordEntry getEntry(int index) {
+        if (index < 1 || index > items.size()) {
+            return null;
+        }
+        return items.get(index - 1);
+    }
+
+    public WordEntry getItem(int index) {
+        return getEntry(index);
+    }
+
+    public List<WordEntry> getItems() {
+        return items;
+    }
+
+    public int getSize() {
+        return items.size();
+    }
+
+    public void refreshItem(int index) {
+        notifyItemChanged(index);
+    }
+
+    /** Empties the list of the last lookup. */
+    public void clearSearch() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Adds the word at the index to the favorites; returns it (null when there is none). */
+    public WordEntry addFavorite(int index) {
+        WordEntry entry = getEntry(index);
+        if (entry == null || database == null) {
+            return entry;
+        }
+        Util.addFavorite(entry.getWord(), entry.getMeaning(), database);
+        entry.setFavorite(true);
+        notifyItemChanged(index);
+        return entry;
+    }
+
+    /** Removes the word at the index from the favorites; returns it (null when there is none). */
+    public WordEntry removeFavoriteAt(int index) {
+        WordEntry entry = getEntry(index);
+        if (entry == null || database == null) {
+            return entry;
+        }
+        Util.removeFavorite(entry.getWord(), database);
+        entry.setFavorite(false);
+        notifyItemChanged(index);
+        return entry;
+    }
+
+    /**
+     * Shows the favorite button of a row as add or remove (the remove button sits beside the
+     * add button) by whether the word is a favorite; the delete button stays as the row has it.
+     */
+    protected void bindRowButtons(int index, WordEntry entry, View deleteView, View favoriteView) {
+        boolean favorite = database != null && Util.isFavorite(entry.getWord(), database);
+        entry.setFavorite(favorite);
+        favoriteView.setVisibility(favorite ? View.GONE : View.VISIBLE);
+        View removeView = ((View) favoriteView.getParent()).findViewById(R.id.remove);
+        if (removeView != null) {
+            removeView.setTag(index);
+            removeView.setVisibility(favorite ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size() + 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return TYPE_HEADER;
+        }
+        return position <= items.size() ? TYPE_ROW : TYPE_FOOTER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType != TYPE_ROW) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(getRowLayout(), parent, false);
+        BaseRowViewHolder holder = createRowHolder(view, itemClickListener, null, null);
+        if (actionClickListener != null) {
+            holder.setActionListener(actionClickListener);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (!(holder instanceof BaseRowViewHolder)) {
+            return;
+        }
+        WordEntry entry = getEntry(position);
+        if (entry == null) {
+            return;
+        }
+        holder.itemView.setTag(position);
+        ((BaseRowViewHolder) holder).bind(entry);
+        bindRow((BaseRowViewHolder) holder, position);
+    }
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The settings screen's name for a {@link ChoiceCallback}.
+ */
+public interface ChoiceListener extends ChoiceCallback {
+}

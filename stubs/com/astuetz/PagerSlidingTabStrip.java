@@ -204,6 +204,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    public void setIndicatorColorResource(int resId) {
+        indicatorColor = getResources().getColor(resId);
+        invalidate();
+    }
+
     public void setIndicatorHeight(int indicatorHeightPx) {
         this.indicatorHeight = indicatorHeightPx;
         invalidate();

@@ -1,9 +1,8 @@
 package app.api;
 
 import com.google.api.client.json.GenericJson;
-import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
-import com.google.api.client.util.g_2;
+import com.google.api.client.util.Data;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ public class ErrorInfo extends GenericJson {
     private List<ErrorDetail> errors;
 
     static {
-        g_2.h(ErrorDetail.class);
+        Data.nullOf(ErrorDetail.class);
     }
 
 
@@ -39,49 +38,27 @@ public class ErrorInfo extends GenericJson {
 
 
         @Override
-        public Object clone() throws CloneNotSupportedException {
-            return a_6();
-        }
-
-        @Override
-        public GenericData e(String fieldName, Object value) {
-            return (ErrorDetail) super.g_4(fieldName, value);
+        public ErrorDetail set(String fieldName, Object value) {
+            return (ErrorDetail) super.set(fieldName, value);
         }
 
 
         @Override
-        public GenericJson g_4(String fieldName, Object value) {
-            return (ErrorDetail) super.g_4(fieldName, value);
-        }
-
-
-        @Override
-        public ErrorDetail a_6() {
-            return (ErrorDetail) super.a_6();
+        public ErrorDetail clone() {
+            return (ErrorDetail) super.clone();
         }
     }
 
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return a_6();
-    }
-
-    @Override
-    public GenericData e(String fieldName, Object value) {
-        return (ErrorInfo) super.g_4(fieldName, value);
+    public ErrorInfo set(String fieldName, Object value) {
+        return (ErrorInfo) super.set(fieldName, value);
     }
 
 
     @Override
-    public GenericJson g_4(String fieldName, Object value) {
-        return (ErrorInfo) super.g_4(fieldName, value);
-    }
-
-
-    @Override
-    public ErrorInfo a_6() {
-        return (ErrorInfo) super.a_6();
+    public ErrorInfo clone() {
+        return (ErrorInfo) super.clone();
     }
 
 }

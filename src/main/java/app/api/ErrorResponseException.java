@@ -1,8 +1,8 @@
 package app.api;
 
-import http.BaseHttpException;
+import com.google.api.client.http.HttpResponseException;
 
-public class ErrorResponseException extends BaseHttpException {
+public class ErrorResponseException extends HttpResponseException {
 
   public static final int DEFAULT_CODE=0;
 
@@ -11,7 +11,7 @@ public class ErrorResponseException extends BaseHttpException {
    * @param details error details; not kept
    */
   public ErrorResponseException(
-      BaseHttpException.Builder builder, ErrorInfo details) {
+      HttpResponseException.Builder builder, ErrorInfo details) {
     super(builder);
   }
 }

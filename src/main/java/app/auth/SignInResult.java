@@ -2,8 +2,6 @@ package app.auth;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Result;
@@ -16,12 +14,12 @@ public class SignInResult implements Result {
 
     private Status status;
 
-    public SignInResult(@Nullable GoogleSignInAccount account, @RecentlyNonNull Status status) {
+    public SignInResult(@Nullable GoogleSignInAccount account, @NonNull Status status) {
         this.account = account;
         this.status = status;
     }
 
-    @RecentlyNullable
+    @Nullable
     public GoogleSignInAccount getAccount() {
         return this.account;
     }

@@ -1,15 +1,15 @@
 package app.model;
 
-import config.Config;
+import com.dropbox.core.v2.files.Metadata;
 
 public class ConfigStatRecord extends StatRecord {
-    public Config getConfig() {
+    public Metadata getConfig() {
         return config;
     }
 
-    Config config;
+    Metadata config;
 
-    public ConfigStatRecord(Config config) {
+    public ConfigStatRecord(Metadata config) {
         this.config = config;
     }
 }

@@ -1,14 +1,14 @@
 package app.model;
 
-import drive.DriveBackupFile;
+import com.google.api.services.drive.model.File;
 
 public class ResultStatRecord extends StatRecord {
-    public DriveBackupFile getResult() {
+    public File getResult() {
         return result;
     }
 
-    DriveBackupFile result;
-    public ResultStatRecord(DriveBackupFile result) {
+    File result;
+    public ResultStatRecord(File result) {
         this.result = result;
     }
 }

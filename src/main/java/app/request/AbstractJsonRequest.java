@@ -1,7 +1,6 @@
 package app.request;
 
-import client.ApiClient;
-
+import com.google.api.client.googleapis.services.AbstractGoogleClient;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.JsonObjectParser;
 
@@ -9,10 +8,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
-import http.RequestInitializer;
-import http.Transport;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
 
-public abstract class AbstractJsonRequest extends ApiClient {
+public abstract class AbstractJsonRequest extends AbstractGoogleClient {
 
     protected AbstractJsonRequest(Builder builder) {
         super(builder);
@@ -23,9 +22,9 @@ public abstract class AbstractJsonRequest extends ApiClient {
         return (JsonObjectParser) super.getObjectParser();
     }
 
-    public static abstract class Builder extends ApiClient.Builder {
-        protected Builder(Transport transport, JsonFactory jsonFactory, String rootUrl,
-                          String servicePath, RequestInitializer httpRequestInitializer,
+    public static abstract class Builder extends AbstractGoogleClient.Builder {
+        protected Builder(HttpTransport transport, JsonFactory jsonFactory, String rootUrl,
+                          String servicePath, HttpRequestInitializer httpRequestInitializer,
                           boolean hasOnlyData) {
             super(transport, rootUrl, servicePath, createObjectParser(
                     jsonFactory, hasOnlyData), httpRequestInitializer);

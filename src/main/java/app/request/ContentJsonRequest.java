@@ -3,8 +3,7 @@ package app.request;
 import app.api.ErrorInfo;
 import app.api.ErrorResponseException;
 
-import client.ClientRequest;
-
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.JsonParser;
 import com.google.api.client.json.JsonToken;
@@ -12,15 +11,14 @@ import com.google.api.client.util.StringUtils;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 
-import content.JsonContent;
+import com.google.api.client.http.HttpMediaType;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.HttpResponseException;
+import com.google.api.client.http.json.JsonHttpContent;
 
 import java.io.IOException;
 
-import http.MediaType;
-import http.Response;
-import http.ResponseException;
-
-public abstract class ContentJsonRequest<T> extends ClientRequest<T> {
+public abstract class ContentJsonRequest<T> extends AbstractGoogleClientRequest<T> {
     private final Object content;
 
 
@@ -30,20 +28,20 @@ public abstract class ContentJsonRequest<T> extends ClientRequest<T> {
         this.content = content;
     }
 
-    private static JsonContent wrapContent(AbstractJsonRequest request, Object content) {
+    private static JsonHttpContent wrapContent(AbstractJsonRequest request, Object content) {
         if (content == null) {
             return null;
         }
-        JsonContent contentWrapper = new JsonContent(request.getObjectParser().getJsonFactory(), content);
+        JsonHttpContent contentWrapper = new JsonHttpContent(request.getObjectParser().getJsonFactory(), content);
         String dataKey = request.getObjectParser().getWrapperKeys().isEmpty() ? null : "data";
         contentWrapper.setWrapperKey(dataKey);
         return contentWrapper;
     }
 
     @Override
-    protected IOException newExceptionFromResponse(Response response) {
-        JsonFactory jsonFactory = getAbstractRequest().getObjectParser().getJsonFactory();
-        ResponseException.Builder builder = new ResponseException.Builder(response.getStatusCode(), response.getStatusMessage(), response.getHeaders());
+    protected IOException newExceptionOnError(HttpResponse response) {
+        JsonFactory jsonFactory = getAbstractGoogleClient().getObjectParser().getJsonFactory();
+        HttpResponseException.Builder builder = new HttpResponseException.Builder(response.getStatusCode(), response.getStatusMessage(), response.getHeaders());
         Preconditions.checkNotNull(jsonFactory);
         String body = null;
         ErrorInfo errorInfo = null;
@@ -53,7 +51,7 @@ public abstract class ContentJsonRequest<T> extends ClientRequest<T> {
             if (!response.isSuccessStatusCode()) {
                 String mediaType = response.getContentType();
                 isJsonError = mediaType != null
-                        && new MediaType("application/json; charset=UTF-8").matches(new MediaType(mediaType))
+                        && new HttpMediaType("application/json; charset=UTF-8").equalsIgnoreParameters(new HttpMediaType(mediaType))
                         && response.getContent() != null;
             }
 
@@ -72,7 +70,7 @@ public abstract class ContentJsonRequest<T> extends ClientRequest<T> {
                             body = parser.getText();
                         } else if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
                             errorInfo = parser.parseAndClose(ErrorInfo.class);
-                            body = errorInfo.toDetailString();
+                            body = errorInfo.toPrettyString();
                         }
                     }
                 } catch (IOException e) {
@@ -91,7 +89,7 @@ public abstract class ContentJsonRequest<T> extends ClientRequest<T> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        StringBuilder message = ResponseException.computeMessageBuffer(response);
+        StringBuilder message = HttpResponseException.computeMessageBuffer(response);
         if (!Strings.isNullOrEmpty(body)) {
             message.append(StringUtils.LINE_SEPARATOR).append(body);
             builder.setContent(body);
@@ -105,8 +103,8 @@ public abstract class ContentJsonRequest<T> extends ClientRequest<T> {
      * Returns the Abstract JSON request which this client request uses.
      */
     @Override
-    public AbstractJsonRequest getAbstractRequest() {
-        return (AbstractJsonRequest) super.getAbstractRequest();
+    public AbstractJsonRequest getAbstractGoogleClient() {
+        return (AbstractJsonRequest) super.getAbstractGoogleClient();
     }
 
 

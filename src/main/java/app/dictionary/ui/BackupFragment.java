@@ -15,14 +15,14 @@ import com.mobtop.android.azerbaijani.R;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.activity.ActivityBackupRestore;
 import com.solrivo.android.main.utility.Defaults;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
 public class BackupFragment extends Fragment {
     View rootView;
     CompoundButton sdCardCheckBox, dropboxCheckBox, googleDriveCheckBox;
-    DisplaySettings settings;
+    AppSettings settings;
     public TextView pathText;
     int textSmallDp = 6;
     int textLargeDp = 1;
@@ -49,20 +49,20 @@ public class BackupFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        settings = DisplaySettings.getInstance(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = AppSettings.getInstance(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((ActivityBackupRestore)h()).backupFragment = this;
+        ((ActivityBackupRestore)getActivity()).backupFragment = this;
 
         if (rootView != null)
             return rootView;
-        textSmallDp = Util.dpToPx(B(), textSmallDp);
-        textLargeDp = Util.dpToPx(B(), textLargeDp);
+        textSmallDp = Util.dpToPx(getResources(), textSmallDp);
+        textLargeDp = Util.dpToPx(getResources(), textLargeDp);
 
         rootView = inflater.inflate(R.layout.fragment_backup, container, false);
 
@@ -70,20 +70,20 @@ public class BackupFragment extends Fragment {
         dropboxCheckBox = (CompoundButton)rootView.findViewById(R.id.cb_auto_backup_dropbox);
         googleDriveCheckBox = (CompoundButton)rootView.findViewById(R.id.cb_auto_backup_google_drive);
 
-        boolean autoBackupInSdCard = PreferenceStore.getBoolean(h(), "b5", false);
+        boolean autoBackupInSdCard = PreferenceStore.getBoolean(getActivity(), "b5", false);
         sdCardCheckBox.setChecked(autoBackupInSdCard);
-        boolean autoBackupInDropbox = PreferenceStore.getBoolean(h(), "b46", false);
+        boolean autoBackupInDropbox = PreferenceStore.getBoolean(getActivity(), "b46", false);
         dropboxCheckBox.setChecked(autoBackupInDropbox);
-        boolean autoBackupInGoogleDrive = PreferenceStore.getBoolean(h(), "b48", false);
+        boolean autoBackupInGoogleDrive = PreferenceStore.getBoolean(getActivity(), "b48", false);
         googleDriveCheckBox.setChecked(autoBackupInGoogleDrive);
-        final int scheduleIndex = PreferenceStore.getInt(h(), "b49", 0);
+        final int scheduleIndex = PreferenceStore.getInt(getActivity(), "b49", 0);
         setScheduleIndex(scheduleIndex);
 
         pathText = (TextView)rootView.findViewById(R.id.path_backup);
         updatePathText();
 
         TextView googleDriveLabelText = (TextView)rootView.findViewById(R.id.btn_DropBox);
-        ((ActivityBackupRestore)h()).setupDropbox();
+        ((ActivityBackupRestore)getActivity()).syncDropboxToken();
 
         TextView fabText = (TextView) rootView.findViewById(R.id.tv_fab);
         TextView historyText = (TextView) rootView.findViewById(R.id.tv_history);
@@ -153,9 +153,9 @@ public class BackupFragment extends Fragment {
     }
 
     public void updatePathText() {
-        if (h() == null)
+        if (getActivity() == null)
             return;
-        pathText.setText(PreferenceStore.getString(h(), "k61", Defaults.getDefaultBackupPath(h())));
+        pathText.setText(PreferenceStore.getString(getActivity(), "k61", Defaults.getLocalBackupPath(getActivity())));
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -163,13 +163,13 @@ public class BackupFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class BackupFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 }

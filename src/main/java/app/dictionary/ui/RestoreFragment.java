@@ -13,21 +13,21 @@ import androidx.fragment.app.Fragment;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.ActivityBackupRestore;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.Util;
 
 public class RestoreFragment extends Fragment {
 
     View rootView;
-    DisplaySettings settings;
+    AppSettings settings;
     int textSmallDp = 6;
     int textLargeDp = 1;
 
     public void showBackupCount(final int num) {
-        if (h() == null)
+        if (getActivity() == null)
             return;
 
-        h().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rootView == null)
@@ -35,7 +35,7 @@ public class RestoreFragment extends Fragment {
 
                 TextView countTextView = (TextView)rootView.findViewById(R.id.count_backup);
                 if (countTextView != null) {
-                    countTextView.setText(H(R.string.backup_found_count, num));
+                    countTextView.setText(getString(R.string.backup_found_count, num));
                 }
             }
         });
@@ -51,20 +51,20 @@ public class RestoreFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        settings = DisplaySettings.getInstance(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = AppSettings.getInstance(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        ((ActivityBackupRestore)h()).restoreFragment = this;
+        ((ActivityBackupRestore)getActivity()).restoreFragment = this;
 
         if (rootView != null)
             return rootView;
-        textSmallDp = Util.dpToPx(B(), textSmallDp);
-        textLargeDp = Util.dpToPx(B(), textLargeDp);
+        textSmallDp = Util.dpToPx(getResources(), textSmallDp);
+        textLargeDp = Util.dpToPx(getResources(), textLargeDp);
 
         rootView = inflater.inflate(R.layout.fragment_restore, container, false);
 
@@ -72,7 +72,7 @@ public class RestoreFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ((ActivityBackupRestore)h()).scanLocalBackups();
+                ((ActivityBackupRestore)getActivity()).scanLocalBackups();
             }
         }).start();
 
@@ -104,13 +104,13 @@ public class RestoreFragment extends Fragment {
 
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null)
             return;
         ViewParent parent = rootView.getParent();
@@ -121,7 +121,7 @@ public class RestoreFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.stubs.DriveServer;
+import com.solrivo.stubs.DropboxServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,11 @@ public class Start {
         Context app = RuntimeEnvironment.getApplication();
         // Runs stay on this machine: Direct Share Data announces itself to this address
         PreferenceStore.putString(app, "broadcast_address", "127.0.0.1");
+        // Backups go to the local replacements of the Dropbox and Drive servers
+        DropboxServer dropbox = new DropboxServer(Files.createTempDirectory("dropbox").toFile()).start();
+        DriveServer drive = new DriveServer(Files.createTempDirectory("drive").toFile()).start();
+        PreferenceStore.putString(app, "dropbox_host", dropbox.getUrl());
+        PreferenceStore.putString(app, "drive_root_url", drive.getUrl());
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -57,6 +65,8 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getName() + " (screenshot " + file.getAbsolutePath() + ")");
         print(root);
+        dropbox.stop();
+        drive.stop();
     }
 
     static Activity launch(Intent intent) throws Exception {

@@ -1,6 +1,5 @@
 package com.solrivo.android.main.activity;
 
-import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,12 +22,15 @@ import android.widget.Toast;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.dropbox.core.android.AuthActivity;
+import com.dropbox.core.oauth.DbxCredential;
 import com.mobtop.android.azerbaijani.R;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.CheckBox;
@@ -42,15 +44,14 @@ import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.SourceCollector;
 import com.solrivo.android.main.utility.Util;
 
-import auth.DropboxCredential;
 import cloud.DropboxClientFactory;
 import cloud.DropboxUploader;
 import database.WordDatabase;
 import app.dictionary.ui.BackupFragment;
 import app.dictionary.ui.RestoreFragment;
-import listeners.FolderCallback;
-import listeners.ItemSelectedListener;
-import listeners.QuickReturnCallback;
+import app.listener.FolderCallback;
+import callback.ChoiceCallback;
+import callback.QuickReturnCallback;
 import app.model.CursorResult;
 import ads.TemplateAdManager;
 
@@ -84,19 +85,19 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
     boolean backupDropboxPending = false;
     boolean googleDriveBackupPending = false;
     private TemplateAdManager templateAd;
-    private ViewPager.g_2 pageChangeListener = new ViewPager.g_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void a(int i, float f, int i1) {
+        public void onPageScrolled(int i, float f, int i1) {
             tabStrip.setTranslationY(0);
         }
 
         @Override
-        public void d(int i) {
+        public void onPageSelected(int i) {
             Util.applySelectionStyle(i, tabContainer, false, ActivityBackupRestore.this);
 
         }
@@ -213,14 +214,24 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         }
     }
 
+    /**
+     * One export file is on Google Drive; after the last one the progress goes and the user is told.
+     */
+    static void onItemBackedUp(ActivityBackupRestore activity) {
+        if (--activity.pendingCount <= 0) {
+            activity.dismissProgress();
+            activity.postMessage("Backup is uploaded successfully");
+        }
+    }
+
     final int backupItem(CursorResult result) {
         if (result != null && result.getCount() > 0) {
 
             if (result.getName().equalsIgnoreCase("Preference")) {
 
-                StringBuilder writeBuilder = new StringBuilder("/data/data/");
+                StringBuilder writeBuilder = new StringBuilder(getApplicationInfo().dataDir);
 
-                writeBuilder.append(getPackageName()).append("/shared_prefs/")
+                writeBuilder.append("/shared_prefs/")
                         .append(getPackageName())
                         .append("_preferences.xml");
 
@@ -277,15 +288,13 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         SimpleDialog.Builder builder = new SimpleDialog.Builder(theme) {
 
             @Override
-            public void a(com.rey.material.app.a_2 dialog) {
-                super.a(dialog);
-                m();
+            public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
             }
 
             @Override
-            public void b(com.rey.material.app.a_2 dialog) {
-                super.b(dialog);
-                m();
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 if (requestCode == 100 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityBackupRestore.this.requestPermissions(new String[]{
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -295,14 +304,14 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         };
 
         if (requestCode == 100) {
-            builder.o("App needs access to your sd card to manipulate Application data. We will not access any of your sd card content except Application data.");
-            builder.l("Why need sd card access?");
-            builder.k("OK");
+            builder.message("App needs access to your sd card to manipulate Application data. We will not access any of your sd card content except Application data.");
+            builder.title("Why need sd card access?");
+            builder.positiveAction("OK");
         }
 
-        DialogFragment dialog = com.rey.material.app.a_2.a(builder);
+        DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
-            dialog.show(getFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,12 +319,12 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
 
     public void autoBackupScheduleClick(View v) {
 
-        NewUtil.showSingleChoiceDialog(this, "Auto back up schedule", "OK", "CANCEL",
+        NewUtil.showChoiceDialog(this, "Auto back up schedule", "OK", "CANCEL",
                 new CharSequence[]{"Schedule - Daily", "Schedule - Weekly", "Schedule - Monthly"},
                 PreferenceStore.getInt(this, "b49", 0),
-                new ItemSelectedListener() {
+                new ChoiceCallback() {
                     @Override
-                    public void onItemSelected(int selectedItemPosition) {
+                    public void onChoice(int selectedItemPosition) {
                         PreferenceStore.putInt(ActivityBackupRestore.this, "b49", selectedItemPosition);
                         ActivityBackupRestore.this.backupFragment.setScheduleIndex(selectedItemPosition);
                         Util.toggleService(ActivityBackupRestore.this, DictionaryService.class);
@@ -343,7 +352,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
                 FolderCallback callback = new UploadStartListener(this);
 
                 driveClient.getAboutAsync()
-                        .f(about -> {
+                        .addOnSuccessListener(about -> {
                             Util.loadDriveBackupFolder(driveClient, ActivityBackupRestore.this, callback, about);
                         });
             }
@@ -376,7 +385,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
                 }
 
                 BackupFragment fragment = backupFragment;
-                PreferenceStore.putString(fragment.h(), "k61", data.getStringExtra("path"));
+                PreferenceStore.putString(fragment.getActivity(), "k61", data.getStringExtra("path"));
                 fragment.updatePathText();
 
             } else if (requestCode == (defaultRequestCode + 102)) {
@@ -412,7 +421,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         Util.toggleService(this, DictionaryService.class);
 
         if (isDropChecked && !Util.isDropboxLinked(this)) {
-            com.dropbox.core.android.a_2.a(ActivityBackupRestore.this,
+            com.dropbox.core.android.Auth.startOAuth2Authentication(ActivityBackupRestore.this,
                     ActivityBackupRestore.this.getString(R.string.dropbox_scheme).substring(3));
 
         }
@@ -479,15 +488,15 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         super.onCreate(savedInstanceState);
 
         Util.setFullScreenForOrientation(this);
-        Util.setupActivity(this);
-        Util.setupActivityWindow(this);
+        Util.applyKeepScreenOn(this);
+        Util.applyWindowFlags(this);
 
         backupConfig = Util.openWordDatabase(this);
 
         setContentView(R.layout.activity_backup_restore);
         try {
-            i().setDisplayShowHomeEnabled(true);
-            i().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -495,48 +504,48 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         darkTheme = Util.isStandardLayout(this);
         handler = new Handler(Looper.getMainLooper());
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.v(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         tabStrip = findViewById(R.id.tabs);
 
         if (PreferenceStore.getBoolean(this,
-                "kl00", Defaults.TAB_ICONS_DEFAULT)) {
+                "kl00", Defaults.iconicTab)) {
 
-            tabStrip.p(new int[]
+            tabStrip.setTabIcons(new int[]
                     {R.drawable.ic_backup_white_24dp, R.drawable.ic_restore_white_24dp});
         }
 
         viewPager = findViewById(R.id.pager);
         BackupPagerAdapter adapter = new BackupPagerAdapter(getSupportFragmentManager());
 
-        viewPager.A(adapter);
+        viewPager.setAdapter(adapter);
 
         final int pageMargin = Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text));
-        tabStrip.i(false);
-        tabStrip.o(true);
-        tabStrip.r(pageMargin);
+        tabStrip.setAllCaps(false);
+        tabStrip.setShouldExpand(true);
+        tabStrip.setTextSize(pageMargin);
 
         if (darkTheme) {
-            tabStrip.s(getResources().getColor(R.color.gray8));
+            tabStrip.setUnderlineColor(getResources().getColor(R.color.gray8));
         } else {
-            tabStrip.s(getResources().getColor(R.color.black15PercentColor));
+            tabStrip.setUnderlineColor(getResources().getColor(R.color.black15PercentColor));
         }
 
         final int deviderWidth = Util.dpToPx(getResources(), 1);
-        tabStrip.t(deviderWidth);
+        tabStrip.setUnderlineHeight(deviderWidth);
 
-        tabStrip.l(R.color.twitter_tab_underline);
+        tabStrip.setIndicatorColorResource(R.color.twitter_tab_underline);
         if (darkTheme) {
-            tabStrip.l(R.color.twitter_tab_underline);
+            tabStrip.setIndicatorColorResource(R.color.twitter_tab_underline);
         } else {
-            tabStrip.l(R.color.gray7);
+            tabStrip.setIndicatorColorResource(R.color.gray7);
         }
 
         final int underlineHeight = Util.dpToPx(getResources(), 3);
-        tabStrip.m(underlineHeight);
+        tabStrip.setIndicatorHeight(underlineHeight);
 
-        tabStrip.i = pageChangeListener;
-        tabStrip.u(viewPager);
+        tabStrip.setOnPageChangeListener(pageChangeListener);
+        tabStrip.setViewPager(viewPager);
 
         tabContainer = (LinearLayout) tabStrip.getChildAt(0);
         Util.applySelectionStyle(0, tabContainer, false, this);
@@ -579,7 +588,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
 
         if (!Util.isDropboxLinked(this)) {
             backupDropboxPending = true;
-            com.dropbox.core.android.a_2.a(ActivityBackupRestore.this,
+            com.dropbox.core.android.Auth.startOAuth2Authentication(ActivityBackupRestore.this,
                     ActivityBackupRestore.this.getString(R.string.dropbox_scheme).substring(3));
         } else {
             new Thread(new UploadAllTask(ActivityBackupRestore.this)).start();
@@ -702,19 +711,19 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         boolean status = false;
 
         thiz.favoriteChecked = ((CheckBox) thiz.backupFragment.
-                M().findViewById(R.id.cb_favorite)).isChecked();
+                getView().findViewById(R.id.cb_favorite)).isChecked();
 
         thiz.historyChecked = ((CheckBox) thiz.backupFragment.
-                M().findViewById(R.id.cb_history)).isChecked();
+                getView().findViewById(R.id.cb_history)).isChecked();
 
         thiz.logChecked = ((CheckBox) thiz.backupFragment.
-                M().findViewById(R.id.cb_log)).isChecked();
+                getView().findViewById(R.id.cb_log)).isChecked();
 
         thiz.userAddedChecked = ((CheckBox) thiz.backupFragment.
-                M().findViewById(R.id.cb_user_added)).isChecked();
+                getView().findViewById(R.id.cb_user_added)).isChecked();
 
         boolean preferenceChecked = ((CheckBox) thiz.backupFragment.
-                M().findViewById(R.id.cb_preference)).isChecked();
+                getView().findViewById(R.id.cb_preference)).isChecked();
 
         if (thiz.favoriteChecked || thiz.historyChecked || thiz.logChecked ||
                 preferenceChecked || thiz.userAddedChecked) {
@@ -783,7 +792,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
             startActivityForResult(intent, defaultRequestCode + 100);
         } else {
             restoreDropboxPending = true;
-            com.dropbox.core.android.a_2.a(ActivityBackupRestore.this,
+            com.dropbox.core.android.Auth.startOAuth2Authentication(ActivityBackupRestore.this,
                     ActivityBackupRestore.this.getString(R.string.dropbox_scheme).substring(3));
         }
     }
@@ -913,7 +922,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         item.setChecked(PreferenceStore.getBoolean(getApplicationContext(),
                 "k63", true));
 
-        popup.d();
+        popup.show();
     }
 
     public void scanLocalBackups() {
@@ -951,7 +960,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
 
         if (appToken == null) {
 
-            DropboxCredential credential = null;
+            DbxCredential credential = null;
             Intent result = AuthActivity.result;
 
             if (result != null) {
@@ -971,11 +980,11 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
                     long l = result.getLongExtra("EXPIRES_AT", -1);
                     Long mExpiresAt = l >= 0 ? l : null;
 
-                    credential = new DropboxCredential(accessSecret, mExpiresAt, mRefreshToken, key, null);
+                    credential = new DbxCredential(accessSecret, mExpiresAt, mRefreshToken, key, null);
                 }
             }
 
-            appToken = credential == null ? null : credential.getToken();
+            appToken = credential == null ? null : credential.getAccessToken();
 
             if (appToken != null) {
                 PreferenceStore.putString(this, "b53", appToken);
@@ -986,13 +995,13 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         }
     }
 
-    public class BackupPagerAdapter extends androidx.fragment.app.b0_2 {
+    public class BackupPagerAdapter extends FragmentPagerAdapter {
         public BackupPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0)
                 return getString(R.string.backup);
 
@@ -1000,7 +1009,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
 
             if (position == 0) {
                 backupFragment = new BackupFragment();
@@ -1012,7 +1021,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements QuickRe
         }
 
         @Override
-        public int c() {
+        public int getCount() {
 
             return 2;
         }

@@ -1,21 +1,21 @@
 package com.solrivo.android.main.activity;
 
-import backup.DriveBackupFile;
+import com.google.api.services.drive.model.File;
 
 import java.util.concurrent.Callable;
 
 public final class DatabaseTaskCallable implements Callable {
-    public final DatabaseTasks target;
+    public final DriveService target;
     public final Object argument;
     public final int kind;
 
-    public DatabaseTaskCallable(DatabaseTasks service, DriveBackupFile driveBackupFile) {
+    public DatabaseTaskCallable(DriveService service, File driveBackupFile) {
         kind = 0;
         target = service;
         argument = driveBackupFile;
     }
 
-    public DatabaseTaskCallable(DatabaseTasks service, String category) {
+    public DatabaseTaskCallable(DriveService service, String category) {
         kind = 1;
         target = service;
         argument = category;
@@ -25,10 +25,10 @@ public final class DatabaseTaskCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0:
-                DatabaseTasks.deleteFile(target, (DriveBackupFile) argument);
+                DriveService.deleteFile(target, (File) argument);
                 return null;
             default:
-                return DatabaseTasks.createFolder(target, (String) argument);
+                return DriveService.createFolder(target, (String) argument);
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.solrivo.android.main.activity;
 
-import backup.DriveBackupFile;
+import com.google.api.services.drive.model.File;
 import app.model.CursorResult;
 
 import java.util.concurrent.Callable;
 
 public final class DatabaseWriteCallable implements Callable {
-    public final DatabaseTasks target;
+    public final DriveService target;
     public final Object first;
     public final Object second;
     public final String text;
     public final int kind;
 
-    public DatabaseWriteCallable(DatabaseTasks service, DriveBackupFile folder, CursorResult wordInfo, String content) {
+    public DatabaseWriteCallable(DriveService service, File folder, CursorResult wordInfo, String content) {
         kind = 0;
         target = service;
         first = folder;
@@ -20,7 +20,7 @@ public final class DatabaseWriteCallable implements Callable {
         text = content;
     }
 
-    public DatabaseWriteCallable(DatabaseTasks service, String folderId, String category, String item) {
+    public DatabaseWriteCallable(DriveService service, String folderId, String category, String item) {
         kind = 1;
         target = service;
         text = folderId;
@@ -32,9 +32,9 @@ public final class DatabaseWriteCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0:
-                return DatabaseTasks.uploadFile(target, (DriveBackupFile) first, (CursorResult) second, text);
+                return DriveService.uploadFile(target, (File) first, (CursorResult) second, text);
             default:
-                DatabaseTasks.createTextFile(target, text, (String) first, (String) second);
+                DriveService.createTextFile(target, text, (String) first, (String) second);
                 return null;
         }
     }

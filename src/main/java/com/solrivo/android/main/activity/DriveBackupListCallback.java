@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Util;
 
-import callback.FailureListener;
-import callback.SuccessListener;
-import drive.DriveBackupFile;
-import drive.DriveFileList;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import app.model.ResultStatRecord;
 import app.model.StatRecord;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DriveBackupListCallback implements SuccessListener, FailureListener {
+public final class DriveBackupListCallback implements OnSuccessListener, OnFailureListener {
 
 	public final ActivityBackupListGoogleDrive activity;
 
@@ -34,28 +34,28 @@ public final class DriveBackupListCallback implements SuccessListener, FailureLi
 	@Override
 	public void onSuccess(Object obj) {
 		ActivityBackupListGoogleDrive activity = this.activity;
-		DriveFileList result = (DriveFileList) obj;
+		FileList result = (FileList) obj;
 		activity.getClass();
 
 		if (result == null) {
 			Util.showToast(activity, "Previous backup files not found", Toast.LENGTH_LONG);
 			return;
 		}
-		List<DriveBackupFile> files = result.getFiles();
+		List<File> files = result.getFiles();
 		if (files == null) {
 			Util.showToast(activity, "Previous backup files not found", Toast.LENGTH_LONG);
 			return;
 		}
 		ArrayList<StatRecord> array = new ArrayList<StatRecord>();
-		Iterator<DriveBackupFile> iterator = files.iterator();
+		Iterator<File> iterator = files.iterator();
 		while (iterator.hasNext()) {
-			DriveBackupFile file = (DriveBackupFile) iterator.next();
+			File file = (File) iterator.next();
 
 			if (file.getName().equals(activity.getString(R.string.app_name))
 					&& file.getMimeType().equals("application/vnd.google-apps.folder"))
 				continue;
 			ResultStatRecord rec = new ResultStatRecord(file);
-			Long creationTime = file.getCreationTime();
+			Long creationTime = file.getSize();
 			if (creationTime == null) {
 				Util.parseBackupFileInfo(rec, file.getName(), -1L);
 			} else {

@@ -2,9 +2,9 @@ package com.solrivo.android.main.activity;
 
 import androidx.annotation.NonNull;
 
-import c3.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class DriveDeleteFailureListener implements FailureListener {
+class DriveDeleteFailureListener implements OnFailureListener {
     private ActivityBackupListGoogleDrive drive;
 
     DriveDeleteFailureListener(ActivityBackupListGoogleDrive drive) {

@@ -1,8 +1,8 @@
 package com.solrivo.android.main.activity;
 
-import c3.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-class DriveDeleteSuccessListener implements SuccessListener {
+class DriveDeleteSuccessListener implements OnSuccessListener {
     private ActivityBackupListGoogleDrive drive;
 
     int position;
@@ -14,7 +14,7 @@ class DriveDeleteSuccessListener implements SuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        drive.fileAdapter.removeItem(position);
+        drive.adapter.removeItem(position);
         drive.runOnUiThread(new ToastRunnable(drive, "Backup file deleted successfully"));
     }
 }

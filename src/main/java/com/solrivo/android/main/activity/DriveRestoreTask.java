@@ -1,26 +1,26 @@
 package com.solrivo.android.main.activity;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.solrivo.android.main.utility.Util;
 
 import java.io.InputStream;
 
-import t3.DriveBackupFile;
+import com.google.api.services.drive.model.File;
+
+import database.WordDatabase;
 
 class DriveRestoreTask implements Runnable {
-    final DriveBackupFile backup;
+    final File backup;
     private ActivityBackupListGoogleDrive drive;
 
-    DriveRestoreTask(ActivityBackupListGoogleDrive drive, DriveBackupFile backup) {
+    DriveRestoreTask(ActivityBackupListGoogleDrive drive, File backup) {
         this.drive = drive;
         this.backup = backup;
     }
 
     @Override
     public void run() {
-        InputStream stream = drive.driveHelper.openFile(backup.getId());
-        SQLiteDatabase database = Util.openWordDatabase(drive);
+        InputStream stream = drive.driveClient.openFile(backup.getId());
+        WordDatabase database = Util.openWordDatabase(drive);
         final boolean result = Util.importBackupReader(stream, database, drive);
 
         if (result) {

@@ -8,42 +8,42 @@ import java.util.Collections;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import drive.DriveClient;
-import drive.DriveClient.FilesApi;
-import drivemodel.DriveAbout;
-import drivemodel.DriveBackupFile;
-import httpcontent.ByteContent;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.http.ByteArrayContent;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
+
 import lombok.SneakyThrows;
 import app.model.CursorResult;
-import tasks.TaskResult;
-import tasks.TaskResults;
 
 public class DriveService {
     private final Executor executor = Executors.newSingleThreadExecutor();
-    private final DriveClient driveService;
+    private final Drive driveService;
 
-    public DriveService(DriveClient driveService) {
+    public DriveService(Drive driveService) {
         this.driveService = driveService;
     }
 
-    public TaskResult<String> uploadFileAsync(final DriveBackupFile folder, final CursorResult result, final String content) {
-        return TaskResults.call(executor, new DatabaseWriteCallable(this, folder, result, content));
+    public Task<String> uploadFileAsync(final File folder, final CursorResult result, final String content) {
+        return Tasks.call(executor, new DatabaseWriteCallable(this, folder, result, content));
     }
 
-    public TaskResult<String> getFileAsync(final String fileId) {
-        return TaskResults.call(executor, new DatabaseTaskCallable(this, fileId));
+    public Task<String> getFileAsync(final String fileId) {
+        return Tasks.call(executor, new DatabaseTaskCallable(this, fileId));
     }
 
-    public TaskResult<Void> deleteFileAsync(final DriveBackupFile file) {
-        return TaskResults.call(executor, new DatabaseTaskCallable(this, file));
+    public Task<Void> deleteFileAsync(final File file) {
+        return Tasks.call(executor, new DatabaseTaskCallable(this, file));
     }
 
-    public DriveBackupFile getFileMetadata(final String fileId) {
-        DriveBackupFile file = null;
+    public File getFileMetadata(final String fileId) {
+        File file = null;
         try {
-            DriveClient driveClient = this.driveService;
-            FilesApi files = driveClient.new FilesApi();
-            DriveBackupFile metadata = files.get(fileId).execute();
+            Drive driveClient = this.driveService;
+            Drive.Files files = driveClient.files();
+            File metadata = files.get(fileId).execute();
             if (metadata != null) {
                 file = metadata;
             }
@@ -53,15 +53,15 @@ public class DriveService {
         return file;
     }
 
-    public TaskResult<DriveAbout> getAboutAsync() {
-        return TaskResults.call(executor, () -> getAbout(this));
+    public Task<FileList> getAboutAsync() {
+        return Tasks.call(executor, () -> getAbout(this));
     }
 
     public BufferedReader openFileReader(String id) {
         BufferedReader reader = null;
         try {
-            DriveClient driveClient = this.driveService;
-            FilesApi files = driveClient.new FilesApi();
+            Drive driveClient = this.driveService;
+            Drive.Files files = driveClient.files();
             InputStream inputStream = files.get(id).executeAsInputStream();
             InputStreamReader streamReader = new InputStreamReader(inputStream);
             reader = new BufferedReader(streamReader);
@@ -69,24 +69,38 @@ public class DriveService {
         return reader;
     }
 
+    /**
+     * The content of the Drive file with this id, null when it can't be had.
+     */
+    public InputStream openFile(String id) {
+        try {
+            Drive driveClient = this.driveService;
+            Drive.Files files = driveClient.files();
+            return files.get(id).executeMediaAsInputStream();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     @SneakyThrows
-    public static DriveAbout getAbout(DriveService service) {
-        DriveClient driveClient = service.driveService;
-        FilesApi files = driveClient.new FilesApi();
-        FilesApi.AboutApi driveRequest = files.about();
+    public static FileList getAbout(DriveService service) {
+        Drive driveClient = service.driveService;
+        Drive.Files files = driveClient.files();
+        Drive.Files.List driveRequest = files.list();
         driveRequest.setSpaces("drive");
         return driveRequest.execute();
     }
 
     @SneakyThrows
     public static String createFolder(DriveService service, String name) {
-        DriveBackupFile fileMetadata = new DriveBackupFile();
+        File fileMetadata = new File();
         fileMetadata.setParents(Collections.singletonList("root"));
         fileMetadata.setMimeType("application/vnd.google-apps.folder");
         fileMetadata.setName(name);
-        DriveClient driveClient = service.driveService;
-        FilesApi files = driveClient.new FilesApi();
-        DriveBackupFile file = files.create(fileMetadata).execute();
+        Drive driveClient = service.driveService;
+        Drive.Files files = driveClient.files();
+        File file = files.create(fileMetadata).execute();
         if (file == null) {
             return null;
         }
@@ -95,43 +109,43 @@ public class DriveService {
 
     @SneakyThrows
     public static Void createTextFile(DriveService service, String name, String content, String parentId){
-        DriveBackupFile fileMetadata = new DriveBackupFile();
+        File fileMetadata = new File();
         fileMetadata.setName(name);
 
         byte[] byteArr = content.getBytes("UTF-8");
 
-        ByteContent byteContent = new ByteContent("text/plain", byteArr, 0, byteArr.length);
+        ByteArrayContent byteContent = new ByteArrayContent("text/plain", byteArr, 0, byteArr.length);
 
-        DriveClient driveClient = service.driveService;
-        FilesApi files = driveClient.new FilesApi();
-        files.upload(parentId, fileMetadata, byteContent).execute();
+        Drive driveClient = service.driveService;
+        Drive.Files files = driveClient.files();
+        files.update(parentId, fileMetadata, byteContent).execute();
         return null;
     }
 
     @SneakyThrows
-    public static String uploadFile(DriveService service, DriveBackupFile folder, CursorResult seed, String content) {
-        DriveBackupFile fileMetadata = new DriveBackupFile();
+    public static String uploadFile(DriveService service, File folder, CursorResult seed, String content) {
+        File fileMetadata = new File();
         fileMetadata.setParents(Collections.singletonList(folder.getId()));
         fileMetadata.setMimeType("text/plain");
         fileMetadata.setName(seed.getFile().getName());
 
-        DriveClient driveClient = service.driveService;
-        FilesApi files = driveClient.new FilesApi();
-        DriveBackupFile file = files.create(fileMetadata).execute();
+        Drive driveClient = service.driveService;
+        Drive.Files files = driveClient.files();
+        File file = files.create(fileMetadata).execute();
         if (file == null) {
             return null;
         }
         String driveId = file.getId();
         String path = seed.getFile().getName();
-        TaskResults.call(service.executor, new DatabaseWriteCallable(service, path, content, driveId));
+        Tasks.call(service.executor, new DatabaseWriteCallable(service, path, content, driveId));
 
         return file.getId();
     }
 
     @SneakyThrows
-    public static Void deleteFile(DriveService service, DriveBackupFile file) {
-        DriveClient driveClient = service.driveService;
-        FilesApi files = driveClient.new FilesApi();
+    public static Void deleteFile(DriveService service, File file) {
+        Drive driveClient = service.driveService;
+        Drive.Files files = driveClient.files();
         files.delete(file.getId()).execute();
         return null;
     }

@@ -4,8 +4,9 @@ import android.widget.Toast;
 
 import com.solrivo.android.main.utility.Util;
 
-import a5.DropboxUploader.TaskListener;
-import g1.FileMetadata;
+import com.dropbox.core.v2.files.FileMetadata;
+
+import cloud.DropboxUploader.TaskListener;
 
 import java.io.File;
 

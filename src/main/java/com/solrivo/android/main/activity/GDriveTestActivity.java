@@ -11,9 +11,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Tasks;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
-import tasks.TaskResults;
 
 public abstract class GDriveTestActivity extends ActivityBackupListBase {
 	public static final int NO_RESULT = 0;
@@ -26,6 +26,9 @@ public abstract class GDriveTestActivity extends ActivityBackupListBase {
 
 	protected abstract void onDriveConnected();
 
+	/** Told when the sign-in gave no account: Drive can't be reached. */
+	protected abstract void onDriveDisconnected();
+
 	protected void showToast(String msg) {
 		runOnUiThread(new ToastRunnable(this, msg));
 	}
@@ -33,11 +36,11 @@ public abstract class GDriveTestActivity extends ActivityBackupListBase {
 	protected void connectDrive() {
 		driveClient = Util.createDriveService(PreferenceStore.getString(this, "b47", null), this);
 		if (driveClient == null) {
-			GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.w);
-			builder.b();
-			builder.e(new Scope("https://www.googleapis.com/auth/drive.file"));
-			GoogleSignInClient lgdClient = GoogleSignIn.getClient(this, builder.a());
-			startActivityForResult(lgdClient.a(), 1);
+			GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+			builder.requestEmail();
+			builder.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"));
+			GoogleSignInClient lgdClient = GoogleSignIn.getClient(this, builder.build());
+			startActivityForResult(lgdClient.getSignInIntent(), 1);
 		} else {
 			onDriveConnected();
 		}
@@ -57,9 +60,11 @@ public abstract class GDriveTestActivity extends ActivityBackupListBase {
 						ssresult = new SignInResult(ga, Status.RESULT_SUCCESS);
 					}
 					GoogleSignInAccount account = ssresult.getAccount();
-					(ssresult.getStatus().isSuccess() && account != null ? TaskResults.success(account)
-							: TaskResults.failure(ApiExceptionUtil.fromStatus(ssresult.getStatus())))
-							.addListener(new SignInTaskListener(this));
+					(ssresult.getStatus().isSuccess() && account != null ? Tasks.forResult(account)
+							: Tasks.<GoogleSignInAccount>forException(ApiExceptionUtil.fromStatus(ssresult.getStatus())))
+							.addOnSuccessListener(new GDriveSignInListener(this));
+				} else {
+					onDriveDisconnected();
 				}
 				break;
 		}

@@ -10,7 +10,7 @@ class RestoreDoneListener implements AdapterChangeListener {
     }
 
     @Override
-    public void onDone() {
+    public void onChanged() {
         ActivityBackupRestore.onItemBackedUp(activity);
     }
 }

@@ -22,7 +22,7 @@ class UploadAllTask implements Runnable {
         activity.runOnUiThread(new ProgressDialogShower(activity, "Uploading.."));
         Util.upgradeUserWords(activity, activity.backupConfig);
 
-        List<CursorResult> cursorAndFiles = activity.backupWorker.collectFiles();
+        List<CursorResult> cursorAndFiles = activity.backupWorker.getEntries();
         for (int i = 0; i < cursorAndFiles.size(); i++) {
             int state = activity.backupItem(cursorAndFiles.get(i));
             if (state == 2) {

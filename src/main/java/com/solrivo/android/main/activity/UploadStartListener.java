@@ -2,8 +2,9 @@ package com.solrivo.android.main.activity;
 
 import com.solrivo.android.main.utility.Util;
 
-import k5.FolderCallback;
-import t3.DriveBackupFile;
+import com.google.api.services.drive.model.File;
+
+import app.listener.FolderCallback;
 
 class UploadStartListener implements FolderCallback {
     private ActivityBackupRestore activity;
@@ -13,9 +14,9 @@ class UploadStartListener implements FolderCallback {
     }
 
     @Override
-    public void onFolderReady(DriveBackupFile dir) {
+    public void onFolderReady(File dir) {
         activity.runOnUiThread(new ProgressDialogShower(activity, "Uploading..."));
-        Util.uploadToDrive(activity.driveHelper, activity, dir, activity.backupWorker.collectFiles(),
+        Util.uploadToDrive(activity.driveClient, activity, dir, activity.backupWorker.getEntries(),
                 new RestoreDoneListener(activity));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.dropbox.core.v2.files.FileMetadata;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.ActivityBackupListBase;
 import com.solrivo.android.main.utility.Util;
@@ -14,9 +15,8 @@ import com.solrivo.android.main.utility.Util;
 import ads.TemplateAdHelper;
 import app.model.ConfigStatRecord;
 import app.model.StatRecord;
-import storage.FileMetadata;
+import cloud.DropboxClientFactory;
 import tasks.Callback;
-import tasks.TaskExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase {
             }
         };
 
-        new FileTransferTask(TaskExecutor.getClient(), downloadFileTaskCallback).execute(metadata);
+        new FileTransferTask(DropboxClientFactory.getClient(), downloadFileTaskCallback).execute(metadata);
     }
 
     private void downloadBackup(final FileMetadata metadata) {
@@ -147,7 +147,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase {
             }
         };
 
-        new DownloadFileTask(ActivityBackupListDropBox.this, TaskExecutor.getClient(), downloadFileTaskCallback).execute(metadata);
+        new DownloadFileTask(ActivityBackupListDropBox.this, DropboxClientFactory.getClient(), downloadFileTaskCallback).execute(metadata);
     }
 
     // Hands the downloaded file's path back to the caller and closes the list
@@ -211,7 +211,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase {
             }
         };
 
-        new FolderLoadTask(TaskExecutor.getClient(), callback).execute(filesPath);
+        new FolderLoadTask(DropboxClientFactory.getClient(), callback).execute(filesPath);
     }
 
     @Override

@@ -2,21 +2,22 @@ package com.solrivo.android.main.dropbox;
 
 import android.os.AsyncTask;
 
-import api.DropboxClient;
-import errors.CloudException;
-import storage.FileMetadata;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FileMetadata;
+
 import tasks.Callback;
 
 import java.io.File;
 
 class FileTransferTask extends AsyncTask<FileMetadata, Void, File> {
 
-    private final DropboxClient client;
+    private final DbxClientV2 client;
     private final Callback callback;
 
     private Exception error;
 
-    FileTransferTask(DropboxClient client, Callback callback) {
+    FileTransferTask(DbxClientV2 client, Callback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -26,8 +27,8 @@ class FileTransferTask extends AsyncTask<FileMetadata, Void, File> {
         try {
             FileMetadata metadata = files[0];
             // Deleting the remote file produces no local file, so the result stays null
-            client.files().delete(metadata.getPath());
-        } catch (CloudException e) {
+            client.files().delete(metadata.getPathLower());
+        } catch (DbxException e) {
             error = e;
         }
         return null;

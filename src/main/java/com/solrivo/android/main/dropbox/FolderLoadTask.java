@@ -4,37 +4,38 @@ import android.os.AsyncTask;
 
 import com.solrivo.android.main.utility.Util;
 
-import api.DropboxClient;
-import errors.CloudException;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+
 import app.model.ConfigStatRecord;
 import app.model.StatRecord;
-import storage.FileEntry;
-import storage.FileMetadata;
-import storage.FolderMetadata;
 
 import java.util.ArrayList;
 
-class FolderLoadTask extends AsyncTask<String, Void, FolderMetadata> {
+class FolderLoadTask extends AsyncTask<String, Void, ListFolderResult> {
 
-    private final DropboxClient client;
+    private final DbxClientV2 client;
     private final LoadCallback callback;
 
     private Exception error;
 
-    public FolderLoadTask(DropboxClient client, LoadCallback callback) {
+    public FolderLoadTask(DbxClientV2 client, LoadCallback callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
-    protected FolderMetadata doInBackground(String... args) {
+    protected ListFolderResult doInBackground(String... args) {
         try {
 
             if (client != null) {
                 return client.files().listFolder(args[0]);
             }
 
-        } catch (CloudException e) {
+        } catch (DbxException e) {
             error = e;
         }
 
@@ -42,7 +43,7 @@ class FolderLoadTask extends AsyncTask<String, Void, FolderMetadata> {
     }
 
     @Override
-    protected void onPostExecute(FolderMetadata folder) {
+    protected void onPostExecute(ListFolderResult folder) {
         super.onPostExecute(folder);
 
         if (error != null) {
@@ -55,7 +56,7 @@ class FolderLoadTask extends AsyncTask<String, Void, FolderMetadata> {
 
             if (folder != null) {
 
-                for (FileEntry pE : folder.getEntries()) {
+                for (Metadata pE : folder.getEntries()) {
 
                     String name = pE.getName();
 

@@ -164,4 +164,29 @@ public class Defaults {
      * The hint of the floating popup's search box.
      */
     public static final CharSequence searchHint = "Search a word";
+
+    /**
+     * Where the backups to the phone go until the user picks a folder (pref k61): the folder
+     * the first-run import reads backups from (Documents/<package>), inside the Documents
+     * folder that the restore screen scans.
+     */
+    public static String getLocalBackupPath(Context context) {
+        return getImportDirectoryPath(context);
+    }
+
+    /**
+     * Where the export files for Dropbox are written before they are uploaded (each one is
+     * deleted once it is up): a folder in the app's cache.
+     */
+    public static String getBackupPath(Context context) {
+        return new File(context.getCacheDir(), "dropbox_backup").getPath();
+    }
+
+    /**
+     * Where the export files for Google Drive are written before they are uploaded: a folder in
+     * the app's cache.
+     */
+    public static String getDriveBackupPath(Context context) {
+        return new File(context.getCacheDir(), "drive_backup").getPath();
+    }
 }

@@ -1,9 +1,10 @@
 package com.solrivo.android.main.utility;
 
+import com.dropbox.core.v2.files.FileMetadata;
+
 import java.io.File;
 
-import dropbox.DropboxUploader;
-import files.FileMetadata;
+import cloud.DropboxUploader;
 
 class DeleteFileListener implements DropboxUploader.TaskListener {
     final String path;
@@ -13,12 +14,12 @@ class DeleteFileListener implements DropboxUploader.TaskListener {
     }
 
     @Override
-    public void onSuccess(FileMetadata result) {
+    public void onUploadComplete(FileMetadata result) {
         new File(path).delete();
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
 
     }
 }

@@ -3,9 +3,9 @@ package com.solrivo.android.main.utility;
 import androidx.annotation.NonNull;
 
 import app.listener.AdapterChangeListener;
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class FailureForwarder implements FailureListener {
+class FailureForwarder implements OnFailureListener {
     final AdapterChangeListener callback;
 
     FailureForwarder(AdapterChangeListener callback) {

@@ -1,9 +1,9 @@
 package com.solrivo.android.main.utility;
 
 import app.listener.AdapterChangeListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-class SuccessForwarder implements SuccessListener {
+class SuccessForwarder implements OnSuccessListener {
     final AdapterChangeListener callback;
 
     SuccessForwarder(AdapterChangeListener callback) {

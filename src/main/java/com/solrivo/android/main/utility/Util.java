@@ -95,6 +95,37 @@ import androidx.core.app.NotificationCompat;
 import app.model.SavedWord;
 import app.model.WordEntry;
 import java.util.Map;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.database.CursorWrapper;
+import android.preference.PreferenceManager;
+import android.util.Xml;
+import app.model.CursorResult;
+import app.model.StatRecord;
+import com.solrivo.android.main.DictionaryApplication;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.StringReader;
+import java.io.Writer;
+import java.util.HashSet;
+import java.util.Set;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
+import com.solrivo.android.main.activity.DriveService;
+import app.listener.AdapterChangeListener;
+import app.listener.FolderCallback;
 
 /**
  * Static helpers shared by the app's screens.
@@ -1397,5 +1428,491 @@ public class Util {
             builder.setContentIntent(tapAction);
         }
         manager.notify(id, builder.build());
+    }
+
+    /**
+     * Whether a Dropbox access token is stored (pref "b53"), i.e. the app is linked to Dropbox.
+     */
+    public static boolean isDropboxLinked(Context context) {
+        return PreferenceStore.getString(context, "b53", null) != null;
+    }
+
+    /**
+     * The tables a backup file can fill: history, favorites, the word-of-the-day log, the
+     * words the user added or edited (words, add_update != -1) and table EB.
+     */
+    private static final Set<String> BACKUP_TABLES = new HashSet<>(Arrays.asList(
+            "wn_history_new", "wn_lwp_new", "wn_word_of_day", "words", "EB"));
+
+    /** The licence and purchase flags, which a restored preference backup leaves as they are. */
+    private static final Set<String> KEPT_PREFERENCES = new HashSet<>(Arrays.asList("k76", "a40"));
+
+    /** The time stamp of the last backup file named, so that no two get the same name. */
+    private static long lastBackupTime;
+
+    /** A cursor over the rows of a table export, which keeps the name of its table. */
+    private static class TableCursor extends CursorWrapper {
+        final String table;
+
+        TableCursor(Cursor cursor, String table) {
+            super(cursor);
+            this.table = table;
+        }
+    }
+
+    /**
+     * A backup file in the folder: "<name>_<count>_<time in ms>.<extension>", e.g.
+     * "History_12_1718000000000.hst" (see parseBackupFileInfo).
+     */
+    private static synchronized File backupFile(String folder, String name, int count, String extension) {
+        lastBackupTime = Math.max(System.currentTimeMillis(), lastBackupTime + 1);
+        return new File(folder, name + "_" + count + "_" + lastBackupTime + "." + extension);
+    }
+
+    /**
+     * Makes ready the backup of a table into the folder (written by exportToFile): its rows
+     * (of words only those the user added or edited, add_update != -1), their number and the
+     * file. Null before the database is in place or when the table isn't there.
+     */
+    public static CursorResult exportWordsToFile(WordDatabase database, String table, String name, String extension,
+                                                 String folder) {
+        if (database == null) {
+            return null;
+        }
+        Cursor cursor;
+        try {
+            cursor = database.rawQuery("select * from " + table + (table.equals("words") ? " where add_update != -1" : ""));
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+            return null;
+        }
+        CursorResult result = new CursorResult();
+        result.setName(name);
+        result.setCursor(new TableCursor(cursor, table));
+        result.setCount(cursor.getCount());
+        result.setFile(backupFile(folder, name, cursor.getCount(), extension));
+        return result;
+    }
+
+    /**
+     * Writes a table backup made ready by exportWordsToFile, in UTF-8 lines: first
+     * {"table":…,"name":…,"count":…}, then one JSON object per row, its columns but _id by
+     * name (null values left out). 2 when written, 1 when the file could not be written, 0
+     * when there is nothing to write; the cursor is closed.
+     */
+    public static int exportToFile(CursorResult result) {
+        if (result == null || result.getCursor() == null || result.getFile() == null) {
+            return 0;
+        }
+        Cursor cursor = result.getCursor();
+        File file = result.getFile();
+        try {
+            File folder = file.getParentFile();
+            if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
+                return 1;
+            }
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+                JSONObject header = new JSONObject();
+                header.put("table", cursor instanceof TableCursor ? ((TableCursor) cursor).table : null);
+                header.put("name", result.getName());
+                header.put("count", result.getCount());
+                writer.write(header.toString());
+                writer.write('\n');
+                cursor.moveToPosition(-1);
+                while (cursor.moveToNext()) {
+                    JSONObject row = new JSONObject();
+                    for (int i = 0; i < cursor.getColumnCount(); i++) {
+                        String column = cursor.getColumnName(i);
+                        if (column.equals("_id")) {
+                            continue;
+                        }
+                        switch (cursor.getType(i)) {
+                            case Cursor.FIELD_TYPE_INTEGER:
+                                row.put(column, cursor.getLong(i));
+                                break;
+                            case Cursor.FIELD_TYPE_FLOAT:
+                                row.put(column, cursor.getDouble(i));
+                                break;
+                            case Cursor.FIELD_TYPE_STRING:
+                                row.put(column, cursor.getString(i));
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    writer.write(row.toString());
+                    writer.write('\n');
+                }
+            }
+            return 2;
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            file.delete();
+            return 1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Makes ready the backup of the preferences into the folder (written by copyFile, a copy of
+     * the preferences file): named "Preference", the number of preferences, the file. Pending
+     * changes are written to the preferences file first.
+     */
+    public static CursorResult getPreferencesResult(Context context, String folder) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        preferences.edit().commit();
+        CursorResult result = new CursorResult();
+        result.setName("Preference");
+        result.setCount(preferences.getAll().size());
+        result.setFile(backupFile(folder, "Preference", result.getCount(), "prf"));
+        return result;
+    }
+
+    /**
+     * Copies the file at the path to the result's file (the preference backup). 2 when copied,
+     * 1 when it could not be, 0 when there is no target.
+     */
+    public static int copyFile(CursorResult result, String path) {
+        if (result == null || result.getFile() == null) {
+            return 0;
+        }
+        File target = result.getFile();
+        File folder = target.getParentFile();
+        if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
+            return 1;
+        }
+        try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(target)) {
+            copyStream(in, out);
+            return 2;
+        } catch (IOException e) {
+            e.printStackTrace();
+            target.delete();
+            return 1;
+        }
+    }
+
+    private static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
+        }
+    }
+
+    /**
+     * Restores a backup file (see importBackupReader); false when it isn't there or isn't a backup.
+     */
+    public static boolean importFile(File file, WordDatabase database, Context context) {
+        try {
+            return importBackupReader(new FileInputStream(file), database, context);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Restores a backup read from the stream, which is closed: a table backup (exportToFile)
+     * puts its rows back into its table, where a word already there is kept (the user's words:
+     * updated); a preference backup (a copy of the preferences file) sets its preferences, but
+     * the licence and purchase flags (k76, a40). False, with nothing changed, when the stream
+     * holds neither.
+     */
+    public static boolean importBackupReader(InputStream stream, WordDatabase database, Context context) {
+        if (stream == null || database == null) {
+            return false;
+        }
+        String text;
+        try (InputStream in = stream) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copyStream(in, out);
+            text = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        if (text.startsWith("<")) {
+            return importPreferences(text, context);
+        }
+        return importTableRows(text, database);
+    }
+
+    private static boolean importTableRows(String text, WordDatabase database) {
+        String[] lines = text.split("\n");
+        SQLiteDatabase db = database.getReadableDatabase();
+        db.beginTransaction();
+        try {
+            String table = new JSONObject(lines[0]).optString("table");
+            if (!BACKUP_TABLES.contains(table)) {
+                return false;
+            }
+            String key = table.equals("words") ? "equi" : "word";
+            for (int i = 1; i < lines.length; i++) {
+                if (lines[i].trim().isEmpty()) {
+                    continue;
+                }
+                JSONObject row = new JSONObject(lines[i]);
+                ContentValues values = new ContentValues();
+                for (java.util.Iterator<String> keys = row.keys(); keys.hasNext(); ) {
+                    String column = keys.next();
+                    Object value = row.get(column);
+                    if (value instanceof Integer || value instanceof Long) {
+                        values.put(column, ((Number) value).longValue());
+                    } else if (value instanceof Number) {
+                        values.put(column, ((Number) value).doubleValue());
+                    } else if (value == JSONObject.NULL) {
+                        values.putNull(column);
+                    } else {
+                        values.put(column, value.toString());
+                    }
+                }
+                String[] match = {row.getString(key)};
+                boolean present;
+                try (Cursor cursor = db.query(table, new String[]{"_id"}, key + "=?", match, null, null, null)) {
+                    present = cursor.moveToFirst();
+                }
+                if (!present) {
+                    db.insertOrThrow(table, null, values);
+                } else if (table.equals("words")) {
+                    db.update(table, values, key + "=?", match);
+                }
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } catch (JSONException | SQLiteException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private static boolean importPreferences(String xml, Context context) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml));
+            if (parser.nextTag() != XmlPullParser.START_TAG || !parser.getName().equals("map")) {
+                return false;
+            }
+            int event;
+            while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (event != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String tag = parser.getName();
+                String name = parser.getAttributeValue(null, "name");
+                String value = parser.getAttributeValue(null, "value");
+                if (name == null || KEPT_PREFERENCES.contains(name)) {
+                    continue;
+                }
+                switch (tag) {
+                    case "string":
+                        editor.putString(name, parser.nextText());
+                        break;
+                    case "boolean":
+                        editor.putBoolean(name, Boolean.parseBoolean(value));
+                        break;
+                    case "int":
+                        editor.putInt(name, Integer.parseInt(value));
+                        break;
+                    case "long":
+                        editor.putLong(name, Long.parseLong(value));
+                        break;
+                    case "float":
+                        editor.putFloat(name, Float.parseFloat(value));
+                        break;
+                    case "set":
+                        Set<String> items = new HashSet<>();
+                        while ((event = parser.next()) != XmlPullParser.END_TAG || !parser.getName().equals("set")) {
+                            if (event == XmlPullParser.START_TAG && parser.getName().equals("string")) {
+                                items.add(parser.nextText());
+                            }
+                        }
+                        editor.putStringSet(name, items);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (XmlPullParserException | IOException | NumberFormatException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return editor.commit();
+    }
+
+    /**
+     * What a backup file's name tells (see backupFile): the name of what it holds, its number
+     * of items and the time it was taken; a file named otherwise keeps its whole name. The
+     * value the list has besides (a size or a time) is kept as the record's duration.
+     */
+    public static void parseBackupFileInfo(StatRecord record, String fileName, long value) {
+        record.setName(fileName);
+        record.setDuration(value);
+        int dot = fileName.lastIndexOf('.');
+        String base = dot > 0 ? fileName.substring(0, dot) : fileName;
+        int timeStart = base.lastIndexOf('_');
+        int countStart = timeStart > 0 ? base.lastIndexOf('_', timeStart - 1) : -1;
+        if (countStart <= 0) {
+            return;
+        }
+        try {
+            record.setCount(Integer.parseInt(base.substring(countStart + 1, timeStart)));
+            record.setTimestamp(Long.parseLong(base.substring(timeStart + 1)));
+            record.setName(base.substring(0, countStart));
+        } catch (NumberFormatException e) {
+            // not a backup file's name
+        }
+    }
+
+    /**
+     * Adds the backup files in the folder and its subfolders to the lists, by extension:
+     * history (.hst), favorites (.fvt), word-of-the-day log (.wod), the user's words (.usr),
+     * preferences (.prf).
+     */
+    public static void collectFilesByExtension(String folder, List<String> history, ArrayList<String> favorites,
+                                               ArrayList<String> logs, ArrayList<String> userWords,
+                                               ArrayList<String> preferences) {
+        File[] files = new File(folder).listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            String name = file.getName().toLowerCase(Locale.US);
+            if (file.isDirectory()) {
+                collectFilesByExtension(file.getPath(), history, favorites, logs, userWords, preferences);
+            } else if (name.endsWith(".hst")) {
+                history.add(file.getAbsolutePath());
+            } else if (name.endsWith(".fvt")) {
+                favorites.add(file.getAbsolutePath());
+            } else if (name.endsWith(".wod")) {
+                logs.add(file.getAbsolutePath());
+            } else if (name.endsWith(".usr")) {
+                userWords.add(file.getAbsolutePath());
+            } else if (name.endsWith(".prf")) {
+                preferences.add(file.getAbsolutePath());
+            }
+        }
+    }
+
+    /**
+     * The roots of the storage volumes the app can write to: the phone's own first, then SD cards.
+     */
+    public static String[] getStoragePaths() {
+        List<String> paths = new ArrayList<>();
+        for (File dir : DictionaryApplication.getInstance().getExternalFilesDirs(null)) {
+            if (dir == null) {
+                continue;
+            }
+            String path = dir.getAbsolutePath();
+            int app = path.indexOf("/Android/data/");
+            paths.add(app > 0 ? path.substring(0, app) : path);
+        }
+        return paths.toArray(new String[0]);
+    }
+
+    /**
+     * A progress dialog in the style of the current theme.
+     */
+    public static ProgressDialog createProgressDialog(Context context) {
+        return new ProgressDialog(context, isStandardLayout(context) ? ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT
+                : ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
+    }
+
+    /**
+     * Shows a toast from any thread.
+     */
+    public static void showToastOnMainThread(Context context, String text, int duration) {
+        new Handler(Looper.getMainLooper()).post(() -> showToast(context, text, duration));
+    }
+
+    /**
+     * Brings the words table up to the schema the user's own words need: the add_update column
+     * (-1 the dictionary's words, otherwise added or edited by the user).
+     */
+    public static void upgradeUserWords(Context context, WordDatabase database) {
+        if (database == null) {
+            return;
+        }
+        try (Cursor cursor = database.rawQuery("select * from words limit 0")) {
+            if (cursor.getColumnIndex("add_update") >= 0) {
+                return;
+            }
+        }
+        database.execSQL("alter table words add column add_update INTEGER DEFAULT -1");
+    }
+
+    /**
+     * The Drive client of the signed-in Google account (pref b47), null when none is. Its
+     * requests go to pref drive_root_url when set (a stand-in of Drive's server), else to
+     * Google; they carry the account name as their bearer token (no OAuth token can be had).
+     */
+    public static DriveService createDriveService(String accountName, Context context) {
+        if (accountName == null) {
+            return null;
+        }
+        Drive.Builder builder = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(),
+                request -> request.getHeaders().setAuthorization("Bearer " + accountName));
+        builder.setApplicationName(context.getString(R.string.app_name));
+        String rootUrl = PreferenceStore.getString(context, "drive_root_url", null);
+        if (rootUrl != null) {
+            builder.setRootUrl(rootUrl);
+        }
+        return new DriveService(builder.build());
+    }
+
+    /**
+     * Finds the app's backup folder on Drive (a folder named after the app) among the files
+     * listed, or makes it, and hands it to the callback on the main thread.
+     */
+    public static void loadDriveBackupFolder(DriveService service, Context context, FolderCallback callback,
+                                             FileList files) {
+        String name = context.getString(R.string.app_name);
+        if (files != null && files.getFiles() != null) {
+            for (com.google.api.services.drive.model.File file : files.getFiles()) {
+                if (name.equals(file.getName()) && "application/vnd.google-apps.folder".equals(file.getMimeType())) {
+                    callback.onFolderReady(file);
+                    return;
+                }
+            }
+        }
+        service.getFileAsync(name).addOnSuccessListener(new WordLookupHolder(service, callback));
+    }
+
+    /**
+     * Backs up to the Drive folder: writes each export file (the preferences: a copy of their
+     * file) and uploads its text there. The listener hears of each one done, uploaded or not.
+     */
+    public static void uploadToDrive(DriveService service, Context context,
+                                     com.google.api.services.drive.model.File folder, List<CursorResult> entries,
+                                     AdapterChangeListener listener) {
+        new Thread(() -> {
+            String prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs/"
+                    + context.getPackageName() + "_preferences.xml").getPath();
+            for (CursorResult entry : entries) {
+                int status = entry.getName().equalsIgnoreCase("Preference") ? copyFile(entry, prefs)
+                        : exportToFile(entry);
+                String content = null;
+                if (status == 2) {
+                    try (InputStream in = new FileInputStream(entry.getFile())) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        copyStream(in, out);
+                        content = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (content == null) {
+                    new Handler(Looper.getMainLooper()).post(listener::onChanged);
+                    continue;
+                }
+                service.uploadFileAsync(folder, entry, content)
+                        .addOnSuccessListener(new SuccessForwarder(listener))
+                        .addOnFailureListener(new FailureForwarder(listener));
+            }
+        }).start();
     }
 }

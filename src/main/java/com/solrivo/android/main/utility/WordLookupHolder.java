@@ -1,16 +1,15 @@
 package com.solrivo.android.main.utility;
 
-import com.solrivo.android.main.activity.DatabaseTasks;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.solrivo.android.main.activity.DriveService;
 
-import listener.SuccessListener;
+import app.listener.FolderCallback;
 
-import callback.FolderCallback;
-
-class WordLookupHolder implements SuccessListener {
-    final DatabaseTasks tasks;
+class WordLookupHolder implements OnSuccessListener {
+    final DriveService tasks;
     final FolderCallback callback;
 
-    WordLookupHolder(DatabaseTasks tasks, FolderCallback callback) {
+    WordLookupHolder(DriveService tasks, FolderCallback callback) {
         this.tasks = tasks;
         this.callback = callback;
     }

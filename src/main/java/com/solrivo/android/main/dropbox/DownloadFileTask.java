@@ -1,0 +1,61 @@
+package com.solrivo.android.main.dropbox;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FileMetadata;
+
+import tasks.Callback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Downloads a Dropbox file into the app's cache folder; the callback gets the local file.
+ */
+class DownloadFileTask extends AsyncTask<FileMetadata, Void, File> {
+
+    private final Context context;
+    private final DbxClientV2 client;
+    private final Callback callback;
+
+    private Exception error;
+
+    DownloadFileTask(Context context, DbxClientV2 client, Callback callback) {
+        this.context = context;
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    protected File doInBackground(FileMetadata... params) {
+        FileMetadata metadata = params[0];
+        try {
+            File file = new File(context.getCacheDir(), metadata.getName());
+
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                client.files().download(metadata.getPathLower(), metadata.getRev())
+                        .download(outputStream);
+            }
+            return file;
+        } catch (DbxException | IOException e) {
+            error = e;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(File result) {
+        super.onPostExecute(result);
+
+        if (error != null) {
+            callback.onError(error);
+        } else {
+            callback.onSuccess(result);
+        }
+    }
+}

@@ -247,4 +247,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.underlineHeight = underlineHeightPx;
         invalidate();
     }
+
+    public void setIndicatorColor(int indicatorColor) {
+        this.indicatorColor = indicatorColor;
+        invalidate();
+    }
+
+    /**
+     * The colour of the text tabs. Set before the tabs.
+     */
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
 }

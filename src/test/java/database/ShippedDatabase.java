@@ -3,6 +3,7 @@ package database;
 import android.content.Context;
 
 import com.solrivo.android.main.utility.Defaults;
+import com.solrivo.android.main.utility.PreferenceStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +13,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Puts the shipped database where the first-run import writes it: unzips the asset "font"
- * to Defaults.getDatabasePath, as DBhandlerActivityActivity.copyAssetZip does.
+ * to Defaults.getDatabasePath, as DBhandlerActivityActivity.copyAssetZip does, and records
+ * the database version the import records (pref a43), so that no screen updates it again.
  */
 public class ShippedDatabase {
 
@@ -24,5 +26,6 @@ public class ShippedDatabase {
             zip.getNextEntry();
             zip.transferTo(out);
         }
+        PreferenceStore.putInt(context, "a43", 16);
     }
 }

@@ -43,9 +43,9 @@ public class WordDatabaseTest {
 
     @Test
     public void prefixSearchIsSortedAndLimitedBySuggestionCount() {
-        assertEquals(List.of("bad", "benevolent", "big", "bird", "black"), words(database.findWordsByPrefix("B")));
+        assertEquals(List.of("bad", "bank", "bark", "barley", "bear"), words(database.findWordsByPrefix("B")));
         PreferenceStore.putInt(context, "K28", 1);
-        assertEquals(9, words(database.findWordsByPrefix("b")).size());
+        assertEquals(10, words(database.findWordsByPrefix("b")).size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.holder.BaseRowViewHolder;
 import app.listener.ActionListener;
 import app.model.WordEntry;
 import database.WordDatabase;
+import app.model.TimeRange;
 
 /**
  * A list of saved or looked-up words (history, favorites, the popup's results ...) over
@@ -276,5 +277,81 @@ public abstract class BasePagingAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.itemView.setTag(position);
         ((BaseRowViewHolder) holder).bind(entry);
         bindRow((BaseRowViewHolder) holder, position);
+    }
+
+    /** The long press on a row (its tag is its index). */
+    View.OnLongClickListener itemLongClickListener;
+    /** The date range the list is limited to (an index of Util.getDateRangeLabels). */
+    int dateRange;
+    /** The view shown in place of the list while it is empty. */
+    View emptyView;
+
+    /** A tap on a row (its tag is its index). */
+    public void setOnItemClickListener(View.OnClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    /** A long press on a row (its tag is its index). */
+    public void setOnItemLongClickListener(View.OnLongClickListener listener) {
+        itemLongClickListener = listener;
+    }
+
+    /** The list the adapter fills. */
+    public void setRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** Shows the view while the list is empty and hides it when there are words. */
+    public void setEmptyView(View view) {
+        emptyView = view;
+        view.setVisibility(getSize() == 0 ? View.VISIBLE : View.GONE);
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (emptyView != null) {
+                    emptyView.setVisibility(getSize() == 0 ? View.VISIBLE : View.GONE);
+                }
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
+    }
+
+    /** Limits the list to a date range of Util.getDateRangeLabels (0 all time); the list is loaded again by reload. */
+    public void setDateRange(int index) {
+        dateRange = index;
+        TimeRange range = Util.getDateRange(index);
+        onRangeChanged(range.start, range.end);
+    }
+
+    /** Limits the list to the words saved from start to end (ms); index is the label it shows (8, custom range). */
+    public void setCustomDateRange(int index, long start, long end) {
+        dateRange = index;
+        onRangeChanged(start, end);
+    }
+
+    /** The date range the list is limited to (an index of Util.getDateRangeLabels). */
+    public int getDateRange() {
+        return dateRange;
+    }
+
+    /** Whether the rows show their buttons. */
+    public boolean isEditMode() {
+        return showActions;
+    }
+
+    /** Shows or hides the rows' buttons, and keeps that in the list settings. */
+    public void toggleEditMode() {
+        setListEnabled(!isListEnabled());
+        showActions = editable || isListEnabled();
+        notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ import app.model.RangeItem;
 import grammar.quiz.ViewInflater;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.WordBookActivity;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import database.WordDatabase;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class CategoryAdapter extends RecyclerView.Adapter implements ItemDragListener {
 
-    public static DisplaySettings settings;
+    public static AppSettings settings;
     List<RangeItem> categories;
     Context context;
     WordDatabase database;
@@ -85,7 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemDragLis
         } else {
             new Thread(new CategoryCountLoader(this)).start();
         }
-        settings = DisplaySettings.getInstance(context2);
+        settings = AppSettings.getInstance(context2);
     }
 
     @Override
@@ -110,6 +110,10 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemDragLis
     public void startDrag(int i, int i2) {
         this.selectedId = i2;
         notifyItemChanged(i);
+        if (i2 == -1) {
+            // the drag has ended
+            onItemDismissed(i);
+        }
     }
 
     @Override

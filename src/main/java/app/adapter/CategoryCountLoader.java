@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 
 import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 
 class CategoryCountLoader implements Runnable {
     final CategoryAdapter adapter;
@@ -28,8 +29,10 @@ class CategoryCountLoader implements Runnable {
         while (rawQuery.moveToNext()) {
             iArr[Integer.parseInt(rawQuery.getString(0).trim())] = rawQuery.getInt(1);
         }
+        // the counts are by category id; the list is in the saved order
+        String[] order = PreferenceStore.getString(this.adapter.context, "k96", Util.buildIndexString(itemCount)).split(":");
         while (i < itemCount) {
-            this.adapter.categories.get(i).setState(iArr[i]);
+            this.adapter.categories.get(i).setState(iArr[Integer.parseInt(order[i])]);
             stringBuilder.append(iArr[i]);
             stringBuilder.append(":");
             i++;

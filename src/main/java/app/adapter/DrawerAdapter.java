@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.BaseItem;
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import grammar.quiz.ViewInflater;
 
 import java.util.Iterator;
@@ -19,10 +19,10 @@ import java.util.List;
 
 public class DrawerAdapter extends RecyclerView.Adapter {
 
-    DisplaySettings settings;
+    AppSettings settings;
     List<Object> items;
 
-    public DrawerAdapter(Context context, List<Object> items, DisplaySettings settings) {
+    public DrawerAdapter(Context context, List<Object> items, AppSettings settings) {
         this.settings = settings;
         this.items = items;
     }

@@ -3,20 +3,33 @@ package app.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrivo.android.main.utility.Util;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.holder.BaseRowViewHolder;
 import app.model.FavoriteEntry;
-import app.model.TimeRange;
+import app.model.WordEntry;
 
+/**
+ * A saved-word list (history, favorites, word-of-the-day log: a table of word, b_meaning and
+ * ins_time) read page by page as the list scrolls, in the sort order of the list settings and
+ * limited to a date range. The list counts all the words of its range, so the rows not read
+ * yet are empty until their page comes.
+ */
 public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
     int pageSize;
     AtomicBoolean loading;
+    /** The furthest word (index) whose row was shown since the list was loaded. */
     int lastPosition;
 
 
@@ -37,37 +50,39 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
     private void initialize(){
         loading = new AtomicBoolean(false);
         items = Collections.synchronizedList(items);
-
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                countRows();
-                loadNextPage();
-
-            }
-        }).start();
+        reload();
     }
 
     @Override
-    protected boolean prefetchAhead(RecyclerView.ViewHolder holder, int position) {
-        super.prefetchAhead(holder,position);
-        // data index of this row; the first adapter row holds no item
-        int pos = position-1;
-        boolean isScrollUp = (pos < lastPosition);
-        if (!loading.get() && !isScrollUp) {
-            for (int i = 1; i <= 12; i++) {
-                if ((pos + i) < totalCount && (pos + i) >= this.items.size()) {
-                    if (database == null)
-                        break;
-                    loading.set(true);
-                    new Thread(new PageLoader(pos + i)).start();
-                    break;
-
-                }
-            }
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType != TYPE_ROW) {
+            return super.onCreateViewHolder(parent, viewType);
         }
-        lastPosition = pos;
-        return true;
+        View view = LayoutInflater.from(parent.getContext()).inflate(getRowLayout(), parent, false);
+        BaseRowViewHolder holder = createRowHolder(view, itemClickListener, itemLongClickListener, null);
+        if (actionClickListener != null) {
+            holder.setActionListener(actionClickListener);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // data index of this row; the first adapter row holds no item
+        lastPosition = Math.max(lastPosition, position - 1);
+        loadAhead();
+    }
+
+    /** Reads the next page while the furthest row shown is less than 12 rows from the end of the words read. */
+    private void loadAhead() {
+        if (loading.get() || database == null) {
+            return;
+        }
+        if (lastPosition + 12 >= items.size() && items.size() < totalCount) {
+            loading.set(true);
+            new Thread(new PageLoader(items.size())).start();
+        }
     }
 
     class PageLoader implements Runnable {
@@ -78,51 +93,45 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
 
         @Override
         public void run() {
-            loadNextPage();
-            loading.set(false);
+            final List<WordEntry> page = loadNextPage(position);
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
-
-                    insertRange(position, items.size() - position);
+                    loading.set(false);
+                    // a reload in between started the list again
+                    if (items.size() != position) {
+                        return;
+                    }
+                    items.addAll(page);
+                    notifyItemRangeChanged(position + 1, page.size());
+                    loadAhead();
                 }
             });
         }
 
     }
 
+    /** Counts the words of the range and reads the first page again. */
     @Override
     public void reload() {
-        handler.post(new Runnable() {
-
-            @Override
-            public void run() {
-                recyclerView.setAdapter(null);
-
-
-            }
-        });
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                countRows();
-
-                items.clear();
-
-                loadNextPage();
-
-
-
+                final int count = countRows();
+                final List<WordEntry> page = loadNextPage(0);
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
-
-                        recyclerView.setAdapter(EndlessQuoteAdapter.this);
-
-
+                        totalCount = count;
+                        items.clear();
+                        items.addAll(page);
+                        skipped = 0;
+                        lastPosition = 0;
+                        loading.set(false);
+                        notifyDataSetChanged();
                     }
                 });
             }
@@ -139,17 +148,18 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
 
 
 
-    @Override
-    public void loadNextPage() {
-        if(items == null || this.database == null){
-            return;
+    /** Reads a page of the words from the offset, in the list's sort order. */
+    public List<WordEntry> loadNextPage(int offset) {
+        List<WordEntry> page = new ArrayList<>();
+        if(this.database == null){
+            return page;
         }
         Cursor cursor = null;
         try {
             cursor = database.query(getTableName(),
                     new String[]{"word", "b_meaning", "ins_time"},
                     whereClause, null, null, null,
-                    Util.getSortOrder(getSortOrder()) + " limit " + (this.items.size() - skipped) + "," + pageSize);
+                    Util.getSortOrder(getSortOrder()) + " limit " + offset + "," + pageSize);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -159,11 +169,8 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
                     do {
                         FavoriteEntry entry = new FavoriteEntry(cursor.getString(nameIndex),
                                 cursor.getString(meaningIndex), cursor.getLong(timeIndex));
-                        this.items.add(entry);
+                        page.add(entry);
                     } while (cursor.moveToNext());
-                    if (getRecentItems() != null && getRecentItems().size() > 0) {
-                        skipped += countSkipped(this.items, 3, 10);
-                    }
                 }
             }
         }
@@ -173,46 +180,40 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
         if (cursor != null)
             cursor.close();
 
-
+        return page;
     }
 
     @Override
-    public void applyDateFilter() {
-        TimeRange range = Util.getDateRange(dateRangeIndex);
-        setTimeRange(range.start,range.end);
-    }
-
-    @Override
-    protected void setTimeRange(long start, long end) {
+    protected void onRangeChanged(long start, long end) {
         whereClause = "ins_time>=" + start + " and ins_time<=" + end;
     }
 
     @Override
-    public void setSortOrder(int order) {
+    public void sortBy(int order) {
         if (order == getSortOrder())
             return;
-        storeSortOrder(order);
+        saveSortOrder(order);
         reload();
     }
 
-    public void countRows() {
+    /** The number of words in the range. */
+    public int countRows() {
         if(database == null){
-            return;
+            return 0;
         }
-
-        this.skipped = 0;
 
         String where = "";
         if (whereClause != null) {
             where = " where " + whereClause;
         }
+        int count = 0;
         Cursor cursor = null;
         try {
             cursor = database
                     .rawQuery("select count(_id) from " + this.getTableName() + where);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    totalCount = cursor.getInt(0);
+                    count = cursor.getInt(0);
                 }
             }
         }catch (Exception ex){
@@ -221,11 +222,7 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
         if (cursor != null)
             cursor.close();
 
-
-
-        if (getRecentItems() != null && getRecentItems().size() > 0) {
-            totalCount = adjustCount(totalCount, 10, 3);
-        }
+        return count;
     }
 
 }

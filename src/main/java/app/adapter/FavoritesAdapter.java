@@ -54,11 +54,6 @@ public class FavoritesAdapter extends EndlessQuoteAdapter {
         return "wn_lwp_new";
     }
 
-    @Override
-    public WordEntry getItemAt(int index) {
-        return null;
-    }
-
     public FavoritesAdapter(Context context, Handler msgHandler, RecyclerView recyclerView) {
         super(context, msgHandler, recyclerView);
     }
@@ -72,9 +67,9 @@ public class FavoritesAdapter extends EndlessQuoteAdapter {
     protected void bindRow(BaseRowViewHolder newHolder, int index) {
         FavoriteRowViewHolder holder = (FavoriteRowViewHolder) newHolder;
         FavoriteEntry favoriteEntry = (FavoriteEntry) getEntry(index);
-        if (showDate) {
+        if (showActions) {
             holder.dateView.setVisibility(View.VISIBLE);
-            holder.dateView.setText(Util.formatTime(context, favoriteEntry.getTimestamp()));
+            holder.dateView.setText(Util.formatDateTime(context, favoriteEntry.getTimestamp()));
         } else {
             holder.dateView.setVisibility(View.GONE);
         }

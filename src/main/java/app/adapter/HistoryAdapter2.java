@@ -317,7 +317,7 @@ public class HistoryAdapter2 extends BasePagingAdapter {
         protected Object doInBackground(Object[] params) {
             int msgType = context instanceof Activity ? PreferenceStore.getInt(context, "k78", 1) + 1  : 0;
             String[] words;
-            if (query == null) {
+            if (query == null && selectedKeys == null) {
                 return null;
             }
             if (query != null && (Util.searchWord(query, msgType, database, buffer, results, true, resultMap)) != null) {

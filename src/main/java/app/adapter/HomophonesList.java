@@ -20,15 +20,24 @@ import java.util.List;
 
 import app.model.CountedToggle;
 import app.model.WordEntry;
-import q4.BaseRowViewHolder;
-import q4.HomophonesViewHolder;
+import app.holder.BaseRowViewHolder;
+import app.holder.HomophonesViewHolder;
+import callback.ResultListener;
 
+/**
+ * The homophone or homonym sets (list name "Homophones" or "Homonyms") of HomophonesActivity,
+ * read from the assets grammar/tense_other.html and grammar/speech_check.html: one set a line,
+ * its words separated by commas. Each word shows its meaning from the dictionary; the search
+ * text jumps to the first set starting with it.
+ */
 public class HomophonesList extends BaseWordListAdapter {
     List<WordEntry> entries;
     int hiddenCount = 0;
+    /** Answer mode: the meanings (the answers) are hidden. */
+    boolean answersHidden;
 
     @Override
-    public int getShowLevel() {
+    public int getSortOrder() {
         return 0;
     }
 
@@ -38,10 +47,11 @@ public class HomophonesList extends BaseWordListAdapter {
     }
 
     @Override
-    protected void saveShowDetails(boolean z) {
+    protected void setListEnabled(boolean z) {
     }
 
-    protected void saveShowLevel(int i) {
+    @Override
+    protected void saveSortOrder(int i) {
         throw new AbstractMethodError();
     }
 
@@ -54,24 +64,24 @@ public class HomophonesList extends BaseWordListAdapter {
     }
 
     @Override
-    public void applySortOrder(int i) {
+    public void sortBy(int i) {
     }
 
     @Override
-    protected void reloadEntries() {
+    protected void onPageReset() {
     }
 
     @Override
-    protected void loadTimeRange(long j, long j2) {
+    protected void onRangeChanged(long j, long j2) {
     }
 
 
-    public HomophonesList(k5.ActionListener actionListener, Context context, Handler handler, String str, String str2, RecyclerView recyclerView) {
+    public HomophonesList(ResultListener actionListener, Context context, Handler handler, String str, String str2, RecyclerView recyclerView) {
         super(actionListener, context, handler, str, str2, recyclerView);
     }
 
     @Override
-    protected boolean loadShowDetails() {
+    protected boolean isListEnabled() {
         return PreferenceStore.getBoolean(context, "k72", true);
     }
 
@@ -101,7 +111,7 @@ public class HomophonesList extends BaseWordListAdapter {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
                 loadEntries(reader, true);
                 totalCount = entries.size();
-                h();
+                notifyDataSetChanged();
                 // the rest of the file is read in the background
                 new Thread(new StreamLoadTask(this, reader)).start();
             } catch (Exception e) {
@@ -127,7 +137,7 @@ public class HomophonesList extends BaseWordListAdapter {
                     return;
                 }
                 if (!((CountedToggle) wordEntry).isEnabled()) {
-                    wordEntry.setMeaning(Util.findMeaningByEquivalent(wordEntry.getWord(), database));
+                    wordEntry.setMeaning(Util.findMeaningByWord(wordEntry.getWord(), database));
                     ((CountedToggle) wordEntry).setEnabled(true);
                 }
                 this.items.add(wordEntry);
@@ -158,15 +168,29 @@ public class HomophonesList extends BaseWordListAdapter {
         }
     }
 
+    /**
+     * Answer mode: the tapped button's label says what it does; the hide label hides the
+     * meanings of the words, the show label shows them again.
+     */
+    public void setAnswer(String label) {
+        answersHidden = context.getString(R.string.hide_answers).equals(label);
+        notifyDataSetChanged();
+    }
+
+    public boolean isAnswersHidden() {
+        return answersHidden;
+    }
+
     @Override
     protected BaseRowViewHolder createRowHolder(View view, View.OnClickListener onClickListener, View.OnLongClickListener onLongClickListener, View.OnClickListener onClickListener2) {
         return new HomophonesViewHolder(this.context, view, onClickListener, onLongClickListener, onClickListener2);
     }
 
     @Override
-    protected void bindRowHolder(BaseRowViewHolder baseRowViewHolder, int i) {
+    protected void bindRow(BaseRowViewHolder baseRowViewHolder, int i) {
         HomophonesViewHolder homophonesViewHolder = (HomophonesViewHolder) baseRowViewHolder;
-        if (showDetails) {
+        homophonesViewHolder.meaningView.setVisibility(answersHidden ? View.INVISIBLE : View.VISIBLE);
+        if (showActions) {
             WordEntry entry = getEntry(i);
             if (((CountedToggle) entry).getCount() == 1) {
                 homophonesViewHolder.groupDivider.setVisibility(View.VISIBLE);
@@ -178,7 +202,7 @@ public class HomophonesList extends BaseWordListAdapter {
             homophonesViewHolder.speakButton.setTag(entry);
             homophonesViewHolder.shareButton.setTag(entry);
             homophonesViewHolder.actionLayout.setVisibility(View.VISIBLE);
-            bindRowActions(i, entry, homophonesViewHolder.favoriteButton, homophonesViewHolder.markButton);
+            bindRowButtons(i, entry, homophonesViewHolder.favoriteButton, homophonesViewHolder.markButton);
         } else {
             homophonesViewHolder.actionLayout.setVisibility(View.GONE);
         }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import broadcast.LocalBroadcaster;
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import database.WordDatabase;
-import app.model.BaseItem;
+import models.Quote;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
     Context context;
     WordDatabase database;
     List<QuoteGroup> groups;
-    DisplaySettings settings;
+    AppSettings settings;
     int category;
     LayoutInflater inflater;
 
     public QuoteListAdapter(Context context, int category) {
         this.category = category;
         this.context = context;
-        settings = DisplaySettings.getInstance(context);
+        settings = AppSettings.getInstance(context);
         database = Util.openWordDatabase(this.context);
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -107,7 +107,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
     }
 
 
-     public void loadGroupQuotes(int position) {
+     public void loadChildren(int position) {
         QuoteGroup group = groups.get(position);
 
 
@@ -118,7 +118,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
         else{
             value = ""+position;
         }
-        List<BaseItem> quotes = new ArrayList<BaseItem>();
+        List<Quote> quotes = new ArrayList<Quote>();
         if (this.database == null) {
             Util.showToast(this.context,
                     "Please clear data of the application and run again", 1);
@@ -151,7 +151,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
             if (cursor.moveToFirst()) {
                 int idIndex = cursor.getColumnIndex("_id");
                 do {
-                    quotes.add(new BaseItem(cursor.getInt(idIndex)));
+                    quotes.add(new Quote(cursor.getInt(idIndex)));
 
                 } while (cursor.moveToNext());
             }
@@ -166,7 +166,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public BaseItem getChild(int groupPosition, int childPosition) {
+    public Quote getChild(int groupPosition, int childPosition) {
         return groups.get(groupPosition).quotes.get(childPosition);
     }
 
@@ -179,7 +179,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final BaseItem quote = groups.get(groupPosition).quotes
+        final Quote quote = groups.get(groupPosition).quotes
                 .get(childPosition);
         QuoteChildHolder holder;
         if (convertView == null) {
@@ -291,7 +291,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public boolean isGroupLoaded(int position) {
+    public boolean hasChildren(int position) {
         try {
             return groups.get(position).quotes != null ? true : false;
         } catch (IndexOutOfBoundsException ex) {
@@ -300,8 +300,8 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public String getQuoteText(int position, int child) {
-        BaseItem quote = getChild(position, child);
+    public String getChildText(int position, int child) {
+        Quote quote = getChild(position, child);
         String text = quote.getTitle();
         String sub = quote.getText();
         if(sub != null){
@@ -311,8 +311,6 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
     }
 
     public void setCategory(int category) {
-        if (this.category == category)
-            return;
         this.category = category;
         loadGroups();
         notifyDataSetChanged();
@@ -320,7 +318,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 
 
     public void setBookmark(int position, int child, int bm) {
-        BaseItem quote = getChild(position, child);
+        Quote quote = getChild(position, child);
         quote.setScore(bm);
         Util.setQuoteBookmark(quote.getIndex(),database,bm);
 
@@ -336,7 +334,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 
     class QuoteGroup {
         String name;
-        List<BaseItem> quotes;
+        List<Quote> quotes;
 
         public QuoteGroup(String name) {
             this.name = name;

@@ -1,10 +1,14 @@
 package app.adapter;
 
+/**
+ * Takes a word deleted from a saved-word list (log, history) out of the list: its adapter
+ * position.
+ */
 class RemoveItemTask2 implements Runnable {
-    final WordOfDayHistory owner;
+    final EndlessQuoteAdapter owner;
     final int position;
 
-    RemoveItemTask2(WordOfDayHistory wordOfDayHistory, int i) {
+    RemoveItemTask2(EndlessQuoteAdapter wordOfDayHistory, int i) {
         this.owner = wordOfDayHistory;
         this.position = i;
     }
@@ -17,8 +21,8 @@ class RemoveItemTask2 implements Runnable {
             return;
         }
         this.owner.totalCount--;
-        this.owner.p(this.position);
-        WordOfDayHistory wordOfDayHistory = this.owner;
-        wordOfDayHistory.m(this.position, wordOfDayHistory.items.size() + 1);
+        this.owner.notifyItemRemoved(this.position);
+        EndlessQuoteAdapter wordOfDayHistory = this.owner;
+        wordOfDayHistory.notifyItemRangeChanged(this.position, wordOfDayHistory.items.size() + 1);
     }
 }

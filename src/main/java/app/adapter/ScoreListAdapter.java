@@ -76,6 +76,11 @@ public class ScoreListAdapter extends RecyclerView.Adapter {
 		return scores;
 	}
 
+	/** Shows the scores again (after they were sorted). */
+	public void refreshScores() {
+		notifyDataSetChanged();
+	}
+
 	public void loadScores(String gameTable,String orderBy) {
 		scores.clear();
 		WordDatabase wordDatabase= Util.openWordDatabase(context);

@@ -10,13 +10,13 @@ import com.solrivo.android.main.utility.Util;
 import database.WordDatabase;
 
 public class SpecialityWordSearch extends SearchBase {
-    public SpecialityWordSearch(Context context, Handler handler, WordDatabase wordDatabase, app.listener.AdapterChangeListener adapterChangeListener, AutoCompleteTextView autoCompleteTextView, SearchResultAdapter resultAdapter) {
+    public SpecialityWordSearch(Context context, Handler handler, WordDatabase wordDatabase, app.listener.AdapterChangeListener adapterChangeListener, AutoCompleteTextView autoCompleteTextView, StringPairCallback resultAdapter) {
         super(context, handler, wordDatabase, adapterChangeListener, autoCompleteTextView, resultAdapter);
     }
 
     @Override
     protected String buildIndexQuery(String str) {
-        return "select substr(" + str + ",1,1) as alpha, count(" + str + ") from words where speciality='1' group by alpha order by alpha";
+        return "select upper(substr(" + str + ",1,1)) as alpha, count(" + str + ") from words where speciality='1' group by alpha order by alpha";
     }
 
     @Override

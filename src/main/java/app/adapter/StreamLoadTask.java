@@ -20,7 +20,7 @@ class StreamLoadTask implements Runnable {
             public void run() {
                 owner.totalCount = owner.entries.size();
                 owner.hiddenCount = owner.totalCount;
-                owner.h();
+                owner.notifyDataSetChanged();
             }
         });
         try {

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adevents.AdEventListener;
 import app.ads.VoiceInput;
-import app.listener.ItemClickCallback;
 import app.model.CodeHolder;
 import app.model.DataHolder;
 import app.model.DetailedSense;
@@ -35,6 +34,7 @@ import app.text.LinkTouchMovementMethod;
 import app.text.WordClickSpan;
 import app.ui.TextColors;
 import grammar.quiz.ViewInflater;
+import quickreturn.ItemClickCallback;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -44,7 +44,7 @@ import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.activity.DictionaryActivity;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.utility.WordHistoryNavigator;
@@ -65,7 +65,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	private View.OnClickListener clickListener;
 	private View.OnLongClickListener longClickListener;
 	Context context;
-	DisplaySettings settings;
+	AppSettings settings;
 	String word, initial;
 	public int paddingPx = 0;
 	private RecyclerView recyclerView;
@@ -77,7 +77,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public WordListAdapter2(Context ctx) {
 		context = ctx;
-		settings = DisplaySettings.getInstance(ctx);
+		settings = AppSettings.getInstance(ctx);
 		Util.isStandardLayout(context);
 		Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-LightItalic.ttf");
 		paddingPx = Util.dpToPx(ctx.getResources(), 4);
@@ -251,7 +251,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		int j = 0;
 		for (int i = 0; i < count; i++) {
-			boolean checked = options.get(i).isChecked();
+			boolean checked = options.get(i).isSelected();
 			if (checked) {
 				if (j < excluded.length && excluded[j] == i) {
 					j++;
@@ -298,7 +298,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		View adsWordOfDay;
 		View bottomPanel;
 
-		WordOfDayHolder(View itemView, DisplaySettings settings, Context context, int paddingPx) {
+		WordOfDayHolder(View itemView, AppSettings settings, Context context, int paddingPx) {
 			super(itemView,settings,paddingPx);
 			this.title = itemView.findViewById(R.id.title);
 			this.circularImage = itemView.findViewById(R.id.circular_image);
@@ -308,7 +308,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			this.details = itemView.findViewById(R.id.detais);
 			this.details2 = itemView.findViewById(R.id.detais2);
 
-			this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.titleTextSize);
+			this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.homeScreenTitleSize);
 			this.circle.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.circleTextSize);
 
 			if (details != null) {
@@ -334,7 +334,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		TextView newLabel;
 		TextView circle;
 
-		public McqHolder(View itemView, DisplaySettings settings) {
+		public McqHolder(View itemView, AppSettings settings) {
 			super(itemView);
 			this.title = itemView.findViewById(R.id.title);
 			this.circle = itemView.findViewById(R.id.circle);
@@ -352,14 +352,14 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 				this.optionIcons[i] = itemView.findViewById(optionIconIds[i]);
 				this.optionCheckboxes[i] = itemView.findViewById(optionCheckIds[i]);
 				this.optionTexts[i] = itemView.findViewById(optionTextIds[i]);
-				this.optionTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.optionTextSize);
+				this.optionTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.homeScreenMeaningSize);
 			}
 			this.question = itemView.findViewById(R.id.question);
 			this.doneLabel = itemView.findViewById(R.id.id_done);
 			this.examLabel = itemView.findViewById(R.id.id_exam);
 			this.newLabel = itemView.findViewById(R.id.id_new);
-			this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.titleTextSize);
-			this.question.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.questionTextSize);
+			this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.homeScreenTitleSize);
+			this.question.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.homeScreenWordSize);
 			this.circle.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.circleTextSize);
 
 			newLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.homeScreenSettingTextSize);
@@ -371,7 +371,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	static class EnglishHolder extends RecyclerView.ViewHolder {
 		public TextView englishText;
 
-		EnglishHolder(View itemView,DisplaySettings settings) {
+		EnglishHolder(View itemView,AppSettings settings) {
 			super(itemView);
 			this.englishText = itemView.findViewById(R.id.english);
 
@@ -465,9 +465,9 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public void selectOption(int index, QuestionItem question, CompoundButton button) {
 		QuizOption option = (QuizOption) question.getOptions().get(index);
-		option.setChecked(!option.isChecked());
+		option.setSelected(!option.isSelected());
 		if (button != null) {
-			button.setChecked(option.isChecked());
+			button.setChecked(option.isSelected());
 		}
 	}
 
@@ -739,7 +739,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	static class RemoveAdsHolder extends InstantScanHolder {
 
-		RemoveAdsHolder(View itemView, DisplaySettings settings) {
+		RemoveAdsHolder(View itemView, AppSettings settings) {
 			super(itemView, settings);
 		}
 	}
@@ -770,7 +770,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		public TextView text;
 
-		InstantScanHolder(View itemView, DisplaySettings settings) {
+		InstantScanHolder(View itemView, AppSettings settings) {
 			super(itemView);
 			text = (TextView) itemView.findViewById(R.id.text);
 			this.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.homeScreenInstantScanningSize);
@@ -781,7 +781,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public ImageView pointerIcon;
 		View settingsButton;
 
-		ToggleHolder(View itemView,DisplaySettings settings) {
+		ToggleHolder(View itemView,AppSettings settings) {
 			super(itemView,settings);
 			this.pointerIcon = itemView.findViewById(R.id.basic_toggle_pointer);
 			this.settingsButton = itemView.findViewById(R.id.basic_toggle_settings);
@@ -791,7 +791,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	static class LabelHolder extends RecyclerView.ViewHolder {
 		public TextView label;
 
-		LabelHolder(View itemView,DisplaySettings settings) {
+		LabelHolder(View itemView,AppSettings settings) {
 			super(itemView);
 			label = (TextView) itemView.findViewById(R.id.label);
 			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.searchItemHeaderSize);
@@ -806,7 +806,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		public TextView antonyms;
 		public TextView antonymsTitle;
 
-		ExampleHolder(View itemView,DisplaySettings settings) {
+		ExampleHolder(View itemView,AppSettings settings) {
 			super(itemView,settings);
 			this.example = (TextView) itemView.findViewById(R.id.example);
 			this.numbering = (TextView) itemView.findViewById(R.id.numbering);
@@ -827,7 +827,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		TextView bangla;
 
-		TopBottomHolder(View itemView, DisplaySettings settings, int paddingPx) {
+		TopBottomHolder(View itemView, AppSettings settings, int paddingPx) {
 			super(itemView,settings);
 			View oldLayout = itemView.findViewById(R.id.top_bottom_inner_layout);
 			View outerLayout = itemView.findViewById(R.id.top_bottom_outer_layout);
@@ -852,7 +852,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		TextView headerTitle, otherAppsMeaning;
 		ImageView favoriteMeaning;
 
-		public MeaningHolder(View itemView, DisplaySettings settings, Context context, int paddingPx, boolean showVolume) {
+		public MeaningHolder(View itemView, AppSettings settings, Context context, int paddingPx, boolean showVolume) {
 			super(itemView,settings,paddingPx);
 			this.headerTitle = itemView.findViewById(R.id.ucharon);
 			this.otherAppsMeaning = itemView.findViewById(R.id.other_apps_meaning);
@@ -888,7 +888,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 
 	static class QuotesHolder extends WordOfDayHolder {
-		QuotesHolder(View itemView, DisplaySettings settings, Context context, int paddingPx) {
+		QuotesHolder(View itemView, AppSettings settings, Context context, int paddingPx) {
 			super(itemView,settings,context,paddingPx);
 			this.circularImage = itemView.findViewById(R.id.circular_image);
 			this.bottomPanel = itemView.findViewById(R.id.bottom_panel);
@@ -896,7 +896,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	}
 
 	static class QuotesExtraHolder extends QuotesHolder {
-		QuotesExtraHolder(View itemView, DisplaySettings settings, Context context, int paddingPx) {
+		QuotesExtraHolder(View itemView, AppSettings settings, Context context, int paddingPx) {
 			super(itemView,settings,context,paddingPx);
 			itemView.findViewById(R.id.bottom_half_dp).setVisibility(View.GONE);
 		}
@@ -906,7 +906,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		public TextView info;
 
-		InfoHolder(View itemView, DisplaySettings settings) {
+		InfoHolder(View itemView, AppSettings settings) {
 			super(itemView,settings);
 			info = (TextView) itemView.findViewById(R.id.info);
 			info.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.searchItemUccharonSize);
@@ -1067,7 +1067,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 				TextView[] optionTexts = mcq.optionTexts;
 				for (int i = 0; i < 4; i++) {
 					optionIcons[i].setVisibility(View.GONE);
-					optionCheckboxes[i].setChecked(options.get(i).isChecked());
+					optionCheckboxes[i].setChecked(options.get(i).isSelected());
 					optionTexts[i].setText(options.get(i).getText());
 				}
 				mcq.score.setText("" + PreferenceStore.getInt(context,"k81",0));
@@ -1083,7 +1083,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		} else if (code == 4) {
 			MeaningHolder meaningHolder = (MeaningHolder) holder;
 			SearchResultItem searchResultItem = (SearchResultItem) item;
-			DisplaySettings displaySettings = this.settings;
+			AppSettings displaySettings = this.settings;
 			if (searchResultItem.getName() != null) {
 				meaningHolder.englishText.setText(searchResultItem.getName());
 				if (searchResultItem.getName().equals(searchResultItem.getAlternateName())) {
@@ -1317,7 +1317,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			@Override
 			public void onClick(View v) {
 				if (itemListener != null) {
-					itemListener.onItemClick(0);
+					itemListener.resetTranslation(0);
 				}
 				int clickedPosition = (Integer) v.getTag();
 				try {

@@ -13,8 +13,8 @@ import com.solrivo.android.main.utility.Util;
 
 import app.model.FavoriteEntry;
 import app.model.WordEntry;
-import q4.BaseRowViewHolder;
-import q4.WordRowViewHolder;
+import app.holder.BaseRowViewHolder;
+import app.holder.WordRowViewHolder;
 
 public class WordOfDayHistory extends EndlessQuoteAdapter {
 
@@ -23,22 +23,22 @@ public class WordOfDayHistory extends EndlessQuoteAdapter {
     }
 
     @Override
-    public int getShowLevel() {
+    public int getSortOrder() {
         return PreferenceStore.getInt(context, "b24", 3);
     }
 
     @Override
-    protected void saveShowLevel(int i2) {
+    protected void saveSortOrder(int i2) {
         PreferenceStore.putInt(this.context, "b24", i2);
     }
 
     @Override
-    protected boolean loadShowDetails() {
+    protected boolean isListEnabled() {
         return PreferenceStore.getBoolean(context, "k87", true);
     }
 
     @Override
-    protected void saveShowDetails(boolean z) {
+    protected void setListEnabled(boolean z) {
         PreferenceStore.putBoolean(context, "k87", z);
     }
 
@@ -53,26 +53,26 @@ public class WordOfDayHistory extends EndlessQuoteAdapter {
     }
 
     @Override
-    protected void bindRowHolder(final BaseRowViewHolder baseRowViewHolder, final int i) {
+    protected void bindRow(final BaseRowViewHolder baseRowViewHolder, final int i) {
         WordRowViewHolder wordRowViewHolder = (WordRowViewHolder) baseRowViewHolder;
         FavoriteEntry favoriteEntry = (FavoriteEntry) getEntry(i);
-        if (showTime) {
+        if (showActions) {
             wordRowViewHolder.timeText.setVisibility(View.VISIBLE);
             wordRowViewHolder.timeText.setText(Util.formatDateTime(this.context, favoriteEntry.getTimestamp()));
         } else {
             wordRowViewHolder.timeText.setVisibility(View.GONE);
         }
 
-        if (showDetails) {
-            wordRowViewHolder.deleteButton.setTag(Integer.valueOf(i));
-            wordRowViewHolder.markButton.setTag(Integer.valueOf(i));
-            wordRowViewHolder.favoriteButton.setTag(Integer.valueOf(i));
-            wordRowViewHolder.speakButton.setTag(favoriteEntry);
-            wordRowViewHolder.shareButton.setTag(favoriteEntry);
-            wordRowViewHolder.actionLayout.setVisibility(View.VISIBLE);
-            bindRowActions(i, favoriteEntry, wordRowViewHolder.favoriteButton, wordRowViewHolder.markButton);
+        if (showActions) {
+            wordRowViewHolder.deleteView.setTag(Integer.valueOf(i));
+            wordRowViewHolder.favoriteView.setTag(Integer.valueOf(i));
+            wordRowViewHolder.speakView.setTag(Integer.valueOf(i));
+            wordRowViewHolder.shareView.setTag(favoriteEntry);
+            wordRowViewHolder.noteView.setTag(favoriteEntry);
+            wordRowViewHolder.actionsLayout.setVisibility(View.VISIBLE);
+            bindRowButtons(i, favoriteEntry, wordRowViewHolder.deleteView, wordRowViewHolder.favoriteView);
         } else {
-            wordRowViewHolder.actionLayout.setVisibility(View.GONE);
+            wordRowViewHolder.actionsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -111,13 +111,13 @@ public class WordOfDayHistory extends EndlessQuoteAdapter {
                 } catch (Exception unused) {
                     return;
                 }
-                h();
+                notifyDataSetChanged();
                 return;
             }
         }
         this.items.add(0, favoriteEntry);
         this.totalCount++;
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class WordOfDayHistory extends EndlessQuoteAdapter {
                         @Override
                         public void run() {
                             items.clear();
-                            h();
+                            notifyDataSetChanged();
                         }
                     });
                 } catch (SQLiteException e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.mobtop.android.azerbaijani.R;
+import android.widget.TextView;
 
 /**
  * A row of layout history_row: the word and meaning (a tap on the row opens the word), and
@@ -40,4 +41,7 @@ public class WordRowViewHolder extends BaseRowViewHolder {
         deleteView.setOnClickListener(listener);
         shareView.setOnClickListener(listener);
     }
+
+    /** When the word was saved (layout history_row's time; shown by the lists that keep the time). */
+    public TextView timeText = itemView.findViewById(R.id.time);
 }

@@ -69,4 +69,9 @@ public class QuestionItem implements Serializable {
         }
         return true;
     }
+
+    /** Sets the indices of the right options. */
+    public void setExcluded(int[] excluded) {
+        this.excluded = excluded;
+    }
 }

@@ -24,6 +24,16 @@ public class SearchPair extends CodeHolder {
         return top;
     }
 
+    /** The pair's text, its bottom line (the copied-text card's text). */
+    public String getText() {
+        return bottom;
+    }
+
+    /** The pair's detail, its top line (a looked-up word's meaning). */
+    public String getDetail() {
+        return top;
+    }
+
     public void setBottom(String bottom) {
         this.bottom = bottom;
     }

@@ -7,6 +7,9 @@ public class SearchResultItem extends SearchPair {
     String description = null;
     int level;
     boolean selected = false;
+    String alternateName;
+    String fullText;
+    Object result;
 
     public SearchResultItem(int code, String top, String bottom) {
         super(code, top, bottom);
@@ -59,6 +62,33 @@ public class SearchResultItem extends SearchPair {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    /** What the header shows under the word when it differs from it: the English words of an Azerbaijani word. */
+    public String getAlternateName() {
+        return alternateName;
+    }
+
+    public void setAlternateName(String alternateName) {
+        this.alternateName = alternateName;
+    }
+
+    /** The word's meaning, as the dictionary holds it. */
+    public String getFullText() {
+        return fullText;
+    }
+
+    public void setFullText(String fullText) {
+        this.fullText = fullText;
+    }
+
+    /** The result's sections once built (Util.buildResultSections); null makes them again. */
+    public Object getResult() {
+        return result;
+    }
+
+    public void setResult(Object result) {
+        this.result = result;
     }
 
     public SearchResultItem() {

@@ -31,4 +31,13 @@ public class WordEntry {
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
     }
+
+    /**
+     * The word's points (a game's word list shows them); 0 for a dictionary word.
+     */
+    protected int point;
+
+    public int getPoint() {
+        return point;
+    }
 }

@@ -8,7 +8,7 @@ import com.solrivo.android.main.utility.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CircularMenu extends com.rey.material.ui.g_2 {
+public class CircularMenu extends com.rey.material.ui.RingMenuGroup {
 
     static Callback callback;
     public Context context;
@@ -113,7 +113,7 @@ public class CircularMenu extends com.rey.material.ui.g_2 {
 
             MenuItemView menuItem = new MenuItemView(context, item.iconRes, item.label, i);
             menuItem.setOnClickListener(new MenuClickListener(this, item));
-            c.add(menuItem);
+            children.add(menuItem);
             addView(menuItem);
 
         }

@@ -186,7 +186,7 @@ public class ArabicKeyboard extends Keyboard {
                 case -13:
                     text = null;
                     label = null;
-                    icon = new DefaultKeyDrawable(this, Defaults.defaultKeyText, width,height);
+                    icon = new DefaultKeyDrawable(this, Defaults.keyLabel, width,height);
                     break;
                 case 1160:
                     text = "\u0639";
@@ -340,7 +340,7 @@ public class ArabicKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                PaintThemer.themePaint(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
             }
 
             Rect bounds = getBounds();
@@ -464,8 +464,8 @@ public class ArabicKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
 				paintUpper.setColor(Color.CYAN);
             } else {
-                PaintThemer.themePaint(context, R.color.key_main_color, paintMain);
-				PaintThemer.themePaint(context, R.color.key_upper_color, paintUpper);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
+				PaintThemer.apply(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect bounds = getBounds();

@@ -266,7 +266,7 @@ public class KannadaKeyboard extends Keyboard {
 					break;
 				case -13:
 					label = null;
-					icon = new DefaultKeyDrawable(this, Defaults.specialKeyLabel, width, height);
+					icon = new DefaultKeyDrawable(this, Defaults.keyLabel, width, height);
 					break;
 				default:
 					if (icon != null) {
@@ -399,20 +399,20 @@ public class KannadaKeyboard extends Keyboard {
 				paintMain.setColor(Color.WHITE);
 				paintUpper.setColor(Color.CYAN);
 			} else {
-				PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
-				PaintThemer.applyColor(context, R.color.key_upper_color, paintUpper);
+				PaintThemer.apply(context, R.color.key_main_color, paintMain);
+				PaintThemer.apply(context, R.color.key_upper_color, paintUpper);
 			}
 
 			Rect bounds = getBounds();
 
 			canvas.drawText(textMain,
 					bounds.width() / 2,
-					BaselineCalculator.centeredBaseline(fmMain.ascent, fmMain.descent, 2, bounds.height() * 5 / 7),
+					BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2, bounds.height() * 5 / 7),
 					paintMain);
 
 			canvas.drawText(textUpper,
 					bounds.width() / 4,
-					BaselineCalculator.centeredBaseline(fmUpper.ascent, fmUpper.descent, 2, bounds.height() / 4),
+					BaselineCalculator.baseline(fmUpper.ascent, fmUpper.descent, 2, bounds.height() / 4),
 					paintUpper);
 		}
 
@@ -480,14 +480,14 @@ public class KannadaKeyboard extends Keyboard {
 			if (latinKey.pressed) {
 				paintMain.setColor(Color.WHITE);
 			} else {
-				PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
+				PaintThemer.apply(context, R.color.key_main_color, paintMain);
 			}
 
 			Rect bounds = getBounds();
 
 			canvas.drawText(textMain,
 					bounds.width() / 2,
-					BaselineCalculator.centeredBaseline(fmMain.ascent, fmMain.descent, 2, bounds.height() / 2),
+					BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2, bounds.height() / 2),
 					paintMain);
 		}
 

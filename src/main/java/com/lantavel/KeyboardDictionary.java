@@ -119,7 +119,7 @@ public class KeyboardDictionary {
         englishKeyboardQwerty = getKeyboardObject(mHostActivity, appName, R.xml.qwerty_english);
         englishKeyboardQwertyShift = getKeyboardObject(mHostActivity, appName, R.xml.qwerty_english_shift);
 
-        if(Defaults.keyboardType == 0 && PreferenceStore.getInt(mHostActivity, "b27", Util.getWidgetState(mHostActivity)) == 0) {
+        if(Defaults.keyboardMode == 0 && PreferenceStore.getInt(mHostActivity, "b27", Util.getWidgetState(mHostActivity)) == 0) {
             setBanglaKeyboard();
         }else {
             setEnglishKeyboard();

@@ -104,7 +104,7 @@ public class KhmerKeyboard extends Keyboard {
                     switch (codes[0]) {
                         case -13:
                             label = null;
-                            icon = new DefaultKeyDrawable(this, Defaults.specialKeyLabel, width, height);
+                            icon = new DefaultKeyDrawable(this, Defaults.keyLabel, width, height);
                             child = null;
                             break;
 
@@ -462,8 +462,8 @@ public class KhmerKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
-                PaintThemer.applyColor(context, R.color.key_upper_color, paintUpper);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect bounds = getBounds();
@@ -540,7 +540,7 @@ public class KhmerKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
             }
 
             Rect bounds = getBounds();

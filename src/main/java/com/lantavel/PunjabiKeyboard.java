@@ -15,7 +15,7 @@ import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.EditorInfo;
 
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.KeyboardUtils;
+import com.solrivo.android.main.utility.Defaults;
 
 public class PunjabiKeyboard extends Keyboard{
     private static Typeface typeface;
@@ -169,8 +169,8 @@ public class PunjabiKeyboard extends Keyboard{
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
-                PaintThemer.applyColor(context, R.color.key_upper_color, paintUpper);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect bounds = this.getBounds();
@@ -178,13 +178,13 @@ public class PunjabiKeyboard extends Keyboard{
             String mainText = this.textMain;
             float mainTextWidth = bounds.width() / 2;
             float mainTextHeight = (bounds.height() * 5) / 7;
-            mainTextHeight = BaselineCalculator.centeredBaseline(fmMain.ascent, fmMain.descent, 2.0f, mainTextHeight);
+            mainTextHeight = BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2.0f, mainTextHeight);
             canvas.drawText(mainText, mainTextWidth, mainTextHeight, this.paintMain);
 
             String upperText = this.textUpper;
             float upperTextWidth = bounds.width() / 4;
             float upperTextHeight = bounds.height() / 4;
-            upperTextHeight = BaselineCalculator.centeredBaseline(fmUpper.ascent, fmUpper.descent, 2.0f, upperTextHeight);
+            upperTextHeight = BaselineCalculator.baseline(fmUpper.ascent, fmUpper.descent, 2.0f, upperTextHeight);
             canvas.drawText(upperText, upperTextWidth, upperTextHeight, this.paintUpper);
         }
 
@@ -254,7 +254,7 @@ public class PunjabiKeyboard extends Keyboard{
                 paintMain.setColor(Color.WHITE);
 
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
             }
 
             Rect bounds = this.getBounds();
@@ -262,7 +262,7 @@ public class PunjabiKeyboard extends Keyboard{
             String mainText = this.textMain;
             float mainTextWidth = bounds.width() / 2;
             float mainTextHeight = (bounds.height() ) / 2;
-            mainTextHeight = BaselineCalculator.centeredBaseline(fmMain.ascent, fmMain.descent, 2.0f, mainTextHeight);
+            mainTextHeight = BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2.0f, mainTextHeight);
             canvas.drawText(mainText, mainTextWidth, mainTextHeight, this.paintMain);
 
 
@@ -310,7 +310,7 @@ public class PunjabiKeyboard extends Keyboard{
                 case -13: {
                     main = null;
                     this.label = null;
-                    this.icon = new DefaultKeyDrawable(this, KeyboardUtils.actionKeyLabel, width, height);
+                    this.icon = new DefaultKeyDrawable(this, Defaults.keyLabel, width, height);
                     break;
                 }
 

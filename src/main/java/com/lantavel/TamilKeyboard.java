@@ -378,9 +378,9 @@ public class TamilKeyboard extends Keyboard {
             } else {
                 Paint themer;
                 themer = paintMain;
-                PaintThemer.applyColor(context, R.color.key_main_color, themer);
+                PaintThemer.apply(context, R.color.key_main_color, themer);
                 themer = paintUpper;
-                PaintThemer.applyColor(context, R.color.key_upper_color, themer);
+                PaintThemer.apply(context, R.color.key_upper_color, themer);
             }
 
             Rect rectBounds = getBounds();
@@ -599,7 +599,7 @@ public class TamilKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
             }
 
             Rect rectBounds = getBounds();

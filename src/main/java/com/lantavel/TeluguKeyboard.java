@@ -112,16 +112,16 @@ public class TeluguKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
-                PaintThemer.applyColor(context, R.color.key_upper_color, paintUpper);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect r = getBounds();
             canvas.drawText(textMain, r.width() / 2,
-                    BaselineCalculator.centerBaseline(fmMain.ascent, fmMain.descent, 2, r.height() * 5 / 7),
+                    BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2, r.height() * 5 / 7),
                     paintMain);
             canvas.drawText(textUpper, r.width() / 4,
-                    BaselineCalculator.centerBaseline(fmUpper.ascent, fmUpper.descent, 2, r.height() / 4),
+                    BaselineCalculator.baseline(fmUpper.ascent, fmUpper.descent, 2, r.height() / 4),
                     paintUpper);
         }
 
@@ -235,11 +235,11 @@ public class TeluguKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
             }
 
             Rect r = getBounds();
-            canvas.drawText(textMain, r.width() / 2, BaselineCalculator.centerBaseline(fmMain.ascent, fmMain.descent, 2, r.height() / 2), paintMain);
+            canvas.drawText(textMain, r.width() / 2, BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2, r.height() / 2), paintMain);
         }
 
         @Override
@@ -277,7 +277,7 @@ public class TeluguKeyboard extends Keyboard {
                 switch (codes[0]) {
                     case -13:
                         label = null;
-                        icon = new DefaultKeyDrawable(this, Defaults.defaultLabel, width, height);
+                        icon = new DefaultKeyDrawable(this, Defaults.keyLabel, width, height);
                         text = null;
                         break;
                     case 650:

@@ -329,7 +329,7 @@ public  class ThaiKeyboard extends Keyboard {
             if (latinKey.pressed) {
                 paintMain.setColor(Color.WHITE);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
             }
 
             Rect bounds = getBounds();
@@ -338,7 +338,7 @@ public  class ThaiKeyboard extends Keyboard {
             float x = (bounds.width() / 2);
             float y = (bounds.height() / 2);
 
-            float yOffset = BaselineCalculator.centerBaseline(fmMain.ascent, fmMain.descent, 2, y);
+            float yOffset = BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2, y);
             canvas.drawText(text, x, yOffset, paintMain);
 
         }
@@ -460,8 +460,8 @@ public  class ThaiKeyboard extends Keyboard {
                 paintMain.setColor(Color.WHITE);
                 paintUpper.setColor(Color.CYAN);
             } else {
-                PaintThemer.applyColor(context, R.color.key_main_color, paintMain);
-                PaintThemer.applyColor(context, R.color.key_upper_color, paintUpper);
+                PaintThemer.apply(context, R.color.key_main_color, paintMain);
+                PaintThemer.apply(context, R.color.key_upper_color, paintUpper);
             }
 
             Rect bounds = getBounds();
@@ -471,8 +471,8 @@ public  class ThaiKeyboard extends Keyboard {
             float textExtentUpper = bounds.height() / 5;
 
             float x = (bounds.width() / 2);
-            float yMain = BaselineCalculator.centerBaseline(fmMain.ascent, fmMain.descent, 2, textExtentMain);
-            float yUpper = BaselineCalculator.centerBaseline(fmUpper.ascent, fmUpper.descent, 2, textExtentUpper);
+            float yMain = BaselineCalculator.baseline(fmMain.ascent, fmMain.descent, 2, textExtentMain);
+            float yUpper = BaselineCalculator.baseline(fmUpper.ascent, fmUpper.descent, 2, textExtentUpper);
 
 
             // Vertical offsets for particular glyphs

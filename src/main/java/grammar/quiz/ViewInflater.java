@@ -10,5 +10,8 @@ public final class ViewInflater {
         return LayoutInflater.from(parent.getContext()).inflate(resId, root, attachToRoot);
     }
 
-
+    /** Inflates a layout for a list row (the name the adapters call). */
+    public static View inflate(ViewGroup parent, int resId, ViewGroup root, boolean attachToRoot) {
+        return inflate2(parent, resId, root, attachToRoot);
+    }
 }

@@ -15,10 +15,10 @@ class ActionButtonClickListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v) {
-    if(PreferenceStore.getBoolean(host.h(), "k77", Defaults.defaultActionGo))
-      ((DictionaryActivity)host.h()).onGoClick(null);
+    if(PreferenceStore.getBoolean(host.getActivity(), "k77", Defaults.bottomFabAction))
+      ((DictionaryActivity)host.getActivity()).onGoClick(null);
     else{
-      ((DictionaryActivity)host.h()).onRightMenuOpen(null);
+      ((DictionaryActivity)host.getActivity()).onRightMenuOpen(null);
     }
   }
 }

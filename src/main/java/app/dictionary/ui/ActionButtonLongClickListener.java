@@ -19,10 +19,10 @@ class ActionButtonLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
 
-        boolean enabled = PreferenceStore.getBoolean(parent.getActivity(), "k77", Defaults.defaultActionButtonMode);
+        boolean enabled = PreferenceStore.getBoolean(parent.getActivity(), "k77", Defaults.bottomFabAction);
         PreferenceStore.setBoolean(parent.getActivity(), "k77", !enabled);
 
-        FloatingActionButton actionButton = parent.actionButton;
+        FloatingActionButton actionButton = parent.fab;
         if (actionButton != null) {
             if (!enabled) {
                 actionButton.setImageResource(R.drawable.ic_search_white_24dp);

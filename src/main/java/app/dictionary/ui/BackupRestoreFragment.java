@@ -13,10 +13,10 @@ import com.solrivo.android.main.utility.Util;
 public class BackupRestoreFragment extends WordListFragment {
     @Override
     public void loadAdapter() {
-        wordAdapter = new SpecialityWordSearch(h(), handler, touchTracker,
+        wordAdapter = new SpecialityWordSearch(getActivity(), handler, database,
                 new AdapterChangeListener() {
                     @Override
-                    public void onAdapterChanged() {
+                    public void onChanged() {
                         if (recyclerView != null) {
                             try {
                                 setupCharAdapters();
@@ -28,18 +28,18 @@ public class BackupRestoreFragment extends WordListFragment {
                 }, searchInput, new StringPairCallback() {
             @Override
             public void onResult(String wordColumn, String query) {
-                ((DictionaryActivity)h()).runSuggestionQuery("select distinct " + wordColumn +
+                ((DictionaryActivity)getActivity()).runSuggestionQuery("select distinct " + wordColumn +
                         " from words where speciality=1" +
                         " and (" + wordColumn + " like '%" + Util.escapeSqlQuote(query) + "%,'" +
                         " or " + wordColumn + " like '%" + Util.escapeSqlQuote(query) + "%')" +
-                        "  limit " + ((DictionaryActivity)h()).suggestionLimit);
+                        "  limit " + ((DictionaryActivity)getActivity()).suggestionLimit);
             }
         });
 
         wordAdapter.initialize();
         wordAdapter.setOnItemClickListener(itemClickListener);
         wordAdapter.setOnItemLongClickListener(itemLongClickListener);
-        ((DictionaryActivity)h()).getSearchSettings();
+        ((DictionaryActivity)getActivity()).getSearchSettings();
     }
 
     @Override
@@ -49,6 +49,6 @@ public class BackupRestoreFragment extends WordListFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((DictionaryActivity)h()).registerFragment(this);
+        ((DictionaryActivity)getActivity()).registerFragment(this);
     }
 }

@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.BasePagingAdapter;
-import app.listener.QuickReturnCallback;
 import app.model.SavedWord;
-import app.scroll.ItemClickCallback;
+import app.model.WordEntry;
+import callback.QuickReturnCallback;
+import quickreturn.ItemClickCallback;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.DBhandlerActivityActivity;
@@ -44,14 +45,16 @@ public abstract class BaseHistoryFragment extends Fragment {
             if (adapter == null)
                 return;
 
-            SavedWord word = (SavedWord)adapter.getItem((int)view.getTag());
-            Util.showFullScreenDialog(h(), word);
+            WordEntry entry = adapter.getItem((int)view.getTag());
+            if (entry == null)
+                return;
+            Util.showFullScreenDialog(getActivity(), new SavedWord(entry.getWord(), entry.getMeaning()));
         }
     };
     private View.OnLongClickListener itemLongClickListener = new View.OnLongClickListener() {
         @Override public boolean onLongClick(View view) {
             try {
-                ((DictionaryActivity) h()).showItemMenu(view, (int)view.getTag());
+                ((DictionaryActivity) getActivity()).showItemMenu(view, (int)view.getTag());
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -95,8 +98,8 @@ public abstract class BaseHistoryFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -107,26 +110,26 @@ public abstract class BaseHistoryFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_history, container, false);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.rv);
         footerView = rootView.findViewById(R.id.quick_return_footer);
-        layoutManager = new WrapContentLinearLayoutManager(h());
+        layoutManager = new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.m(new DividerItemDecoration(h(),
-                null, Util.getDividerDrawable(h())));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
+                null, Util.getDividerDrawable(getActivity())));
 
-        new Timer().schedule(new RefreshTask(this), ((DictionaryActivity)h()).isTabLoaded(getHistoryType()) ? 10 : 50);
+        new Timer().schedule(new RefreshTask(this), ((DictionaryActivity)getActivity()).isTabLoaded(getHistoryType()) ? 10 : 50);
 
-        int navigationBarHeight = B().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        int footerHeight = B().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        footerOffset = (-navigationBarHeight) + Util.dpToPx(B(), 4);
+        int navigationBarHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        int footerHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        footerOffset = (-navigationBarHeight) + Util.dpToPx(getResources(), 4);
         ItemClickCallback.QuickReturnBuilder builder = new ItemClickCallback.QuickReturnBuilder(5);
-        builder.setQuickReturnView(quickReturnCallback.getQuickReturnView());
-        builder.setMinFooterTranslation(footerOffset);
+        builder.setHeader(quickReturnCallback.getTabStrip());
+        builder.setMinTranslation(footerOffset);
         builder.setFooter(footerView);
-        builder.setFooterHeight(-(-footerHeight));
+        builder.setMaxTranslation(-(-footerHeight));
         builder.setSnappable(true);
 
         scrollListener = builder.build();
-        recyclerView.o(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
 
@@ -134,13 +137,13 @@ public abstract class BaseHistoryFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
         //configure the SwipeRefreshLayout's loading animation colors
-        swipeRefresh.p(android.R.color.holo_blue_bright,
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        swipeRefresh.setProgressViewOffset(false, 0, Util.dpToPx(B(), 50));
-        DictionaryActivity activity = (DictionaryActivity) h();
+        swipeRefresh.setProgressViewOffset(false, 0, Util.dpToPx(getResources(), 50));
+        DictionaryActivity activity = (DictionaryActivity) getActivity();
         getHistoryType();
         activity.attachRootView(rootView);
 
@@ -153,13 +156,13 @@ public abstract class BaseHistoryFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         try {
             if (rootView == null)
@@ -180,23 +183,23 @@ public abstract class BaseHistoryFragment extends Fragment {
     public void refreshVisibleItems() {
         if (adapter == null || layoutManager == null)
             return;
-        int scrollStartIndex = ((LinearLayoutManager) layoutManager).c1();
-        int scrollEndIndex = ((LinearLayoutManager) layoutManager).d1();
-        adapter.m(scrollStartIndex, scrollEndIndex - scrollStartIndex + 1);
+        int scrollStartIndex = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        int scrollEndIndex = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        adapter.notifyItemRangeChanged(scrollStartIndex, scrollEndIndex - scrollStartIndex + 1);
     }
 
     public void reload() {
         if (adapter == null)
             return;
-        adapter.refresh();
-        swipeRefresh.s(false);
+        adapter.reload();
+        swipeRefresh.setRefreshing(false);
         updateTextTwo();
         updateFooterText();
     }
 
     public void updateTextTwo() {
         TextView textTwo = (TextView) footerView.findViewById(R.id.text_2);
-        int ind = adapter.getSortIndex();
+        int ind = adapter.getSortOrder();
         textTwo.setText(getSortOptions()[ind].toString());
     }
 
@@ -214,7 +217,7 @@ public abstract class BaseHistoryFragment extends Fragment {
         if (footerView == null)
             return;
         TextView textThree = (TextView) footerView.findViewById(R.id.text_3);
-        textThree.setText(((DictionaryActivity) h()).getFooterInfo(this));
+        textThree.setText(((DictionaryActivity) getActivity()).getFooterInfo(this));
     }
 
     public abstract BasePagingAdapter createAdapter();
@@ -223,8 +226,8 @@ public abstract class BaseHistoryFragment extends Fragment {
         fragment.adapter = fragment.createAdapter();
         fragment.adapter.setOnItemClickListener(fragment.itemClickListener);
         fragment.adapter.setOnItemLongClickListener(fragment.itemLongClickListener);
-        ((DBhandlerActivityActivity) fragment.h()).getClickListener();
-        ((DBhandlerActivityActivity) fragment.h()).getLongClickListener();
+        ((DBhandlerActivityActivity) fragment.getActivity()).getClickListener();
+        ((DBhandlerActivityActivity) fragment.getActivity()).getLongClickListener();
         fragment.adapter.loadItems();
 
         TextView textOne = null;
@@ -236,18 +239,18 @@ public abstract class BaseHistoryFragment extends Fragment {
             textOne.setText(fragment.getTitle());
 
             fragment.updateFooterText();
-            Util.applyTextSizes(fragment.h(), textOne,
+            Util.applyTextSizes(fragment.getActivity(), textOne,
                     (TextView) fragment.footerView.findViewById(R.id.text_2),
                     (TextView) fragment.footerView.findViewById(R.id.text_3));
         }
 
         if (fragment.footerView != null) {
             ImageView imageView2 = (ImageView) fragment.footerView.findViewById(R.id.icon_2);
-            Util.setImageResourceCompat(fragment.l(), imageView2, fragment.getSortIconRes());
+            Util.setImageResourceCompat(fragment.getContext(), imageView2, fragment.getSortIconRes());
             ImageView imageView = (ImageView) fragment.footerView.findViewById(R.id.icon_1);
-            Util.setImageResourceCompat(fragment.l(), imageView, fragment.getFirstIconRes());
+            Util.setImageResourceCompat(fragment.getContext(), imageView, fragment.getFirstIconRes());
             ImageView imageView3 = (ImageView) fragment.footerView.findViewById(R.id.icon_3);
-            Util.setImageResourceCompat(fragment.l(), imageView3, fragment.getCalendarIconRes());
+            Util.setImageResourceCompat(fragment.getContext(), imageView3, fragment.getCalendarIconRes());
         }
 
         fragment.recyclerView.setAdapter(fragment.adapter);

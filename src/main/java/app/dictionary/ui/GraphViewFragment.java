@@ -14,7 +14,7 @@ import app.adapter.FavoritesAdapter;
 public class GraphViewFragment extends BaseHistoryFragment {
     @Override
     public BasePagingAdapter createAdapter() {
-        return new FavoritesAdapter(h(), ((DictionaryActivity) h()).getFavorites(), recyclerView);
+        return new FavoritesAdapter(getActivity(), ((DictionaryActivity) getActivity()).getHandler(), recyclerView);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class GraphViewFragment extends BaseHistoryFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        ((DictionaryActivity) h()).setFavoritesFragment(this);
+        ((DictionaryActivity) getActivity()).setFavoritesFragment(this);
     }
 
     @Override

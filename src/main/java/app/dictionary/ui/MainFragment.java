@@ -21,25 +21,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseDraggableAdapter;
 import app.adapter.WordListAdapter2;
-import app.adapter.WordOrderAdapter2;
-import app.model.BaseItem;
+import app.adapter.WordOrderAdapter;
+import app.model.CodeHolder;
 import app.model.DailyEntry;
 import app.model.DraggableItem;
-import app.model.PhraseEntry;
 import app.model.QuestionRecord;
 import app.model.SearchPair;
 import app.model.SearchResultItem;
 import app.model.WordEntry;
+import app.drag.DragDropHandler;
+import callback.QuickReturnCallback;
 import database.WordDatabase;
-import drag.DragDropHandler;
-import listener.QuickReturnCallback;
+import models.Quote;
 import quickreturn.ItemClickCallback;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.fab.FloatingActionButton;
 import com.solrivo.android.main.utility.Defaults;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.RecentWordHistory;
 import com.solrivo.android.main.utility.Util;
@@ -68,7 +68,7 @@ public class MainFragment extends Fragment {
     RecyclerView orderList;
     Handler handler;
     BaseDraggableAdapter orderAdapter;
-    private DisplaySettings styles;
+    private AppSettings styles;
     private ViewGroup captionContainer;
 
     ItemClickCallback quickReturnHelper;
@@ -195,7 +195,7 @@ public class MainFragment extends Fragment {
         new Thread(new ServiceStartTask(this)).start();
 
         ItemClickCallback.QuickReturnBuilder quickReturnBuilder = new ItemClickCallback.QuickReturnBuilder(5);
-        quickReturnBuilder.setHeader(quickReturnListener.getHeaderView());
+        quickReturnBuilder.setHeader(quickReturnListener.getTabStrip());
         quickReturnBuilder.setMinTranslation(footerOffset);
         quickReturnBuilder.setFooter(footerView);
         quickReturnBuilder.setMaxTranslation(-(-title_tabsHeight));
@@ -203,7 +203,7 @@ public class MainFragment extends Fragment {
 
         quickReturnHelper = quickReturnBuilder.build();
 
-        quickReturnHelper.setScrollCallback(new QuickReturnScrollListener(this));
+        verbList.addOnScrollListener(new QuickReturnScrollListener(this));
 
         verbList.addOnScrollListener(quickReturnHelper);
 
@@ -305,7 +305,7 @@ public class MainFragment extends Fragment {
                     ViewGroup fl = new FlowLayout(getActivity());
 
                     TextView en = Util.createTextView(getActivity(), "Speak",
-                            styles.textStyle, Util.getOverlayColor(getContext()));
+                            styles.searchItemMeaningSize, Util.getOverlayColor(getContext()));
 
                     en.setTag(w);
                     fl.addView(en);
@@ -315,7 +315,7 @@ public class MainFragment extends Fragment {
 
                     ViewGroup fl_3 = new FlowLayout(getActivity());
                     TextView web_search = Util.createTextView(getActivity(), "Web Search",
-                            styles.textStyle, Util.getOverlayColor(getContext()));
+                            styles.searchItemMeaningSize, Util.getOverlayColor(getContext()));
 
                     web_search.setTag(w);
                     fl_3.addView(web_search);
@@ -327,7 +327,7 @@ public class MainFragment extends Fragment {
 
                     ViewGroup fl_4 = new FlowLayout(getActivity());
                     TextView edit_to_search = Util.createTextView(getActivity(), "Edit to Search",
-                            styles.textStyle, Util.getOverlayColor(getContext()));
+                            styles.searchItemMeaningSize, Util.getOverlayColor(getContext()));
 
                     edit_to_search.setTag(w);
 
@@ -339,7 +339,7 @@ public class MainFragment extends Fragment {
 
                         ViewGroup fl5 = new FlowLayout(getActivity());
                         TextView translateSentence = Util.createTextView(getActivity(), "Translate Sentence",
-                                styles.textStyle, Util.getOverlayColor(getContext()));
+                                styles.searchItemMeaningSize, Util.getOverlayColor(getContext()));
 
                         translateSentence.setTag(w);
 
@@ -380,7 +380,7 @@ public class MainFragment extends Fragment {
                     public void run() {
 
 
-                        if (O()) {
+                        if (isDetached()) {
                             return;
                         }
 
@@ -390,7 +390,7 @@ public class MainFragment extends Fragment {
 
                         Util.flushOrderedResults(orderedResults, adapter, getActivity());
 
-                        adapter.loadAd("ca-app-pub-0000000000000000/0000000000");
+                        adapter.startVoiceInput("ca-app-pub-0000000000000000/0000000000");
 
                         new Thread(new Runnable() {
                             @Override
@@ -424,13 +424,13 @@ public class MainFragment extends Fragment {
             return;
         }
 
-        tabbedActivityMainTabbedActivity.refreshFavoriteState();
+        tabbedActivityMainTabbedActivity.refreshWordView();
 
         String k = currentWord;
 
         int id = Util.saveHistoryWord(k, tabbedActivityMainTabbedActivity.currentItem.getDetail(), tabbedActivityMainTabbedActivity.database,tabbedActivityMainTabbedActivity.getActivity());
 
-        if (tabbedActivityMainTabbedActivity.M() != null) {
+        if (tabbedActivityMainTabbedActivity.getView() != null) {
             WordHistoryNavigator.getInstance().addWord(k);
             RecentWordHistory.getInstance(tabbedActivityMainTabbedActivity.getActivity()).addWord(k);
         }
@@ -451,7 +451,7 @@ public class MainFragment extends Fragment {
         WordListAdapter2 adapter = this.adapter;
         int typeIndex = adapter.indexOfType(1001);
         if (typeIndex != -1) {
-            BaseItem item = adapter.getItem(typeIndex);
+            CodeHolder item = adapter.getItem(typeIndex);
             if (item != null) {
                 try {
                     ((SearchResultItem) item).setSelected(saved);
@@ -472,8 +472,8 @@ public class MainFragment extends Fragment {
                     try {
                         ArrayList<Integer> payload = new ArrayList<>();
                         payload.add(1);
-                        MainFragment.this.adapter.notifyTypeChanged(1001, payload);
-                        MainFragment.this.adapter.notifyTypeChanged(4, payload);
+                        MainFragment.this.adapter.notifyTypeChangedWithPayload(1001, payload);
+                        MainFragment.this.adapter.notifyTypeChangedWithPayload(4, payload);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -500,20 +500,20 @@ public class MainFragment extends Fragment {
         thread.start();
     }
 
-    public void restoreLastSearch() {
+    public void onHistoryNavigated() {
 
         if (WordHistoryNavigator.getInstance().hasCurrent()) {
             search(WordHistoryNavigator.getInstance().getCurrentWord(), true);
         }
 
-        if (M() == null) {
+        if (getView() == null) {
             return;
         }
 
         WordHistoryNavigator.getInstance().refreshButtons();
     }
 
-    public void refreshFavoriteState() {
+    public void refreshWordView() {
         if (database == null) {
             return;
         }
@@ -554,9 +554,9 @@ public class MainFragment extends Fragment {
         }
     }
 
-    public void refreshCurrentItem() {
+    public void refreshDetails() {
 
-        if (M() == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -600,9 +600,9 @@ public class MainFragment extends Fragment {
         quickReturnHelper.restoreTranslation(0);
     }
 
-    public void refreshItemsIfReady() {
+    public void refreshSynonyms() {
 
-        if (M() == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -617,9 +617,9 @@ public class MainFragment extends Fragment {
         resetCurrentItem();
     }
 
-    public void refreshSuggestions() {
+    public void refreshAntonyms() {
 
-        if (M() == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -634,7 +634,7 @@ public class MainFragment extends Fragment {
     }
 
 
-    public PhraseEntry fetchDictionaryItem()
+    public Quote getQuote()
     {
         return Util.loadSettings(getActivity(), database);
     }
@@ -645,7 +645,7 @@ public class MainFragment extends Fragment {
         if (adapter == null) {
             return;
         }
-        adapter.clearAll();
+        adapter.clearItems();
     }
 
     public String getCurrentDetail() {
@@ -667,15 +667,15 @@ public class MainFragment extends Fragment {
         return currentItem.getName();
     }
 
-    public int getItemType(int position) {
+    public int getActionType(int position) {
         if (adapter == null) {
             return -1;
         }
-        BaseItem item = adapter.getItem(position);
+        CodeHolder item = adapter.getItem(position);
         if (item == null) {
             return -1;
         }
-        return item.getType();
+        return item.getCode();
     }
 
     public String getItemText(int position) {
@@ -709,11 +709,11 @@ public class MainFragment extends Fragment {
         super.onSaveInstanceState(outState);
     }
 
-    public void setSearchEnabled() {
+    public void nextQuestion() {
         adapter.loadRandomWord(true);
     }
 
-    public void setPhraseState(int isSelected) {
+    public void updateQuoteFavorite(int isSelected) {
 
         int typeIndex = adapter.indexOfType(1003);
 
@@ -749,7 +749,7 @@ public class MainFragment extends Fragment {
         }
         keyValuePair.setTop(wordEntry.getWord());
         keyValuePair.setBottom(wordEntry.getMeaning());
-        adapter.refreshType(1001);
+        adapter.notifyTypeChanged(1001);
     }
 
     public void loadItems() {
@@ -771,14 +771,14 @@ public class MainFragment extends Fragment {
             frequentUser = false;
         }
 
-        if (PreferenceStore.getBoolean(getActivity(), "b26", false)) {
+        if (PreferenceStore.getBoolean(getActivity(), "b26", true)) {
             String quickText = Util.getQuickText(getActivity());
             if (!Util.isBlank(quickText)) {
                 adapter.insertItem(new SearchPair(1005, quickText), 0);
             }
         }
 
-        if (PreferenceStore.getBoolean(getActivity(), "k82", false)) {
+        if (PreferenceStore.getBoolean(getActivity(), "k82", Defaults.saveWordState)) {
             FragmentActivity activity = getActivity();
             String savedWord = PreferenceStore.getString(activity, "k44", null);
             WordEntry wordEntry;
@@ -804,9 +804,9 @@ public class MainFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                BaseItem item = new SearchResultItem(1001, entry.getWord(), entry.getMeaning());
+                                CodeHolder item = new SearchResultItem(1001, entry.getWord(), entry.getMeaning());
                                 adapter.addItem(item);
-                                adapter.refreshType(item.getType());
+                                adapter.notifyTypeChanged(item.getCode());
                                 if (entry != null) {
                                     verifyWordAsync(entry.getWord());
                                 }
@@ -817,29 +817,28 @@ public class MainFragment extends Fragment {
             }
         }
 
-        if (PreferenceStore.getBoolean(getActivity(), "k83", false)) {
+        if (PreferenceStore.getBoolean(getActivity(), "k83", Defaults.saveQuoteState)) {
             FragmentActivity activity = getActivity();
             String phraseText = PreferenceStore.getString(activity, "b2", null);
-            PhraseEntry phrase;
+            Quote phrase;
             if (phraseText == null) {
                 phrase = null;
             } else {
-                phrase = new PhraseEntry();
-                phrase.setState(PreferenceStore.getInt(activity, "b1", 1));
-                phrase.setText(phraseText);
-                phrase.setExtra(PreferenceStore.getString(activity, "b3", null));
-                phrase.setIndex(PreferenceStore.getInt(activity, "k80", 0));
+                phrase = new Quote(PreferenceStore.getInt(activity, "b1", 1));
+                phrase.setTitle(phraseText);
+                phrase.setText(PreferenceStore.getString(activity, "b3", null));
+                phrase.setScore(PreferenceStore.getInt(activity, "k80", 0));
             }
 
             if (phrase != null) {
-                SearchResultItem phraseItem = new SearchResultItem(1003, phrase.getText(), phrase.getExtra());
-                phraseItem.setSelected(phrase.getState() == 1);
+                SearchResultItem phraseItem = new SearchResultItem(1003, phrase.getTitle(), phrase.getText());
+                phraseItem.setSelected(phrase.getScore() == 1);
                 adapter.addItem(phraseItem);
             } else {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final PhraseEntry entry = Util.loadSettings(getActivity(), database);
+                        final Quote entry = Util.loadSettings(getActivity(), database);
                         if (getActivity() == null) {
                             return;
                         }
@@ -847,10 +846,10 @@ public class MainFragment extends Fragment {
                             @Override
                             public void run() {
                                 if (entry != null) {
-                                    SearchResultItem item = new SearchResultItem(1003, entry.getText(), entry.getExtra());
-                                    item.setSelected(entry.getState() == 1);
+                                    SearchResultItem item = new SearchResultItem(1003, entry.getTitle(), entry.getText());
+                                    item.setSelected(entry.getScore() == 1);
                                     adapter.addItem(item);
-                                    adapter.refreshType(item.getType());
+                                    adapter.notifyTypeChanged(item.getCode());
                                 }
                             }
                         });
@@ -859,11 +858,11 @@ public class MainFragment extends Fragment {
             }
         }
 
-        if (PreferenceStore.getBoolean(getActivity(), "k84", false)) {
+        if (PreferenceStore.getBoolean(getActivity(), "k84", Defaults.saveQuestionState)) {
             adapter.addItem(new QuestionRecord(1004));
         }
 
-        if (PreferenceStore.getBoolean(getActivity(), "b30", false)) {
+        if (PreferenceStore.getBoolean(getActivity(), "b30", Defaults.saveHistoryState)) {
             FragmentActivity activity = getActivity();
             String dailyText = PreferenceStore.getString(activity, "b28", null);
             DailyEntry daily;
@@ -913,9 +912,9 @@ public class MainFragment extends Fragment {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     String dateLine = new SimpleDateFormat("dd-MM").format(new Date(currentTimeMillis))
                                             + "-" + entry.getSuffix();
-                                    BaseItem item = new SearchResultItem(1007, dailyTitle, dateLine);
+                                    CodeHolder item = new SearchResultItem(1007, dailyTitle, dateLine);
                                     adapter.addItem(item);
-                                    adapter.refreshType(item.getType());
+                                    adapter.notifyTypeChanged(item.getCode());
                                 }
                             }
                         });
@@ -992,7 +991,7 @@ public class MainFragment extends Fragment {
                         }
                         Collections.addAll(orderKeys, keys);
                         ArrayList<DraggableItem> orderItems = new ArrayList<>();
-                        int[] titleIds = Defaults.getOrderTitleResIds();
+                        int[] titleIds = Defaults.searchOrderTitles();
                         for (int i = 0; i < keys.length; i++) {
                             int orderIndex = Integer.parseInt(orderKeys.get(i));
                             String title = getString(titleIds[orderIndex]).split(":")[1];
@@ -1000,12 +999,12 @@ public class MainFragment extends Fragment {
                         }
                         orderList = root.findViewById(R.id.searching_result_order_rv);
                         orderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        orderList.n(new OrderListListener(this));
-                        orderAdapter = new WordOrderAdapter2(orderItems, getActivity(), new OrderClickListener(this));
-                        orderAdapter.setOrderListener(new OrderChangeListener(this));
+                        orderList.addOnItemTouchListener(new OrderListListener(this));
+                        orderAdapter = new WordOrderAdapter(orderItems, getActivity(), new OrderChangeListener(this));
+                        orderAdapter.setItemClickListener(new OrderClickListener(this));
                         orderList.setAdapter(orderAdapter);
                         DragDropHandler dragDropHandler = new DragDropHandler(orderList, orderAdapter);
-                        dragDropHandler.setDragEnabled(true);
+                        dragDropHandler.setEnabled(true);
                         orderList.setOnDragListener(dragDropHandler);
                     }
                 }
@@ -1021,11 +1020,11 @@ public class MainFragment extends Fragment {
             }
         }
 
-        adapter.loadAd("ca-app-pub-0000000000000000/0000000000");
+        adapter.startVoiceInput("ca-app-pub-0000000000000000/0000000000");
     }
 
     public void onOptionClick(View view) {
-        adapter.handleOptionClick(view);
+        adapter.onOptionClicked(view);
     }
 
     public void reloadItems() {
@@ -1040,11 +1039,11 @@ public class MainFragment extends Fragment {
         return currentItem != null;
     }
 
-    public void notifyTypeChanged(int type, List<Integer> payload) {
+    public void reloadSections(int type, List<Integer> payload) {
         if (adapter == null) {
             return;
         }
-        adapter.notifyTypeChanged(type, payload);
+        adapter.notifyTypeChangedWithPayload(type, payload);
     }
 
     public void lookupCurrentPair() {
@@ -1069,8 +1068,10 @@ public class MainFragment extends Fragment {
         new Thread(new WordPairTask(this, word, meaning)).start();
     }
 
-    public void resetAdapter() {
-        adapter.resetState();
+    public void release() {
+        if (adapter != null) {
+            adapter.stopSpeaking();
+        }
     }
 
     public void showSavedWord() {
@@ -1081,22 +1082,22 @@ public class MainFragment extends Fragment {
             return;
         }
         currentItem = null;
-        adapter.setHeaderWord(PreferenceStore.getString(getActivity(), "k45", null),
-                PreferenceStore.getString(getActivity(), "k44", null));
+        adapter.updateWordOfDay(PreferenceStore.getString(getActivity(), "k44", null),
+                PreferenceStore.getString(getActivity(), "k45", null));
         verifyWordAsync(PreferenceStore.getString(getActivity(), "k44", null));
     }
 
     public void updateAdsState() {
         try {
             if (!shouldShowAds(Util.hasStoredValue(getActivity()))) {
-                adapter.removeAds();
+                adapter.removeRemoveAds();
             }
         } catch (Exception e) {}
     }
 
     public void updateFabIcon() {
         try {
-            boolean searchMode = PreferenceStore.getBoolean(getActivity(), "k77", Defaults.defaultFabSearch);
+            boolean searchMode = PreferenceStore.getBoolean(getActivity(), "k77", Defaults.bottomFabAction);
             if (fab != null) {
                 if (searchMode) {
                     fab.setImageResource(R.drawable.ic_search_white_24dp);
@@ -1111,6 +1112,119 @@ public class MainFragment extends Fragment {
         if (database != null && getActivity() != null && rootView != null) {
             search(word, Util.containsLetters(word, getActivity()));
         }
+    }
+
+    /** Whether Home shows its daily cards (no looked-up word). */
+    public boolean isWordOfDayShown() {
+        return hasItems();
+    }
+
+    /** The meaning of the word Home shows. */
+    public String getCurrentMeaning() {
+        return getCurrentDetail();
+    }
+
+    /** Shows a word's result; english: look it up as an English word first. */
+    public void showWord(String word, boolean english) {
+        if (database != null && getActivity() != null && rootView != null) {
+            search(word, english);
+        }
+    }
+
+    /**
+     * Shows a word handed to Home: typed in the search (fromSearch), it is looked up in the
+     * direction its letters say; from elsewhere (a list, a shared text) as an English word first.
+     */
+    public void openWord(String word, boolean fromSearch) {
+        showWord(word, !fromSearch || Util.containsLetters(word, getActivity()));
+    }
+
+    /** The activity's lookup of a word (see openWord). */
+    public void lookupWord(String word, boolean fromSearch) {
+        openWord(word, fromSearch);
+    }
+
+    /** Shows the daily cards again, the word of the day with them. */
+    public void showWordOfDay() {
+        if (hasItems()) {
+            showSavedWord();
+        } else {
+            reloadItems();
+        }
+    }
+
+    /** The cards to show may have changed (settings): Home shows them again. */
+    public void reloadWordOfDay() {
+        reloadItems();
+    }
+
+    /** Shows the daily cards again when they are what Home shows (one was dismissed or bought off). */
+    public void refreshCards() {
+        if (hasItems()) {
+            reloadItems();
+        }
+    }
+
+    /** Back to the daily cards. */
+    public void goHome() {
+        reloadItems();
+    }
+
+    /** The display settings were changed elsewhere: reads them again. */
+    public void applySettings() {
+        if (styles != null && getActivity() != null) {
+            styles.reload(getActivity());
+        }
+        updateFabIcon();
+        updateAdsState();
+    }
+
+    /** The display settings were reset: reads them and shows the result with them. */
+    public void refreshAll() {
+        if (styles != null && getActivity() != null) {
+            styles.reload(getActivity());
+        }
+        refreshDetails();
+    }
+
+    /** Checks the answer ticked in the MCQ card. */
+    public void checkAnswer() {
+        adapter.checkMcqAnswer();
+    }
+
+    /**
+     * The name of a result section by its header's type (its settings' tag): Translation (the
+     * parts of speech), English (the details), Synonym, Antonym.
+     */
+    public String getSectionName(int type) {
+        return new String[]{"Translation", "English", "Synonym", "Antonym"}[type];
+    }
+
+    /** Adds the word Home shows (or the word of the day) to the favorites, or takes it out. */
+    public void toggleFavorite() {
+        if (database == null || getActivity() == null) {
+            return;
+        }
+        final String word;
+        final String meaning;
+        if (hasItems()) {
+            word = PreferenceStore.getString(getActivity(), "k44", null);
+            meaning = PreferenceStore.getString(getActivity(), "k45", null);
+        } else {
+            word = getCurrentWord();
+            meaning = getCurrentDetail();
+        }
+        if (word == null) {
+            return;
+        }
+        final Context context = getActivity().getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Util.toggleFavorite(word, meaning, database, context);
+                onWordUpdated(word, Util.isFavorite(word, database));
+            }
+        }).start();
     }
 
     @Override

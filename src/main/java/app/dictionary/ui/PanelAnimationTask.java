@@ -14,9 +14,9 @@ class PanelAnimationTask implements Runnable{
   @Override
   public void run() {
     try{
-      host.fab.F(true);
-      host.fab.D(AnimationUtils.loadAnimation(host.h(), R.anim.show_from_bottom));
-      host.fab.A(AnimationUtils.loadAnimation(host.h(), R.anim.hide_to_bottom));
+      host.fab.show(true);
+      host.fab.setShowAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.show_from_bottom));
+      host.fab.setHideAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hide_to_bottom));
     }catch (Exception e) {
       e.printStackTrace();
     }

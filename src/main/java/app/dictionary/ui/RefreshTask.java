@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.mobtop.android.azerbaijani.R;
 
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 
 import java.util.TimerTask;
 
@@ -22,7 +22,7 @@ class RefreshTask extends TimerTask {
     @Override
     public void run() {
         try {
-            fragment.h().runOnUiThread(new Runnable() {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -30,15 +30,15 @@ class RefreshTask extends TimerTask {
                             BaseHistoryFragment.setupAdapter(fragment);
                         }
                         else{
-                            fragment.recyclerView.w0(fragment.adapter);
+                            fragment.recyclerView.setAdapter(fragment.adapter);
                         }
                         final View empty = (fragment.rootView.findViewById(R.id.layout_no_data));
                         if (empty != null) {
                             TextView emptyText = (TextView) empty.findViewById(R.id.empty);
                             emptyText.setText(fragment.getSubtitle());
-                            DisplaySettings theme = DisplaySettings.getInstance(fragment.h());
+                            AppSettings theme = AppSettings.getInstance(fragment.getActivity());
                             if (theme != null)
-                                emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,theme.emptyTextSize);
+                                emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,theme.emptyViewSize);
                             if (fragment.adapter != null)
                                 fragment.adapter.setEmptyView(empty);
                         }

@@ -13,7 +13,7 @@ import app.listener.AdapterChangeListener;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.fab.FloatingActionButton;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.Util;
 
 public class ScanFragment extends BaseHistoryFragment {
@@ -32,7 +32,7 @@ public class ScanFragment extends BaseHistoryFragment {
 
     private void refreshCopyButton() {
         try {
-            if (adapter != null && adapter.getItemCount() > 0) {
+            if (adapter != null && adapter.getSize() > 0) {
                 rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
             } else {
                 updateCopyButton();
@@ -44,13 +44,13 @@ public class ScanFragment extends BaseHistoryFragment {
 
 
     private void searchWith(final String text) {
-        if (h() == null) return;
+        if (getActivity() == null) return;
         if (text == null)return;
         if (adapter != null)
             ((HistoryAdapter2)adapter) .setQueryQuiet(text);
         else{
             // the adapter is not created yet, try again shortly
-            ((DictionaryActivity) h()).getHandler().postDelayed(new Runnable() {
+            ((DictionaryActivity) getActivity()).getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     searchWith(text);
@@ -62,31 +62,33 @@ public class ScanFragment extends BaseHistoryFragment {
     }
 
     public void searchCurrentText() {
-        String text = ((DictionaryActivity) h()).getSharedText();
+        String text = ((DictionaryActivity) getActivity()).getSharedText();
         if (text == null) return;
         searchWith(text);
     }
 
     private void updateCopyButton() {
-        if (adapter != null && adapter.getItemCount() > 0) {
+        if (adapter != null && adapter.getSize() > 0) {
             rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
             return;
         }
-        if (Util.isEmpty(Util.getClipboardText(h())))
+        if (Util.isEmpty(Util.getClipboardText(getActivity()))) {
             rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
-        DisplaySettings theme = DisplaySettings.getInstance(h());
+            return;
+        }
+        AppSettings theme = AppSettings.getInstance(getActivity());
         if (theme != null)
-            ((TextView) rootView.findViewById(R.id.copy_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.copyTextSize);
+            ((TextView) rootView.findViewById(R.id.copy_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, theme.copyScanSize);
         rootView.findViewById(R.id.copy_text).setVisibility(View.VISIBLE);
     }
 
     public void pasteFromClipboard() {
-        if (h()==null)return;
-        String text = Util.getClipboardText(h());
+        if (getActivity()==null)return;
+        String text = Util.getClipboardText(getActivity());
         if ( text != null && !text.trim().isEmpty()) {
             searchWith(text);
         } else {
-            Util.showToast(h(), "You did not copy any text", Toast.LENGTH_LONG);
+            Util.showToast(getActivity(), "You did not copy any text", Toast.LENGTH_LONG);
         }
     }
 
@@ -100,7 +102,7 @@ public class ScanFragment extends BaseHistoryFragment {
 
     @Override
     protected String getSubtitle() {
-        return G(R.string.no_shared_text);
+        return getString(R.string.no_shared_text);
     }
 
     @Override
@@ -113,12 +115,12 @@ public class ScanFragment extends BaseHistoryFragment {
         fab = (FloatingActionButton)rootView. findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_format_textdirection_l_to_r_white_24dp);
         fab.setVisibility(View.VISIBLE);
-        this.adapter = new HistoryAdapter2(h(), ((DictionaryActivity) h()).getHandler(), ((DictionaryActivity) h()).getSharedText(), null, new AdapterChangeListener() {
+        this.adapter = new HistoryAdapter2(getActivity(), ((DictionaryActivity) getActivity()).getHandler(), ((DictionaryActivity) getActivity()).getSharedText(), null, new AdapterChangeListener() {
             @Override
-            public void onDataChanged() {
+            public void onChanged() {
                 if (rootView == null)return;
-                if (h() == null)return;
-                ((DictionaryActivity) h()).getHandler().postDelayed(new Runnable() {
+                if (getActivity() == null)return;
+                ((DictionaryActivity) getActivity()).getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshCopyButton();
@@ -133,8 +135,8 @@ public class ScanFragment extends BaseHistoryFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((DictionaryActivity) h()).setScanFragment(this);
-        listView.d(new FabScrollListener(this));
+        ((DictionaryActivity) getActivity()).setScanFragment(this);
+        recyclerView.addOnScrollListener(new FabScrollListener(this));
         refreshCopyButton();
     }
 
@@ -155,6 +157,19 @@ public class ScanFragment extends BaseHistoryFragment {
     @Override
     protected int getCalendarIconRes() {
         return R.drawable.delete_icon;
+    }
+
+    /**
+     * The scanned words stay as they are (in the order picked); only the bottom bar's labels
+     * are shown again. A new text or minimum length scans again through the adapter.
+     */
+    @Override
+    public void reload() {
+        if (adapter == null)
+            return;
+        swipeRefresh.setRefreshing(false);
+        updateTextTwo();
+        updateFooterText();
     }
 
     @Override

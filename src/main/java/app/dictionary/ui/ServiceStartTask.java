@@ -11,7 +11,7 @@ class ServiceStartTask implements Runnable{
 
   @Override
   public void run() {
-    if (host.h() == null) return;
-    if (host.h() != null) WordHistoryNavigator.getInstance().loadHistory();
+    if (host.getActivity() == null) return;
+    if (host.getActivity() != null) WordHistoryNavigator.getInstance().loadHistory();
   }
 }

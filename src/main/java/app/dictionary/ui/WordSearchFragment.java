@@ -16,9 +16,9 @@ public class WordSearchFragment extends WordListFragment{
 
   @Override
   public void loadAdapter(){
-    wordAdapter = new WordSearchHelper(h(), words, columnName, new AdapterChangeListener(){
+    wordAdapter = new WordSearchHelper(getActivity(), handler, database, new AdapterChangeListener(){
       @Override
-      public void onAdapterChanged(){
+      public void onChanged(){
         if(recyclerView != null)
           try{
             setupCharAdapters();
@@ -26,18 +26,18 @@ public class WordSearchFragment extends WordListFragment{
             e.printStackTrace();
           }
       }
-    }, displayMode, new StringPairCallback() {
+    }, searchInput, new StringPairCallback() {
       @Override
       public void onResult(String column, String value) {
-        ((DictionaryActivity)h()).runSuggestionQuery(
+        ((DictionaryActivity)getActivity()).runSuggestionQuery(
             "select distinct "+column+" from words where "+column+" like '%"+Util.escapeSqlQuote(value)+"%,' or "+column+" like '%"+Util.escapeSqlQuote(value)+"%'  limit " +
-                ((DictionaryActivity)h()).suggestionLimit);
+                ((DictionaryActivity)getActivity()).suggestionLimit);
       }
     });
     ((SearchBase)wordAdapter).initialize();
     wordAdapter.setOnItemClickListener(itemClickListener);
     wordAdapter.setOnItemLongClickListener(itemLongClickListener);
-    ((DictionaryActivity)h()).getSearchMode();
+    ((DictionaryActivity)getActivity()).getSearchMode();
   }
 
   @Override
@@ -46,8 +46,8 @@ public class WordSearchFragment extends WordListFragment{
   }
 
   @Override
-  public void m0(View view, Bundle savedInstanceState){
-    ((DictionaryActivity)h()).setActiveFragment(this);
+  public void onViewCreated(View view, Bundle savedInstanceState){
+    ((DictionaryActivity)getActivity()).setActiveFragment(this);
   }
 
 

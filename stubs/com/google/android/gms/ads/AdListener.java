@@ -6,4 +6,20 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(LoadAdError error) {
     }
+
+    /** A shown ad was closed. */
+    public void onAdClosed() {
+    }
+
+    /** A shown ad made an impression. */
+    public void onAdImpression() {
+    }
+
+    /** An ad loaded (never here: every load ends in no fill). */
+    public void onAdLoaded() {
+    }
+
+    /** A shown ad opened an overlay. */
+    public void onAdOpened() {
+    }
 }

@@ -34,14 +34,14 @@ public class ArcIndicatorView extends View {
 
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    RoundMenu roundMenu;
-    int selectedIndex = 0;
-    float targetArc = 0;
-    float currentArc = 0;
+    RoundMenu menu;
+    int selection = 0;
+    float targetAngle = 0;
+    float currentAngle = 0;
     ObjectAnimator animator = null;
 
     // 1 for the default layout, any other value mirrors it
-    int side = 1;
+    int direction = 1;
 
     public ArcIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,45 +71,50 @@ public class ArcIndicatorView extends View {
         labels[2] = "Settings";
     }
 
+    /** The property the indicator's animator moves. */
+    public void setCurrentAngle(float angle) {
+        this.currentAngle = angle;
+    }
+
     public boolean isAnimating() {
         return this.animator != null;
     }
 
-    public float getArcAngle(int index) {
-        return (side == 1 ? index : -index) * 30f;
+    public float angleForIndex(int index) {
+        return (direction == 1 ? index : -index) * 30f;
     }
 
     public void animateToTarget(boolean wrap) {
         if (wrap) {
-            if (side == 1) {
-                if (this.currentArc >= 60 && this.targetArc == 0)
-                    this.currentArc = this.targetArc - 30;
+            if (direction == 1) {
+                if (this.currentAngle >= 60 && this.targetAngle == 0)
+                    this.currentAngle = this.targetAngle - 30;
                 else
-                if (this.currentArc <= 0 && this.targetArc == 60)
-                    this.currentArc = this.targetArc + 30;
+                if (this.currentAngle <= 0 && this.targetAngle == 60)
+                    this.currentAngle = this.targetAngle + 30;
             } else {
-                if (this.currentArc <= -60 && this.targetArc == 0)
-                    this.currentArc = this.targetArc + 30;
+                if (this.currentAngle <= -60 && this.targetAngle == 0)
+                    this.currentAngle = this.targetAngle + 30;
                 else
-                if (this.currentArc >= 0 && this.targetArc == -60)
-                    this.currentArc = this.targetArc - 30;
+                if (this.currentAngle >= 0 && this.targetAngle == -60)
+                    this.currentAngle = this.targetAngle - 30;
             }
         }
 
-        this.animator = ObjectAnimator.ofFloat(this, "currentArc", this.currentArc, this.targetArc);
-        this.animator.setDuration(Math.min((long) (Math.abs(this.targetArc - this.currentArc) / 30 * 300), 300));
+        this.animator = ObjectAnimator.ofFloat(this, "currentAngle", this.currentAngle, this.targetAngle);
+        this.animator.setDuration(Math.min((long) (Math.abs(this.targetAngle - this.currentAngle) / 30 * 300), 300));
         this.animator.setInterpolator(new DecelerateInterpolator());
         this.animator.addUpdateListener(new ArcIndicatorUpdateListener(this));
         this.animator.addListener(new ArcIndicatorAnimatorListener(this));
         this.animator.start();
     }
 
-    public void finishAnimation() {
+    public void commitSelection() {
         if (animator != null) {
-            this.selectedIndex = side == 1 ? (int) ((this.currentArc + 15) / 30) : -(int) ((this.currentArc - 15) / 30);
+            this.selection = direction == 1 ? (int) ((this.currentAngle + 15) / 30) : -(int) ((this.currentAngle - 15) / 30);
 
-            if (roundMenu != null)
-                roundMenu.selectedArc = selectedIndex;
+            if (menu != null)
+                menu.selectedIndex = selection;
             animator = null;
 
             invalidate();
@@ -122,11 +127,11 @@ public class ArcIndicatorView extends View {
 
         Matrix matrix = new Matrix();
 
-        if (side == 1) {
-            matrix.preRotate(this.currentArc + -90f, 0, 0);
+        if (direction == 1) {
+            matrix.preRotate(this.currentAngle + -90f, 0, 0);
             matrix.postTranslate(0, getMeasuredHeight());
         } else {
-            matrix.preRotate(this.currentArc + 240f, 0, 0);
+            matrix.preRotate(this.currentAngle + 240f, 0, 0);
             matrix.postTranslate(getMeasuredWidth(), getMeasuredHeight());
         }
 
@@ -145,7 +150,7 @@ public class ArcIndicatorView extends View {
         paint.setAntiAlias(true);
         Rect rect = new Rect();
 
-        if (side == 1) {
+        if (direction == 1) {
             canvas.translate(getMeasuredWidth(), getMeasuredHeight());
             canvas.rotate(-90, 0, 0);
             canvas.rotate(15, 0, 0);

@@ -12,14 +12,14 @@ import app.ui.ScreenUtil;
 public class ArcMiddleView extends View {
     public ArcIndicatorView indicator;
 
-    public int size = 240;
+    public int outerRadius = 240;
     public int radius = 170;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public int ringAlpha = 180;
 
     // 1: ring centered on the bottom-left corner, otherwise on the bottom-right corner
-    public int side = 1;
+    public int direction = 1;
 
     public ArcMiddleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,11 +27,11 @@ public class ArcMiddleView extends View {
 
         float s = ScreenUtil.getScreenScale(context);
 
-        this.size = (int) (380 * s + 0.5f);
+        this.outerRadius = (int) (380 * s + 0.5f);
         int inner = (int) (110 * s + 0.5f);
-        this.radius = (int) ((this.size + inner) / 2f);
+        this.radius = (int) ((this.outerRadius + inner) / 2f);
 
-        paint.setStrokeWidth(this.size - inner);
+        paint.setStrokeWidth(this.outerRadius - inner);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.BLACK);
         paint.setAlpha(ringAlpha);
@@ -41,7 +41,7 @@ public class ArcMiddleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (side == 1)
+        if (direction == 1)
             canvas.drawCircle(0, this.getMeasuredHeight(), this.radius, this.paint);
         else
             canvas.drawCircle(this.getMeasuredWidth(), this.getMeasuredHeight(), this.radius, this.paint);
@@ -49,6 +49,6 @@ public class ArcMiddleView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(this.size, this.size);
+        setMeasuredDimension(this.outerRadius, this.outerRadius);
     }
 }

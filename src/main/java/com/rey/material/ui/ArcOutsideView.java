@@ -18,7 +18,7 @@ public class ArcOutsideView extends View {
     public int ringAlpha = 180;
 
     // 1: ring centered on the bottom-left corner, otherwise on the bottom-right corner
-    public int side = 1;
+    public int direction = 1;
 
     public ArcOutsideView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,7 +43,7 @@ public class ArcOutsideView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (side == 1)
+        if (direction == 1)
             canvas.drawCircle(0, this.getMeasuredHeight(), this.radius, this.paint);
         else
             canvas.drawCircle(this.getMeasuredWidth(), this.getMeasuredHeight(), this.radius, this.paint);

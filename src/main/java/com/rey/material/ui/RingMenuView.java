@@ -13,13 +13,13 @@ import app.ui.CircularMenu;
 public class RingMenuView extends FrameLayout {
     RingMenuGroup[] items = new RingMenuGroup[] {null, null, null};
 
-    public int targetPosition = 0;
-    public int position = 0;
-    public float rotationOffset = 0;
+    public int targetIndex = 0;
+    public int currentIndex = 0;
+    public float dragRotation = 0;
     public ObjectAnimator animator = null;
 
     // 1 for the default layout, any other value mirrors it
-    public int side = 1;
+    public int direction = 1;
     public int selectedIndex = 0;
 
     public RingMenuView(Context context, AttributeSet attrs) {
@@ -42,36 +42,36 @@ public class RingMenuView extends FrameLayout {
         return (isAnimating() || selectedIndex < 0 || selectedIndex >= items.length) ? null : items[selectedIndex];
     }
 
-    public int getStepRotation() {
-        return side == 1 ? 90 : -90;
+    public int getBaseAngle() {
+        return direction == 1 ? 90 : -90;
     }
 
     public int getQuadrantAt(int offset) {
-        if (side == 1) {
+        if (direction == 1) {
             int[] quadrants = {0, 1, 3};
-            return quadrants[((position + offset) % 3 >= 0 ? (position + offset) % 3 : (position + offset) % 3 + 3)];
+            return quadrants[((currentIndex + offset) % 3 >= 0 ? (currentIndex + offset) % 3 : (currentIndex + offset) % 3 + 3)];
         } else {
             int[] quadrants = {3, 2, 0};
-            return quadrants[((position + offset) % 3 >= 0 ? (position + offset) % 3 : (position + offset) % 3 + 3)];
+            return quadrants[((currentIndex + offset) % 3 >= 0 ? (currentIndex + offset) % 3 : (currentIndex + offset) % 3 + 3)];
         }
     }
 
     // quadrant (0-3) occupied by the child at the given index after the given number of rotation steps
-    public int getChildQuadrant(int step, int index) {
+    public int positionOf(int step, int index) {
         int[] offsets = {-1, -5, 3};
         int turn = ( step - offsets[index] ) % 12;
 
-        if (this.side == 1) {
+        if (this.direction == 1) {
             return (turn >= 0 ? turn : turn + 12) / 3;
         } else {
             return 3 - ((turn >= 0 ? turn : turn + 12) / 3);
         }
     }
 
-    public void placeChild(View view, int quadrant) {
+    public void placeView(View view, int quadrant) {
         int size = view.getMeasuredHeight();
 
-        if (this.side == 1) {
+        if (this.direction == 1) {
             view.setVisibility(View.VISIBLE);
 
             switch (quadrant) {
@@ -129,10 +129,10 @@ public class RingMenuView extends FrameLayout {
         if (animator != null) {
             animator = null;
             layoutItems();
-            position = targetPosition;
-            setRotation(getStepRotation() * position);
+            currentIndex = targetIndex;
+            setRotation(getBaseAngle() * currentIndex);
 
-            if (side == 1) {
+            if (direction == 1) {
                 switch (getQuadrantAt(0)) {
                     case 0:
                         selectedIndex = 0;
@@ -170,7 +170,7 @@ public class RingMenuView extends FrameLayout {
 
     public void layoutItems() {
         for (int i = 0; i < items.length; i++) {
-            placeChild(items[i], getChildQuadrant(position, i));
+            placeView(items[i], positionOf(currentIndex, i));
         }
     }
 

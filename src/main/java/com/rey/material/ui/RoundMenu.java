@@ -19,7 +19,6 @@ import java.util.List;
 import app.ui.MenuManager;
 import app.ui.ScreenUtil;
 import com.mobtop.android.azerbaijani.R;
-import util.EnumUtil;
 
 public class RoundMenu extends RelativeLayout {
     public View background;
@@ -152,7 +151,7 @@ public class RoundMenu extends RelativeLayout {
                     event.getY()
             );
 
-            switch(TouchSectionActions.map[EnumUtil.ordinal(touchInfo.section)]) {
+            switch(touchInfo.section) {
                 case 1:
                 default:
                     return;
@@ -384,6 +383,13 @@ public class RoundMenu extends RelativeLayout {
                     right + ringWidth / 2,
                     bottom + ringHeight / 2
             );
+        } else {
+            ringMenu.layout(
+                    left - ringWidth / 2,
+                    bottom - ringHeight / 2,
+                    left + ringWidth / 2,
+                    bottom + ringHeight / 2
+            );
         }
 
         this.ringMenu.setPivotX((float) (ringWidth / 2));
@@ -412,7 +418,7 @@ public class RoundMenu extends RelativeLayout {
                     event.getY()
             );
 
-            int touchAction = TouchSectionActions.map[EnumUtil.ordinal(touchInfo.section)];
+            int touchAction = touchInfo.section;
             if (touchAction == 3 || touchAction == 4) {
                 if ((Math.abs(downRawX - rawX) > 10.0f || Math.abs(downRawY - rawY) > 10.0f)
                         && dragPending)
@@ -492,7 +498,7 @@ public class RoundMenu extends RelativeLayout {
                     event.getX(),
                     event.getY()
             );
-            int touchAction = TouchSectionActions.map[EnumUtil.ordinal(touchInfo.section)];
+            int touchAction = touchInfo.section;
             if (touchAction == 3 || touchAction == 4) {
                 dragging = false;
                 lastAngle = baseAngle = touchInfo.angle;

@@ -26,7 +26,7 @@ public class TouchHitInfo {
                 this.angle = (float) Math.toDegrees((float) Math.atan((double) -delta.y / (double) -delta.x));
             }
 
-            if (distance < arc.middleRadius) {
+            if (distance < arc.outerRadius) {
                 this.section = 2;
                 this.index = (int) (3 - (angle / 30));
             } else if (distance < arc.viewSize) {

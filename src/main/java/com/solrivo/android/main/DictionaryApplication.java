@@ -5,20 +5,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.solrivo.android.main.ads.admob.AppOpenManager;
 import com.solrivo.android.main.utility.Util;
 
 /**
  * The application: keeps the single instance and tracks whether one of the app's
- * activities is visible, telling the DictionaryService through a local broadcast.
+ * activities is visible, telling the DictionaryService through a local broadcast; its
+ * lifecycle is started while one is (the app-open ad manager observes it).
  */
-public class DictionaryApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class DictionaryApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        LifecycleOwner {
 
     private static DictionaryApplication instance;
 
     // number of started (visible) activities
     private int visibleCount;
+
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     public static DictionaryApplication getInstance() {
         return instance;
@@ -29,6 +38,14 @@ public class DictionaryApplication extends Application implements Application.Ac
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        lifecycle.addObserver(new AppOpenManager());
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     public boolean isInForeground() {
@@ -53,6 +70,7 @@ public class DictionaryApplication extends Application implements Application.Ac
         boolean wasForeground = isInForeground();
         visibleCount = Math.max(0, count);
         if (wasForeground != isInForeground()) {
+            lifecycle.handleLifecycleEvent(isInForeground() ? Lifecycle.Event.ON_START : Lifecycle.Event.ON_STOP);
             Intent intent = new Intent("com.shihab.servicecomponent.updated");
             intent.putExtra("foreground", isInForeground());
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrivo.android.main.activity.DemoActivity;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.stubs.DriveServer;
 import com.solrivo.stubs.DropboxServer;
@@ -51,7 +52,12 @@ public class Start {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         Activity activity = launch(intent);
-        for (int i = 0; i < 5 && activity.isFinishing(); i++) {
+        for (int i = 0; i < 6; i++) {
+            // -Dagree: the user agrees on the first-run terms screen
+            if (!activity.isFinishing() && System.getProperty("agree") != null && activity instanceof DemoActivity) {
+                ((DemoActivity) activity).onAgreeClick(null);
+            }
+            if (!activity.isFinishing()) break;
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) break;
             activity = launch(next);
@@ -71,7 +77,7 @@ public class Start {
 
     static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

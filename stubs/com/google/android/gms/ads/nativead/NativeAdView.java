@@ -49,4 +49,42 @@ public class NativeAdView extends FrameLayout {
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
+
+    private View iconView, priceView;
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public View getIconView() {
+        return iconView;
+    }
+
+    public View getAdvertiserView() {
+        return advertiserView;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
+
+    public View getStarRatingView() {
+        return starRatingView;
+    }
 }

@@ -13,8 +13,8 @@ class ActivityDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
-        activity.onDrawerToggled();
+    public void onDrawerOpened(View drawerView) {
+        activity.onDrawerReady();
     }
 
     @Override
@@ -26,6 +26,6 @@ class ActivityDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 }

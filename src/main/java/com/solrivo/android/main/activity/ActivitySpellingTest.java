@@ -34,7 +34,7 @@ import app.model.QuestionItem;
 import app.model.QuizOption;
 import app.model.TabletSizeCalculator;
 import app.model.WordEntry;
-import task.TaskCallback;
+import tasks.TaskCallback;
 
 public class ActivitySpellingTest extends DBhandlerActivityActivity implements
         PopupMenu.OnMenuItemClickListener, TaskCallback {
@@ -110,6 +110,11 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
                 ActivitySpellingTest.this.markAnswerCorrect();
             }
         }
+    }
+
+    /** A tap on a letter bubble. */
+    static void handleLetterTap(ActivitySpellingTest test, View view) {
+        test.new ClickListener().onClick(view);
     }
 
     private class WordItem {
@@ -301,7 +306,8 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
                     if (questionList.size() != 0) {
                         ActivitySpellingTest.this.words.clear();
                         for (QuestionItem item : questionList) {
-                            ActivitySpellingTest.this.words.add(new ActivitySpellingTest.WordItem(item.getTitle(), ((QuizOption) item.getOptions().get(0)).getText()));
+                            // the word to spell is the question's right option
+                            ActivitySpellingTest.this.words.add(new ActivitySpellingTest.WordItem(item.getTitle(), ((QuizOption) item.getOptions().get(item.getExcluded()[0])).getText()));
                         }
                     }
                 }
@@ -509,7 +515,11 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
 
     @Override
     protected void onSheetDismissed() {
-        startTimer();
+        // the time runs on only while a word is being spelt (not before the start, nor over a shown answer)
+        if (this.startGameView.getVisibility() != View.VISIBLE && this.answerView.getVisibility() != View.VISIBLE
+                && this.wordIndex < this.words.size()) {
+            startTimer();
+        }
     }
 
     @Override
@@ -613,7 +623,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
     }
 
     @Override
-    public void onPlayerStatus() {
+    public void showSelectingSet() {
     }
 
     Timer timer;
@@ -621,12 +631,17 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
     // advances the time bar every 100 ms and reveals the answer once the time limit has passed
     public void startTimer() {
         cancelTimer();
-        this.timer = new Timer();
+        final Timer current = new Timer();
+        this.timer = current;
         this.timer.schedule(new TimerTask() {
             public void run() {
                 ActivitySpellingTest.this.handler.post(new Runnable() {
                     public void run() {
                         ActivitySpellingTest activitySpellingTest = ActivitySpellingTest.this;
+                        // a tick still queued when its timer was cancelled counts no more
+                        if (activitySpellingTest.timer != current) {
+                            return;
+                        }
                         int timeLimit = activitySpellingTest.timeLimit;
                         if (activitySpellingTest.timeSpent > timeLimit) {
                             activitySpellingTest.markAnswerCorrect();

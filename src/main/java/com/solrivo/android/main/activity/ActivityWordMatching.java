@@ -34,12 +34,12 @@ import database.WordDatabase;
 import app.model.SavedWord;
 import app.model.WordEntry;
 
-import com.google.android.gms.internal.ads.m40;
 import com.mobtop.android.azerbaijani.R;
 import com.rey.material.app.SimpleDialog;
-import com.rey.material.app.a_2;
+import com.rey.material.app.DialogFragment;
 import com.solrivo.android.main.game.CanvasView;
 import com.solrivo.android.main.game.CellGridLayout;
+import com.solrivo.android.main.game.GameDataBuilder;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.Defaults;
 import com.solrivo.android.main.utility.PreferenceStore;
@@ -75,7 +75,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
 
     private com.solrivo.android.main.game.LetterTree gameData;
     private HashSet<String> foundWords;
-    private puzzle.WordSolver wordSolver;
+    private com.solrivo.android.main.game.WordSolver wordSolver;
     private CellGridLayout gridLayout;
     private TextView placeholderView;
     private TextView progressText, remainingTimeText, scoreRatioText;
@@ -100,7 +100,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         try {
             String txt = ((TextView) v).getText().toString();
             txt = txt.substring(0, 1).toUpperCase() + txt.substring(1).toLowerCase();
-            txt = Util.getMeaning(txt, Util.getDictionaryType(ActivityWordMatching.this));
+            txt = Util.findMeaningByWord(txt, database);
             Util.showToast(ActivityWordMatching.this, (((TextView) v).getText().toString() + " - " + (txt)), Toast.LENGTH_SHORT);
 
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
 
     public static final int zero = 0;
     static void initGameAfterLoad(final ActivityWordMatching ths, Bundle savedInstanceState) {
-        ths.wordSolver = new puzzle.WordSolver(ths.gameData);
+        ths.wordSolver = new com.solrivo.android.main.game.WordSolver(ths.gameData);
         ths.foundWords = new HashSet<>();
 
 
@@ -229,15 +229,15 @@ private void initViews() {
     final RecyclerView bottom = (RecyclerView) this.findViewById(R.id.rv_bottom_view);
     final WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(this);
     bottom.setLayoutManager(manager);
-    bottom.addItemDecoration(new DividerItemDecoration(this,  null, Util.getDividerColor(this)));
+    bottom.addItemDecoration(new DividerItemDecoration(this,  null, Util.getDividerDrawable(this)));
     historyAdapter = new HistoryAdapter2(this, uiHandler);
-    historyAdapter.setItemClickListener(historyClickListener);
-    historyAdapter.setAutoLoad(true);
+    historyAdapter.setOnItemClickListener(historyClickListener);
+    historyAdapter.setEditable(true);
     historyAdapter.loadItems();
     bottom.setAdapter(historyAdapter);
     userNameInput = (EditText) findViewById(R.id.user_name);
     userNameInput.setText(PreferenceStore.getString(this, "k52", "NoName"));
-    ((MyAutoComplete) userNameInput).setOnBackKeyListener(new BackKeyListener(this));
+    ((MyAutoComplete) userNameInput).setKeyEventListener(new BackKeyListener(this));
     userNameInput.setOnEditorActionListener(new EditorActionListener(this));
 
     gridLayout = (CellGridLayout) findViewById(R.id.grid);
@@ -279,7 +279,7 @@ protected void removeAds() {
 
 @Override
 protected  void  reloadData() {
-    final m40 dataBuilder = new m40 (2);
+    final GameDataBuilder dataBuilder = new GameDataBuilder(2);
     final File dataFile = new File(Defaults.getDataPath(this));
     File parent = dataFile.getParentFile();
     if (!parent.exists()) {
@@ -291,7 +291,7 @@ protected  void  reloadData() {
             @Override
             public void run() {
                 try {
-                    dataBuilder.a(database, dataFile);
+                    dataBuilder.build(database, dataFile);
 
                 } catch (Exception e) {
                     ActivityWordMatching.this.runOnUiThread(new DialogDismissTask(ActivityWordMatching.this, "Error occured while trying to build game data"));
@@ -321,7 +321,7 @@ protected  void  reloadData() {
     new Thread(new Runnable() {
         @Override
         public void run() {
-            ActivityWordMatching.this.prepareInBackground();
+            ActivityWordMatching.this.setupBackground();
         }
     }).start();
 }
@@ -359,7 +359,7 @@ private View.OnClickListener historyClickListener = new View.OnClickListener() {
     public void onClick(View v) {
         if(historyAdapter == null) return;
         int position = (Integer) v.getTag();
-        SavedWord entry = (SavedWord) historyAdapter.getItemAt(position);
+        SavedWord entry = (SavedWord) historyAdapter.getItem(position);
         Util.openWordDetails(ActivityWordMatching.this, entry);
 
     }
@@ -464,10 +464,10 @@ public void updateScoreText() {
         ((TextView) findViewById(R.id.score)).setText("" + score);
         gridLayout.setMode(1);
         if (historyAdapter != null) {
-            historyAdapter.clearHistory();
+            historyAdapter.clearAll();
             historyAdapter.searchByKeys(wordSolver.solve(gridLayout.getGrid()));
         }
-        final Thread t = new Thread(new GameOverTask(this));
+        final Thread t = new Thread(new GridScreenshotTask(this));
         t.start();
     }
 
@@ -482,7 +482,7 @@ protected void onWordOfTheDay(Intent data) {
 @Override
 public void requestAction(int action) {
     final int style;
-    if(Util.isLightTheme(this)) {
+    if(Util.isStandardLayout(this)) {
         style = R.style.SimpleDialogLight;
     }else{
         style = R.style.SimpleDialog;
@@ -490,17 +490,17 @@ public void requestAction(int action) {
     final Activity context = this;
     SimpleDialog.Builder builder = new SimpleDialog.Builder(style) {
         @Override
-        public void a(a_2 dialog) {
-            super.a(dialog);
+        public void onNegativeActionClicked(DialogFragment dialog) {
+            super.onNegativeActionClicked(dialog);
         }
         @Override
-        public void b(a_2 dialog) {
-            super.b(dialog);
+        public void onPositiveActionClicked(DialogFragment dialog) {
+            super.onPositiveActionClicked(dialog);
             final int zero = ActivityWordMatching.zero;
             switch (action) {
                 case zero:
                     final Activity context = ActivityWordMatching.this;
-                    final int selected = m();
+                    final int selected = getSelectedIndex();
                     PreferenceStore.putInt(context, "k64", selected < 0 ? 0 : selected);
                     context.finish();
                     context.startActivity(new Intent(context, ActivityWordMatching.class));
@@ -511,14 +511,14 @@ public void requestAction(int action) {
     };
     switch (action) {
         case zero:
-            builder.n(new CharSequence[]{"3*3", "4*4"}, PreferenceStore.getInt(context, "k64", zero));
-            builder.l("Game Level");
-            builder.k("OK");
-            builder.g("CANCEL");
+            builder.items(new CharSequence[]{"3*3", "4*4"}, PreferenceStore.getInt(context, "k64", zero));
+            builder.title("Game Level");
+            builder.positiveAction("OK");
+            builder.negativeAction("CANCEL");
             break;
 
     }
-    a_2.a(builder).show(getFragmentManager(), null);
+    DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
 }
 
 
@@ -628,11 +628,11 @@ public void onCloseMCQResultBootmSheet(View v) {
             e.printStackTrace();
         }
 
-        puzzle.GridPuzzle newPuzzle;
+        com.solrivo.android.main.game.GridPuzzle newPuzzle;
         if(PreferenceStore.getInt(this, "k64", 0) == 1) {
-            newPuzzle = new puzzle.GridPuzzle (4, 4);
+            newPuzzle = new com.solrivo.android.main.game.GridPuzzle (4, 4);
         } else {
-            newPuzzle = new puzzle.GridPuzzle (3, 3);
+            newPuzzle = new com.solrivo.android.main.game.GridPuzzle (3, 3);
         }
         newPuzzle.generate();
 
@@ -720,7 +720,7 @@ public void onCloseMCQResultBootmSheet(View v) {
 
     public void onRemoveFromFavoriteClick(View v) {
         int position = (Integer) v.getTag();
-        WordEntry removedEntry = historyAdapter.removeFavorite(position);
+        WordEntry removedEntry = historyAdapter.removeFavoriteAt(position);
         if(removedEntry != null) {
             Util.showToast(this, ("\"" + removedEntry.getWord() + "\" removed from favorite"), Toast.LENGTH_LONG);
         }

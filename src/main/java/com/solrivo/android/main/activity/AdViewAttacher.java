@@ -1,7 +1,10 @@
 package com.solrivo.android.main.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Util;
 
@@ -28,12 +31,12 @@ class AdViewAttacher implements AdEventListener
         {
             return;
         }
-        Util.bindNativeAd(adView, data);
-        if (activity.bottomSheetDialog.t() != -1)
+        Util.bindNativeAd((NativeAdView) adView, (NativeAd) data);
+        if (activity.bottomSheetDialog.isShowing())
         {
-            activity.bottomSheetDialog.v(true);
-            activity.bottomSheetDialog.u(0);
-            activity.bottomSheetDialog.u(-2);
+            // lays the sheet out again around the ad
+            activity.bottomSheetDialog.setHeight(0);
+            activity.bottomSheetDialog.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -20,7 +20,7 @@ class CategoryRefresher implements ResultListener
                 @Override
                 public void run()
                 {
-                    activity.adapter.h();
+                    activity.adapter.notifyDataSetChanged();
                 }
             });
         }

@@ -22,7 +22,7 @@ class CategoryTitleUpdater implements ResultListener
                 @Override
                 public void run()
                 {
-                    activity.adapter.h();
+                    activity.adapter.notifyDataSetChanged();
                     String filter;
                     try {
                         filter = ((HistoryAdapter)activity.adapter).getQuery();

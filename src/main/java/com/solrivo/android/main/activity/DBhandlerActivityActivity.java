@@ -60,7 +60,7 @@ import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppSettingsInitializer;
 import com.solrivo.android.main.utility.Defaults;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.NewUtil;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
@@ -70,7 +70,7 @@ import app.adapter.TextListAdapter;
 import app.model.BaseItem;
 import app.model.WordEntry;
 import database.WordDatabase;
-import scroll.ItemClickCallback;
+import quickreturn.ItemClickCallback;
 import broadcast.LocalBroadcaster;
 
 import java.io.BufferedInputStream;
@@ -112,7 +112,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	protected Handler			handler;
 	boolean						destroyed, focusHandled;
 	DrawerAdapter				menuAdapter;
-	protected ItemClickCallback	scrollHelper;
+	protected ItemClickCallback	scrollListener;
 
 	protected int	scrollThreshold	= 4;
 
@@ -156,7 +156,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		{
 
 			onTtsInit(code, secondaryTts);
-			new Thread(new DatabaseLocaleTask(DBhandlerActivityActivity.this)).start();
+			new Thread(new SecondaryTtsTask(DBhandlerActivityActivity.this)).start();
 		}
 	};
 
@@ -167,7 +167,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
 			onTtsInit(code, DBhandlerActivityActivity.this.primaryTts);
 
-			new Thread(new DatabaseFinalizeTask(DBhandlerActivityActivity.this)).start();
+			new Thread(new PrimaryTtsTask(DBhandlerActivityActivity.this)).start();
 
 		}
 	};
@@ -248,12 +248,12 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		File backgroundFile;
 		Bitmap backgroundBitmap = null;
 
-		backgroundFile = NewUtil.getBackgroundFile(this);
+		backgroundFile = NewUtil.getDrawerHeaderFile(this);
 		if( backgroundFile != null && backgroundFile.exists() )
 		{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			backgroundBitmap = BitmapFactory.decodeFile(NewUtil.getBackgroundFile(this).getAbsolutePath(), options);
+			backgroundBitmap = BitmapFactory.decodeFile(NewUtil.getDrawerHeaderFile(this).getAbsolutePath(), options);
 
 		}
 		else
@@ -319,7 +319,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 			FileOutputStream fostream = null;
 			try
 			{
-				backgroundFile = NewUtil.getBackgroundFile(this);
+				backgroundFile = NewUtil.getDrawerHeaderFile(this);
 				if( backgroundFile != null )
 				{
 					backgroundFile.getParentFile().mkdirs();
@@ -617,7 +617,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 				v.setVisibility(View.GONE);
 				v.setBackground(bottomBackground);
 
-				drawerLayout.addDrawerListener(new DrawerOpenListener(this));
+				drawerLayout.addDrawerListener(new ActivityDrawerListener(this));
 			}
 		}
 
@@ -764,7 +764,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
 		if( !getIntent().getBooleanExtra("from_app", false) )
 		{
-			InterstitialAdManager.getOrCreateWithListener(this, new AdsCallback(this)).load();
+			InterstitialAdManager.getOrCreateWithListener(this, new DBhandlerAdListener(this)).load();
 		}
 
 		Util.toggleService(this, DictionaryService.class);
@@ -801,7 +801,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	{
 		RecyclerView menuList = (RecyclerView) drawerLayout.findViewById(R.id.all_item);
 		menuList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-		menuAdapter = new DrawerAdapter(this, itemsList, DisplaySettings.getInstance(this));
+		menuAdapter = new DrawerAdapter(this, itemsList, AppSettings.getInstance(this));
 		menuList.setAdapter(menuAdapter);
 	}
 
@@ -868,7 +868,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 			}
 			try
 			{
-				tts.setOnUtteranceProgressListener(new SpeechProgressListener(this));
+				tts.setOnUtteranceProgressListener(new UtteranceListener(this));
 			}
 			catch( Exception e )
 			{
@@ -946,7 +946,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 			return false;
 		}
 
-		runOnUiThread(new CorruptDataResetTask(this));
+		runOnUiThread(new LoadDataTask(this));
 
 		return true;
 
@@ -1039,14 +1039,14 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		ItemClickCallback.QuickReturnBuilder builder = new ItemClickCallback.QuickReturnBuilder(5);
 		builder.setHeader(null);
 
-		builder.setHeaderOffset(0);
+		builder.setMinTranslation(0);
 		builder.setFooter(null);
-		builder.setFooterOffset(0);
+		builder.setMaxTranslation(0);
 		builder.setSnappable(true);
 
-		scrollHelper = builder.build();
+		scrollListener = builder.build();
 
-		scrollHelper.addScrollListener(new RecyclerView.OnScrollListener()
+		scrollListener.addScrollListener(new RecyclerView.OnScrollListener()
 		{
 
 			@Override
@@ -1069,17 +1069,26 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
 	protected abstract void onWordOfTheDay(Intent intent);
 
-	protected abstract void refreshViews();
+	/**
+	 * Shows the screen once the database is ready; by default builds it (initializeViews).
+	 */
+	protected void reloadData()
+	{
+		initializeViews();
+	}
 
-	protected abstract void reloadData();
-
-	protected abstract void requestAction(int requestCode);
+	/**
+	 * Shows the dialog of the code (14 storage, 15 data problem, 28 exit, 29 share, 36 ads
+	 * notice, and the screen's own); by default through showOptionDialog.
+	 */
+	protected void requestAction(int requestCode)
+	{
+		showOptionDialog(requestCode);
+	}
 
 	protected abstract void onFavoriteChanged(boolean toBeFavorite, WordEntry word);
 
 	protected abstract String getCategory();
-
-	protected abstract void onWordSelected(String word, boolean selected);
 
 	protected abstract void removeAds();
 
@@ -1174,7 +1183,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		}
 	}
 
-	protected boolean handleBack()
+	public boolean handleBackPress()
 	{
 		try
 		{
@@ -1227,7 +1236,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		}
 	}
 
-	public void openSubtitles()
+	public void openSubtitleActivity()
 	{
 		Intent intent = new Intent(this, ActivitySubtitle.class);
 		startActivity(intent);
@@ -1300,7 +1309,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 			manager.setOrientation(LinearLayoutManager.VERTICAL);
 			shareList.setLayoutManager(manager);
 			shareList
-					.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerColor(this)));
+					.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerDrawable(this)));
 
 			shareAdapter = new TextListAdapter(this, shareItemList, R.layout.share_item);
 			shareList.setAdapter(shareAdapter);
@@ -1543,7 +1552,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	public void onBackPressed()
 	{
 
-		if( !handleBack() )
+		if( !handleBackPress() )
 		{
 			try
 			{
@@ -1671,7 +1680,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	public void onFullVersionClick(View v)
 	{
 		{
-			new Thread(new ActivityRefreshTask(DBhandlerActivityActivity.this)).start();
+			new Thread(new FullVersionTask(DBhandlerActivityActivity.this)).start();
 			Util.openAppOrStore("com.mobtop.android." + Util.getAppName(this), this);
 		}
 
@@ -1889,7 +1898,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	public void onRateClick(View v)
 	{
 		closeDrawer();
-		Util.rateApp(this);
+		Util.openOwnStore(this);
 	}
 
 	@Override
@@ -1898,7 +1907,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if( requestCode == 1 && (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) )
 		{
-			new Thread(new DatabaseStartupTask(this)).start();
+			new Thread(new StoragePermissionTask(this)).start();
 		}
 		else
 		{
@@ -2070,7 +2079,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
 		if( requestCode == 103 )
 		{
-			DisplaySettings.getInstance(this).reload(DBhandlerActivityActivity.this);
+			AppSettings.getInstance(this).reload(DBhandlerActivityActivity.this);
 			if( menuAdapter != null )
 			{
 				updateWallpaperItem(menuAdapter.findSetLwpItem());
@@ -2183,7 +2192,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	public void onTranslateClick(View v)
 	{
 		closeDrawer();
-		openSubtitles();
+		openSubtitleActivity();
 		showInterstitialAd();
 	}
 
@@ -2249,7 +2258,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		if( !focusHandled )
 		{
 			focusHandled = true;
-			new Thread(new DatabaseStartupTask(this)).start();
+			new Thread(new StoragePermissionTask(this)).start();
 		}
 	}
 
@@ -2299,53 +2308,53 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 		return false;
 	}
 
-	protected boolean buildDialog(int code, com.rey.material.app.Dialog.Builder builder)
+	protected boolean configureDialog(int code, com.rey.material.app.Dialog.Builder builder)
 	{
 		switch( code )
 		{
 			case 14:
 			{
 				SimpleDialog.Builder dialogBuilder = (SimpleDialog.Builder) builder;
-				dialogBuilder.o("App needs access to your sd card to manipulate Application data. We will not access any of your sd card content except Application data.");
-				dialogBuilder.l("Why need sd card access?");
-				dialogBuilder.k("OK");
+				dialogBuilder.message("App needs access to your sd card to manipulate Application data. We will not access any of your sd card content except Application data.");
+				dialogBuilder.title("Why need sd card access?");
+				dialogBuilder.positiveAction("OK");
 				return true;
 			}
 			case 15:
 			{
 				SimpleDialog.Builder dialogBuilder = (SimpleDialog.Builder) builder;
-				dialogBuilder.o("There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.");
-				dialogBuilder.l("Application data not found!!!");
-				dialogBuilder.k("OK");
-				dialogBuilder.g("Try Again");
+				dialogBuilder.message("There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.");
+				dialogBuilder.title("Application data not found!!!");
+				dialogBuilder.positiveAction("OK");
+				dialogBuilder.negativeAction("Try Again");
 				return true;
 			}
 			case 28:
 			{
 				CharSequence[] choices = {"Don't show this dialog again"};
 				SimpleDialog.Builder dialogBuilder = (SimpleDialog.Builder) builder;
-				dialogBuilder.p(choices, -1);
-				dialogBuilder.l("DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?");
-				dialogBuilder.k("EXIT");
-				dialogBuilder.g("CANCEL");
+				dialogBuilder.multiChoiceItems(choices, -1);
+				dialogBuilder.title("DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?");
+				dialogBuilder.positiveAction("EXIT");
+				dialogBuilder.negativeAction("CANCEL");
 				return true;
 			}
 			case 29:
 			{
 				CharSequence[] choices = {"Don't show this dialog again"};
 				SimpleDialog.Builder dialogBuilder = (SimpleDialog.Builder) builder;
-				dialogBuilder.p(choices, -1);
-				dialogBuilder.l("Please share " + getString(R.string.app_name) + " with friends");
-				dialogBuilder.k("SHARE");
-				dialogBuilder.g("CANCEL");
+				dialogBuilder.multiChoiceItems(choices, -1);
+				dialogBuilder.title("Please share " + getString(R.string.app_name) + " with friends");
+				dialogBuilder.positiveAction("SHARE");
+				dialogBuilder.negativeAction("CANCEL");
 				return true;
 			}
 			case 36:
 			{
 				SimpleDialog.Builder dialogBuilder = (SimpleDialog.Builder) builder;
-				dialogBuilder.o("We know.. But this is the only way we can earn some and support free apps.\n\nOnly one full screen ads in a complete session. After you see the ads, no matter how long you use on that session, no full sreen ads will be shown.\n\nPlease do not provide bad review because of ads. You kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.");
-				dialogBuilder.l("ADS ARE ANNOYING");
-				dialogBuilder.k("OK, Understood");
+				dialogBuilder.message("We know.. But this is the only way we can earn some and support free apps.\n\nOnly one full screen ads in a complete session. After you see the ads, no matter how long you use on that session, no full sreen ads will be shown.\n\nPlease do not provide bad review because of ads. You kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.");
+				dialogBuilder.title("ADS ARE ANNOYING");
+				dialogBuilder.positiveAction("OK, Understood");
 				return true;
 			}
 		}

@@ -31,7 +31,6 @@ class DatabaseImportTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (zipRestored == 0) activity.dismissAndRefresh(null);
         }
         if (zipRestored != 0) {
             activity.loadDatabase();
@@ -71,7 +70,7 @@ class DatabaseImportTask implements Runnable {
                     }
                     com.solrivo.android.main.utility.AppSettingsInitializer.applyDefaults(activity);
                     try {
-                        Util.getUserInfo(activity, activity.database);
+                        Util.loadWordEntry(activity, activity.database);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -81,19 +80,14 @@ class DatabaseImportTask implements Runnable {
                         e.printStackTrace();
                     }
                     try {
-                        Util.getRandomQuestion(activity.database, null, 0, activity);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        Util.loadTodayHistory(activity, activity.database);
+                        Util.loadDailyEntry(activity, activity.database);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        com.solrivo.android.main.utility.Prefs.putInt(activity, "a43", 16);
+                        com.solrivo.android.main.utility.PreferenceStore.putInt(activity, "a43", 16);
                         try {
                             dialog.dismiss();
                         } catch (Exception e) {

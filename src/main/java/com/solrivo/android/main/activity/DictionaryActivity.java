@@ -3,7 +3,6 @@ package com.solrivo.android.main.activity;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -54,45 +53,46 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.EndlessQuoteAdapter;
 import app.adapter.FavoritesAdapter;
 import app.adapter.HistoryAdapter3;
-import adapters.ParagraphAdapter;
+import app.adapter.HistoryAdapter2;
 import app.adapter.SuggestionAdapter;
-import adapters.WordListAdapter;
+import app.adapter.BasePagingAdapter;
 import app.adapter.WordOfDayHistory;
+import app.helper.DictionaryQueryHelper;
 import ads.TemplateAdHelper;
-import callbacks.ActionListener;
-import callbacks.QuickReturnCallback;
+import app.listener.ActionListener;
+import callback.QuickReturnCallback;
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.gms.samples.vision.ocrreader.OcrCaptureActivity;
 import com.lantavel.KeyboardDictionary;
 import com.lantavel.KeyboardViewCustom;
 import com.mobtop.android.azerbaijani.R;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.CheckBox;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.utility.Defaults;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.RecentWordHistory;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.utility.WordHistoryNavigator;
 import com.solrivo.android.main.view.MyAutoComplete;
-import fragments.CommonWordsFragment;
-import fragments.FavoriteFragment;
+import app.dictionary.ui.BackupRestoreFragment;
+import app.dictionary.ui.BaseHistoryFragment;
+import app.dictionary.ui.GraphViewFragment;
 import app.dictionary.ui.HistoryFragment;
-import app.dictionary.ui.HomeFragment;
-import fragments.ImportantWordsFragment;
+import app.dictionary.ui.MainFragment;
 import app.dictionary.ui.ScanFragment;
 import app.dictionary.ui.WordListFragment;
 import app.dictionary.ui.WordOfDayFragment;
 import app.dictionary.ui.WordSearchFragment;
-import helpers.QuickReturnHelper;
+import quickreturn.ItemClickCallback;
 import app.ui.CircularMenu;
 import app.ui.MenuManager;
 import app.model.FavoriteEntry;
 import models.Quote;
 import app.model.WordEntry;
-import themes.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -102,22 +102,22 @@ import java.util.List;
 public class DictionaryActivity extends DBhandlerActivityActivity implements ActionBar.TabListener, QuickReturnCallback,
         PopupMenu.OnMenuItemClickListener, CircularMenu.Callback {
     public static int homeTab = 0, commonTab = 1, importantTab = 2, historyTab = 3, favoriteTab = 4, wordsTab = 6, logTab = 5;
-    public HomeFragment homeFragment;
+    public MainFragment homeFragment;
     public HistoryFragment historyFragment;
-    public int wordLimit;
+    public int suggestionLimit;
     MenuManager menuManager;
     int selectedIndex;
-    ImportantWordsFragment importantFragment;
-    CommonWordsFragment commonFragment;
-    FavoriteFragment favoriteFragment;
+    BackupRestoreFragment importantFragment;
+    WordSearchFragment commonFragment;
+    GraphViewFragment favoriteFragment;
     WordOfDayFragment logFragment;
     ScanFragment scanFragment;
     PagerSlidingTabStrip tabStrip;
     ViewPager viewPager;
-    QuickReturnHelper quickReturnHelper;
+    ItemClickCallback quickReturnHelper;
     View clearActionView;
     View rightBackView;
-    DisplaySettings displaySettings;
+    AppSettings displaySettings;
     View topRightView;
     View barsView;
     View searchLayout;
@@ -142,6 +142,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     String pendingWord = null;
     boolean isSpeaking = false;
     int searchMode = 1;
+    DictionaryQueryHelper suggestionTask;
+    /** Whether a word waits for the Home tab's view to be made to open it. */
+    public boolean hasPendingLaunch;
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -196,9 +199,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 homeFragment.refreshAntonyms();
             }
         } else {
-            WordListAdapter adapter = getCurrentAdapter();
+            BasePagingAdapter adapter = getCurrentAdapter();
             if (adapter != null) {
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -246,9 +249,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 homeFragment.refreshDetails();
             }
         } else {
-            WordListAdapter adapter = getCurrentAdapter();
+            BasePagingAdapter adapter = getCurrentAdapter();
             if (adapter != null) {
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -262,9 +265,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 homeFragment.refreshSynonyms();
             }
         } else {
-            WordListAdapter adapter = getCurrentAdapter();
+            BasePagingAdapter adapter = getCurrentAdapter();
             if (adapter != null) {
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -314,7 +317,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     private void addToFavorite(int position) {
         try {
-            WordEntry entry = getCurrentFragment().getAdapter().markFavorite(position);
+            WordEntry entry = getCurrentFragment().getAdapter().addFavorite(position);
             onFavoriteChanged(true, entry);
             Util.showToast(this, "\"" + entry.getWord() + "\" added to favorite", Toast.LENGTH_LONG);
         } catch (Exception ignore) {
@@ -479,11 +482,11 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             updateMaxAdjLabel();
             updateEnglishSettings();
             if (sheetContentView != null) {
-                int suggestion_type = PreferenceStore.getInt(DictionaryActivity.this, "b12", Defaults.DEFAULT_SUGGESTION_TYPE);
+                int suggestion_type = PreferenceStore.getInt(DictionaryActivity.this, "b12", Defaults.defaultSuggestionType);
                 if (suggestion_type == -1) {
                     ((TextView) sheetContentView.findViewById(R.id.suggestion_type)).setText("No Suggestion");
                 } else {
-                    ((TextView) sheetContentView.findViewById(R.id.suggestion_type)).setText("Suggestion: " + Defaults.SUGGESTION_TYPES[suggestion_type + 1]);
+                    ((TextView) sheetContentView.findViewById(R.id.suggestion_type)).setText("Suggestion: " + Defaults.suggestionTypeNames[suggestion_type + 1]);
                 }
             }
             updateWordsLimit();
@@ -509,7 +512,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         }
     }
 
-    private WordListAdapter getAdapterForTab(int tab) {
+    private BasePagingAdapter getAdapterForTab(int tab) {
         if (tab == favoriteTab && favoriteFragment != null) {
             return favoriteFragment.getAdapter();
         }
@@ -530,7 +533,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (isMessenger) {
             TextView languageOne = (TextView) findViewById(R.id.messenger_language_one);
             TextView languageTwo = (TextView) findViewById(R.id.messenger_language_two);
-            ((TextView) findViewById(R.id.auto_text_down)).setHint(Defaults.SEARCH_HINT);
+            ((TextView) findViewById(R.id.auto_text_down)).setHint(Defaults.searchHint);
             if (firstLanguage) {
                 languageOne.setVisibility(View.VISIBLE);
                 languageTwo.setVisibility(View.GONE);
@@ -584,13 +587,13 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     }
 
     private void refreshSettingsState() {
-        DisplaySettings.getInstance(this).reload(this);
+        AppSettings.getInstance(this).reload(this);
         loadSuggestionSettings();
     }
 
     private void loadSuggestionSettings() {
-        suggestionType = PreferenceStore.getInt(this, "b12", Defaults.DEFAULT_SUGGESTION_TYPE);
-        wordLimit = (PreferenceStore.getInt(this, "K28", 0) + 1) * 5;
+        suggestionType = PreferenceStore.getInt(this, "b12", Defaults.defaultSuggestionType);
+        suggestionLimit = (PreferenceStore.getInt(this, "K28", 0) + 1) * 5;
     }
 
     private FavoritesAdapter getFavoritesAdapter() {
@@ -766,7 +769,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (viewPager == null) return;
 
         if (viewPager.getCurrentItem() != homeTab) return;
-        List<String> suggestions = RecentWordHistory.getInstance(this).getHistoryList();
+        List<String> suggestions = RecentWordHistory.getInstance(this).getWords();
         if (suggestions == null) return;
         if (suggestions.size() == 0) return;
         setSuggestions(suggestions);
@@ -839,7 +842,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         Intent intent = getIntent();
         boolean noSearchRequest = intent == null ? true : !intent.getBooleanExtra("search_keyboard", false);
 
-        if (noSearchRequest && !PreferenceStore.getBoolean(DictionaryActivity.this, "k62", Defaults.DEFAULT_SHOW_KEYBOARD)) {
+        if (noSearchRequest && !PreferenceStore.getBoolean(DictionaryActivity.this, "k62", Defaults.startUpKeyboard)) {
             return;
         }
         int widgetState = PreferenceStore.getInt(this, "b27", Util.getWidgetState(this));
@@ -937,13 +940,13 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     }
 
     final void speakWord() {
-        final WordListAdapter adapter = getCurrentAdapter();
+        final BasePagingAdapter adapter = getCurrentAdapter();
         if (adapter == null) {
             ((ImageView) findViewById(R.id.iv_speak)).setImageResource(R.drawable.ic_volume_up_white_24dp);
             return;
         }
         try {
-            int len = adapter.getWordCount();
+            int len = adapter.getSize();
             if (len == 0) {
                 primaryTts.speak("No word added to listen. Thank you.", TextToSpeech.QUEUE_ADD, ttsParams);
                 isSpeaking = false;
@@ -986,7 +989,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (shouldConfirm) {
             showOptionDialog(8);
         } else {
-            final WordListAdapter adapter = getCurrentAdapter();
+            final BasePagingAdapter adapter = getCurrentAdapter();
             if (adapter == null) {
                 return;
             }
@@ -1083,28 +1086,29 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             viewPager.setCurrentItem(homeTab);
         }
         if (homeFragment != null) {
-            boolean bookmarked = PreferenceStore.getBoolean(this, "k82", Defaults.DEFAULT_WORD_OF_DAY_FLAG);
+            boolean bookmarked = PreferenceStore.getBoolean(this, "k82", Defaults.saveWordState);
             if (!bookmarked) {
-                PreferenceStore.putBoolean(this, "k82", Defaults.DEFAULT_WORD_OF_DAY_FLAG);
+                PreferenceStore.putBoolean(this, "k82", Defaults.saveWordState);
             }
             homeFragment.showWordOfDay();
 
             PreferenceStore.putBoolean(this, "k82", bookmarked);
         }
 
-        if (logFragment == null) return;
+        // a Log tab whose list isn't made yet reads the new word when it is
+        if (logFragment == null || logFragment.getAdapter() == null) return;
         final String word = PreferenceStore.getString(this, "k44", null);
         final String meaning = PreferenceStore.getString(this, "k45", null);
         final long id2 = PreferenceStore.getLong(DictionaryActivity.this, "b37", 0L);
         FavoriteEntry x = new FavoriteEntry(word, meaning, id2);
-        logFragment.addEntry(x);
+        ((WordOfDayHistory) logFragment.getAdapter()).addOrUpdateEntry(x);
     }
 
     private void scheduleReload() {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                WordListFragment fragment = getCurrentFragment();
+                BaseHistoryFragment fragment = getCurrentFragment();
                 if (fragment == null) {
 
                     return;
@@ -1132,17 +1136,17 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (adapter == null) {
             return;
         }
-        adapter.reloadData();
+        adapter.reload();
 
     }
 
-    private void notifyFragmentFavoriteChange(WordListFragment fragment, WordEntry entry, boolean isFavorite) {
+    private void notifyFragmentFavoriteChange(BaseHistoryFragment fragment, WordEntry entry, boolean isFavorite) {
 
         if (fragment == null) return;
         try {
-            WordListAdapter adapter = fragment.getAdapter();
+            BasePagingAdapter adapter = fragment.getAdapter();
             if (adapter == null) return;
-            adapter.updateFavorite(entry, isFavorite);
+            adapter.notifyDataSetChanged();
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
@@ -1152,7 +1156,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
 
         try {
-            WordEntry entry = getCurrentFragment().getAdapter().unmarkFavorite(position);
+            WordEntry entry = getCurrentFragment().getAdapter().removeFavoriteAt(position);
             if (entry == null) {
                 return;
             }
@@ -1180,7 +1184,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (adapter == null) {
             return;
         }
-        adapter.reloadData();
+        adapter.reload();
     }
 
     final void refreshWordOfDay() {
@@ -1193,7 +1197,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (adapter == null) {
             return;
         }
-        adapter.reloadData();
+        adapter.reload();
     }
 
     private void processSharedText() {
@@ -1231,7 +1235,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             closeSearchPanel();
             setSettingsVisibility(View.GONE);
             if (scanFragment != null) {
-                scanFragment.loadSharedText();
+                scanFragment.searchCurrentText();
             }
             scheduleReload();
         } else {
@@ -1242,7 +1246,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 closeSearchPanel();
                 setSettingsVisibility(View.GONE);
                 if (scanFragment != null) {
-                    scanFragment.loadSharedText();
+                    scanFragment.searchCurrentText();
                 }
                 scheduleReload();
             }
@@ -1250,7 +1254,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     }
 
     static void onDialogResult(DictionaryActivity dictionaryActivity, int id, int which) {
-        if (dictionaryActivity.onActionResult(id, which)) {
+        if (dictionaryActivity.handleDialogAction(id, which)) {
             return;
         }
         switch (id) {
@@ -1311,7 +1315,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             // suggestion word limit
             case 7: {
                 PreferenceStore.putInt(dictionaryActivity.getApplicationContext(), "K28", which);
-                dictionaryActivity.wordLimit = (which + 1) * 5;
+                dictionaryActivity.suggestionLimit = (which + 1) * 5;
                 dictionaryActivity.updateWordsLimit();
                 if (dictionaryActivity.suggestionAdapter != null) {
                     dictionaryActivity.suggestionAdapter.clear();
@@ -1322,7 +1326,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             }
             // clear all confirmed
             case 8: {
-                WordListAdapter adapter = dictionaryActivity.getCurrentAdapter();
+                BasePagingAdapter adapter = dictionaryActivity.getCurrentAdapter();
                 if (adapter != null) {
                     adapter.clearAll();
                     dictionaryActivity.refreshHistory();
@@ -1331,7 +1335,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             }
             // session selection
             case 26: {
-                WordListAdapter adapter = dictionaryActivity.getCurrentAdapter();
+                BasePagingAdapter adapter = dictionaryActivity.getCurrentAdapter();
                 if (adapter != null) {
                     ((HistoryAdapter3) adapter).selectSession(which);
                 }
@@ -1342,7 +1346,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 final int val = which < 0 ? 0 : which;
                 PreferenceStore.putInt(dictionaryActivity.getApplicationContext(), "k78", val);
                 if (dictionaryActivity.scanFragment != null) {
-                    final WordListAdapter adapter = dictionaryActivity.getCurrentAdapter();
+                    final BasePagingAdapter adapter = dictionaryActivity.getCurrentAdapter();
                     if (adapter == null) {
                         break;
                     }
@@ -1363,14 +1367,14 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                     if (dictionaryActivity.commonFragment == null) {
                         break;
                     }
-                    dictionaryActivity.commonFragment.search(dictionaryActivity.speechChoices[which].toString());
+                    dictionaryActivity.commonFragment.searchWord(dictionaryActivity.speechChoices[which].toString());
                     break;
                 }
                 if (dictionaryActivity.viewPager.getCurrentItem() == importantTab) {
                     if (dictionaryActivity.importantFragment == null) {
                         break;
                     }
-                    dictionaryActivity.importantFragment.search(dictionaryActivity.speechChoices[which].toString());
+                    dictionaryActivity.importantFragment.searchWord(dictionaryActivity.speechChoices[which].toString());
                     break;
                 }
                 dictionaryActivity.homeFragment.searchWord(dictionaryActivity.speechChoices[which].toString());
@@ -1382,28 +1386,28 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                     dictionaryActivity.showOptionDialog(23);
                     break;
                 }
-                WordListAdapter adapter = dictionaryActivity.getCurrentAdapter();
+                BasePagingAdapter adapter = dictionaryActivity.getCurrentAdapter();
                 if (adapter == null) {
                     break;
                 }
                 adapter.setDateRange(which);
-                final WordListFragment wordListFragment = dictionaryActivity.getCurrentFragment();
+                final BaseHistoryFragment wordListFragment = dictionaryActivity.getCurrentFragment();
                 if (wordListFragment == null) {
                     break;
                 }
-                wordListFragment.applyDateRange();
+                wordListFragment.reload();
                 break;
             }
             // custom date range
             case 23: {
                 DatePicker date_from = (DatePicker) dictionaryActivity.sheetContentView.findViewById(R.id.date_from);
                 Calendar startDate = Calendar.getInstance();
-                Util.copyDateFromPicker(startDate, date_from);
-                Util.clearTimeOfDay(startDate);
+                Util.setCalendarDate(startDate, date_from);
+                Util.setStartOfDay(startDate);
                 long startDateInMills = startDate.getTimeInMillis();
                 DatePicker date_to = (DatePicker) dictionaryActivity.sheetContentView.findViewById(R.id.date_to);
                 Calendar endDate = Calendar.getInstance();
-                Util.copyDateFromPicker(endDate, date_to);
+                Util.setCalendarDate(endDate, date_to);
                 Util.setEndOfDay(endDate);
                 long endDateInMills = endDate.getTimeInMillis();
                 if (endDateInMills < startDateInMills) {
@@ -1411,16 +1415,16 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                     Util.showToast(dictionaryActivity, "Invalid time range, end date less than start date!!", Toast.LENGTH_LONG);
                     break;
                 }
-                final WordListAdapter adapter = dictionaryActivity.getCurrentAdapter();
+                final BasePagingAdapter adapter = dictionaryActivity.getCurrentAdapter();
                 if (adapter == null) {
                     break;
                 }
                 adapter.setCustomDateRange(8, startDateInMills, endDateInMills);
-                final WordListFragment wordListFragment = dictionaryActivity.getCurrentFragment();
+                final BaseHistoryFragment wordListFragment = dictionaryActivity.getCurrentFragment();
                 if (wordListFragment == null) {
                     break;
                 }
-                wordListFragment.applyDateRange();
+                wordListFragment.reload();
                 break;
             }
             case 30: {
@@ -1465,16 +1469,16 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             }
             // sort criteria
             case 35: {
-                WordListAdapter adapter = dictionaryActivity.getCurrentAdapter();
+                BasePagingAdapter adapter = dictionaryActivity.getCurrentAdapter();
                 if (adapter == null) {
                     break;
                 }
-                adapter.setSortOrder(which);
-                WordListFragment wordListFragment = dictionaryActivity.getCurrentFragment();
+                adapter.sortBy(which);
+                BaseHistoryFragment wordListFragment = dictionaryActivity.getCurrentFragment();
                 if (wordListFragment == null) {
                     break;
                 }
-                wordListFragment.applySort();
+                wordListFragment.reload();
                 break;
             }
             default:
@@ -1484,7 +1488,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     private void setTitleForTab(int position) {
         TextView tv = ((TextView) findViewById(R.id.title));
-        tv.setText(Util.getLabelAt(DictionaryActivity.this, Util.getTabId(position, tabOrder)));
+        tv.setText(Util.getTabName(DictionaryActivity.this, tabOrder == null ? position : Integer.parseInt(tabOrder[position].trim())));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) displaySettings.upperTextSize);
     }
 
@@ -1546,7 +1550,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     }
 
     static String buildShareText(DictionaryActivity activity) {
-        List<WordEntry> entries = activity.getCurrentAdapter().getEntries();
+        List<WordEntry> entries = activity.getCurrentAdapter().getItems();
         String textToSend;
         ArrayList<WordEntry> filteredEntries = new ArrayList<WordEntry>();
         for (WordEntry entry : entries) {
@@ -1596,7 +1600,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     public void updateAddWordNotice() {
         ((android.widget.CompoundButton) sheetContentView.findViewById(R.id.cb_send_developer)).setChecked(PreferenceStore.getBoolean(DictionaryActivity.this, "k75", false));
-        int counted_entries = Util.countQuery(database, "select count(add_update) from words where add_update!=-1");
+        int counted_entries = Util.queryCount(database, "select count(add_update) from words where add_update!=-1");
         if (counted_entries < 5) {
             sheetContentView.findViewById(R.id.cb_layout_attach).setVisibility(View.GONE);
             sheetContentView.findViewById(R.id.tv_send_file).setVisibility(View.GONE);
@@ -1626,11 +1630,19 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     }
 
     public boolean searchWordsByPrefix(String prefix) {
-        Cursor c = database.findWordsByPrefix(prefix);
+        return runSuggestionQuery(database.findWordsByPrefix(prefix));
+    }
+
+    /** Shows the words the query finds (its first column) as the search box's suggestions. */
+    public boolean runSuggestionQuery(String sql) {
+        return runSuggestionQuery(database.rawQuery(sql));
+    }
+
+    private boolean runSuggestionQuery(Cursor c) {
         if (c != null && c.moveToFirst()) {
             suggestionAdapter.clear();
             do {
-                suggestionAdapter.addItem(c.getString(0));
+                suggestionAdapter.add(c.getString(0));
             } while (c.moveToNext());
             c.close();
             suggestionAdapter.notifyDataSetChanged();
@@ -1649,7 +1661,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         return false;
     }
 
-    public void setFavoriteFragment(FavoriteFragment favoriteFragment) {
+    public void setFavoritesFragment(GraphViewFragment favoriteFragment) {
         this.favoriteFragment = favoriteFragment;
     }
 
@@ -1663,14 +1675,14 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         }
         tabOrder = positions;
 
-        boolean reorder_tabs = PreferenceStore.getBoolean(DictionaryActivity.this, "kl00", Defaults.DEFAULT_REORDER_TABS);
+        boolean reorder_tabs = PreferenceStore.getBoolean(DictionaryActivity.this, "kl00", Defaults.iconicTab);
         if (reorder_tabs) {
-            int length = Defaults.TAB_ICONS.length;
+            int length = Defaults.tabIcons.length;
             int[] labels = new int[length];
             for (int i = 0; i < length; i++) {
-                labels[i] = Defaults.TAB_ICONS[Integer.parseInt(tabOrder[i])];
+                labels[i] = Defaults.tabIcons[Integer.parseInt(tabOrder[i])];
             }
-            tabStrip.p(labels);
+            tabStrip.setTabIcons(labels);
         }
 
         viewPager = (ViewPager) findViewById(R.id.pager);
@@ -1683,31 +1695,31 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             adapterSet = false;
         }
         if (adapterSet) {
-            tabStrip.i(false);
-            tabStrip.o(true);
+            tabStrip.setAllCaps(false);
+            tabStrip.setShouldExpand(true);
 
-            tabStrip.n(PreferenceStore.getBoolean(DictionaryActivity.this, "k99", false));
-            tabStrip.r(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-            tabStrip.t(Util.dpToPx(getResources(), 1));
+            tabStrip.setMessengerStyle(PreferenceStore.getBoolean(DictionaryActivity.this, "k99", false));
+            tabStrip.setTextSize(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+            tabStrip.setUnderlineHeight(Util.dpToPx(getResources(), 1));
 
             if (isMessenger) {
                 tabStrip.setBackgroundColor(Util.getBackgroundColor(this));
                 if (Util.isSeventeenMode(this)) {
-                    tabStrip.q(getResources().getColor(R.color.black5PercentColor));
-                    tabStrip.k(getResources().getColor(R.color.black10PercentColor));
+                    tabStrip.setTextColor(getResources().getColor(R.color.black5PercentColor));
+                    tabStrip.setIndicatorColor(getResources().getColor(R.color.black10PercentColor));
                 } else {
-                    tabStrip.q(getResources().getColor(R.color.white));
-                    tabStrip.k(getResources().getColor(R.color.gray_white));
+                    tabStrip.setTextColor(getResources().getColor(R.color.white));
+                    tabStrip.setIndicatorColor(getResources().getColor(R.color.gray_white));
                 }
 
             }
-            tabStrip.j(getResources().getColor(android.R.color.transparent));
-            tabStrip.m(Util.dpToPx(getResources(), 4));
+            tabStrip.setDividerColor(getResources().getColor(android.R.color.transparent));
+            tabStrip.setIndicatorHeight(Util.dpToPx(getResources(), 4));
 
 
-            tabStrip.i = pageChangeListener;
+            tabStrip.setOnPageChangeListener(pageChangeListener);
 
-            tabStrip.u(viewPager);
+            tabStrip.setViewPager(viewPager);
             tabStripLayout = ((LinearLayout) tabStrip.getChildAt(0));
 
             Util.applySelectionStyle(0, tabStripLayout, isMessenger, this);
@@ -1755,7 +1767,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
         ((MyAutoComplete) view).setKeyEventListener(new MyAutoComplete.KeyEventListener() {
             @Override
-            public void onKey(int keyCode, KeyEvent event) {
+            public void onKeyEvent(int keyCode, KeyEvent event) {
                 try {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                         closeSearchPanel();
@@ -1768,11 +1780,11 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     }
 
-    public void setBackupFragment(ImportantWordsFragment importantFragment) {
+    public void registerFragment(BackupRestoreFragment importantFragment) {
         this.importantFragment = importantFragment;
     }
 
-    public WordListAdapter getCurrentAdapter() {
+    public BasePagingAdapter getCurrentAdapter() {
         if (viewPager == null) return null;
         return getAdapterForTab(viewPager.getCurrentItem());
     }
@@ -1827,7 +1839,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         }
     }
 
-    public WordListFragment getCurrentFragment() {
+    public BaseHistoryFragment getCurrentFragment() {
         int id = viewPager.getCurrentItem();
 
         if (id == favoriteTab) {
@@ -1852,13 +1864,21 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         closeSearchPanel();
     }
 
-    public boolean isTab(int tab) {
+    public boolean isTabLoaded(int tab) {
         if (viewPager == null) return false;
         return (viewPager.getCurrentItem() == tab);
     }
 
-    public DisplaySettings getDisplaySettings() {
+    public AppSettings getDisplaySettings() {
         return this.displaySettings;
+    }
+
+    public int getSearchMode() {
+        return searchMode;
+    }
+
+    public AppSettings getSearchSettings() {
+        return displaySettings;
     }
 
     @Override
@@ -1875,7 +1895,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         loadSuggestionTypes();
     }
 
-    public FavoriteFragment getFavoriteFragment() {
+    public GraphViewFragment getFavoriteFragment() {
         return this.favoriteFragment;
     }
 
@@ -1884,12 +1904,12 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         loadSuggestionTypes();
     }
 
-    public String getFragmentLabel(WordListFragment fragment) {
+    public String getFooterInfo(BaseHistoryFragment fragment) {
 
         final int tabId;
         if (viewPager == null) {
             tabId = -1;
-        } else if (fragment instanceof FavoriteFragment && this.favoriteFragment != null) {
+        } else if (fragment instanceof GraphViewFragment && this.favoriteFragment != null) {
             tabId = favoriteTab;
         } else if (fragment instanceof HistoryFragment && this.historyFragment != null) {
             tabId = historyTab;
@@ -1900,7 +1920,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         } else {
             tabId = -1;
         }
-        WordListAdapter adapter = getAdapterForTab(tabId);
+        BasePagingAdapter adapter = getAdapterForTab(tabId);
         if (adapter == null) {
             return "";
         }
@@ -1926,7 +1946,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         return this.sharedText;
     }
 
-    public AutoCompleteTextView getSearchInput() {
+    public AutoCompleteTextView getSearchField() {
         return searchInput;
     }
 
@@ -1958,6 +1978,16 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         layout.findViewById(R.id.view2).setVisibility(View.GONE);
     }
 
+    /** The Home tab's view is made: its footer takes the theme. */
+    public void onHomeViewCreated(View rootView) {
+        applyMenuTheme(rootView);
+    }
+
+    /** A list tab's view is made: its footer takes the theme. */
+    public void attachRootView(View rootView) {
+        applyMenuTheme(rootView);
+    }
+
     public void setWordOfDayFragment(WordOfDayFragment logFragment) {
         this.logFragment = logFragment;
     }
@@ -1969,9 +1999,10 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     public void openPendingWord() {
         if (homeFragment == null) {
+            hasPendingLaunch = pendingWord != null;
             return;
         }
-        MenuManager.hideMenu();
+        MenuManager.show();
         if (!fromSearch) {
             if (commonFragment != null) {
                 String word_from_list = commonFragment.getPendingWord();
@@ -2019,6 +2050,12 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         handler.postDelayed(r, 200);
     }
 
+    /** Opens the word that waited for the Home tab's view. */
+    public void handlePendingLaunch() {
+        hasPendingLaunch = false;
+        openPendingWord();
+    }
+
     public void closeSearchPanel() {
         if (PreferenceStore.getBoolean(this, "k99", false)) {
             hideSearchPanel();
@@ -2052,65 +2089,74 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         final SimpleDialog.Builder builder = new SimpleDialog.Builder(
                 Util.isStandardLayout(DictionaryActivity.this) ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
-            public void a(com.rey.material.app.a_2 dialog) {
-                super.a(dialog);
-                handleActivityCode(id, m());
+            public void onNegativeActionClicked(DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
+                handleActivityCode(id, getSelectedIndex());
             }
 
             @Override
-            public void b(com.rey.material.app.a_2 dialog) {
-                super.b(dialog);
-                onDialogResult(DictionaryActivity.this, id, m());
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
+                onDialogResult(DictionaryActivity.this, id, getSelectedIndex());
+            }
+
+            @Override
+            protected void onBuildDone(com.rey.material.app.Dialog dialog) {
+                super.onBuildDone(dialog);
+                // the date range dialog shows the pickers inflated below
+                if (id == 23) {
+                    dialog.contentView(sheetContentView);
+                }
             }
         };
         if (!configureDialog(id, builder)) {
             switch (id) {
                 case 0: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "K18", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max noun meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max noun meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 1: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "K19", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max verb meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max verb meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 2: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "K21", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max adjective meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max adjective meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 3: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "K20", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max adverb meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max adverb meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 5: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "k32", 8);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Show Max Synonym");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Show Max Synonym");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 6: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "k33", 8);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Show Max Antonym");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Show Max Antonym");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 7: {
@@ -2120,10 +2166,10 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                         wordLimits[i] = "" + 5 * (i + 1);
                     }
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "K28", 0);
-                    builder.n(wordLimits, index);
-                    builder.l("Max word suggestions");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(wordLimits, index);
+                    builder.title("Max word suggestions");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 8: {
@@ -2138,36 +2184,36 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                     } else if (tab == logTab) {
                         message = "Do you really want to clear all log view?";
                     }
-                    builder.o(message);
-                    builder.l("Confirm?");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.message(message);
+                    builder.title("Confirm?");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 26: {
                     try {
                         HistoryAdapter3 adapter = (HistoryAdapter3) getCurrentAdapter();
-                        builder.n(adapter.getSessionLabels(), adapter.getSelectedSession() + 1);
-                        builder.l("Select a session");
-                        builder.k("OK");
-                        builder.g("CANCEL");
+                        builder.items(adapter.getSessionLabels(), adapter.getSelectedSession() + 1);
+                        builder.title("Select a session");
+                        builder.positiveAction("OK");
+                        builder.negativeAction("CANCEL");
                     } catch (Exception e) {
                         Util.showToast(DictionaryActivity.this, "Please try again", Toast.LENGTH_LONG);
                     }
                     break;
                 }
                 case 20: {
-                    builder.n(Util.getMinWordLengthOptions(), PreferenceStore.getInt(this, "k78", 0));
-                    builder.l("Minimum Length Of Word");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(Util.getMinWordLengthOptions(), PreferenceStore.getInt(this, "k78", 0));
+                    builder.title("Minimum Length Of Word");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 21: {
-                    builder.n(speechChoices, 0);
-                    builder.l("Select from below");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(speechChoices, 0);
+                    builder.title("Select from below");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 22: {
@@ -2176,70 +2222,69 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                         CharSequence[] labels = Util.getDateRangeLabels();
                         int count = getCurrentAdapter().getItemCount() - 2;
                         labels[i] = labels[i] + " (" + count + ")";
-                        builder.n(labels, i);
-                        builder.l("Select date range");
-                        builder.k("OK");
-                        builder.g("CANCEL");
+                        builder.items(labels, i);
+                        builder.title("Select date range");
+                        builder.positiveAction("OK");
+                        builder.negativeAction("CANCEL");
                     } catch (Exception e) {
                         Util.showToast(DictionaryActivity.this, "Please try again", Toast.LENGTH_LONG);
                     }
                     break;
                 }
                 case 23: {
-                    builder.l("Select date range-(From & To)");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.title("Select date range-(From & To)");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     sheetContentView = LayoutInflater.from(this).inflate(R.layout.dialog_date_reange, null);
-                    builder.f(sheetContentView);
                     break;
                 }
                 case 30: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "a28", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max Verb meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max Verb meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 31: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "a27", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max noun meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max noun meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 32: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "a29", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max adjective meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max adjective meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 33: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "a30", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max adverb meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max adverb meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 34: {
                     int index = PreferenceStore.getInt(DictionaryActivity.this, "a31", 5);
-                    builder.n(buildMaxOptions(), index);
-                    builder.l("Max relevant meaning");
-                    builder.k("OK");
-                    builder.g("CANCEL");
+                    builder.items(buildMaxOptions(), index);
+                    builder.title("Max relevant meaning");
+                    builder.positiveAction("OK");
+                    builder.negativeAction("CANCEL");
                     break;
                 }
                 case 35: {
                     try {
                         int sort = getCurrentAdapter().getSortOrder();
-                        builder.n(getCurrentFragment().getSortLabels(), sort);
-                        builder.l("Select Sort Criteria");
-                        builder.k("OK");
-                        builder.g("CANCEL");
+                        builder.items(getCurrentFragment().getSortOptions(), sort);
+                        builder.title("Select Sort Criteria");
+                        builder.positiveAction("OK");
+                        builder.negativeAction("CANCEL");
                     } catch (Exception e) {
                         Util.showToast(DictionaryActivity.this, "Please try again", Toast.LENGTH_LONG);
                     }
@@ -2250,9 +2295,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             }
 
         }
-        DialogFragment frag = com.rey.material.app.a_2.a(builder);
+        DialogFragment frag = DialogFragment.newInstance(builder);
         try {
-            frag.show(getFragmentManager(), null);
+            frag.show(getSupportFragmentManager(), null);
         } catch (Exception err) {
             err.printStackTrace();
         }
@@ -2260,9 +2305,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
 
     @TargetApi(19)
-    public void checkFavorite(View anchor, int position) {
+    public void showItemMenu(View anchor, int position) {
         selectedIndex = position;
-        final WordListAdapter adapter = getCurrentAdapter();
+        final BasePagingAdapter adapter = getCurrentAdapter();
         if (adapter == null) {
             return;
         }
@@ -2329,7 +2374,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 currentFocus.clearFocus();
             }
         }
-        Util.hideSoftKeyboard(this, view);
+        Util.hideKeyboard(this, view);
     }
 
     @Override
@@ -2410,7 +2455,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 117) {
-            suggestionType = PreferenceStore.getInt(this, "b12", Defaults.DEFAULT_SUGGESTION_TYPE);
+            suggestionType = PreferenceStore.getInt(this, "b12", Defaults.defaultSuggestionType);
             return;
         }
         if (data != null) {
@@ -2427,7 +2472,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (requestCode == 103) {
             refreshSettingsState();
             refreshAfterReset();
-            Util.applyLocaleSettings(this);
+            Util.applyScreenSettings(this);
             updateSwitchLayout();
             if (homeFragment == null) return;
             homeFragment.applySettings();
@@ -2447,9 +2492,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         } else if (requestCode == 104) {
 
             try {
-                if (historyFragment != null) historyFragment.sync();
-                if (favoriteFragment != null) favoriteFragment.sync();
-                if (logFragment != null) logFragment.sync();
+                if (historyFragment != null) historyFragment.reload();
+                if (favoriteFragment != null) favoriteFragment.reload();
+                if (logFragment != null) logFragment.reload();
             } catch (Exception e) {
                 e.printStackTrace();
                 Util.showToast(DictionaryActivity.this, "Error while trying to sync", Toast.LENGTH_LONG);
@@ -2457,7 +2502,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         } else if (requestCode == 105) {
             if (favoriteFragment != null) {
                 try {
-                    favoriteFragment.sync();
+                    favoriteFragment.reload();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Util.showToast(DictionaryActivity.this, "Error while trying to sync", Toast.LENGTH_LONG);
@@ -2480,11 +2525,11 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
                     } else if (viewPager.getCurrentItem() == commonTab) {
                         if (commonFragment != null) {
-                            commonFragment.search(text.get(0));
+                            commonFragment.searchWord(text.get(0));
                         }
                     } else if (viewPager.getCurrentItem() == importantTab) {
                         if (importantFragment != null) {
-                            importantFragment.search(text.get(0));
+                            importantFragment.searchWord(text.get(0));
                         }
                     }
                     return;
@@ -2676,8 +2721,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
 
     public void onBackwardClick(View view) {
-        HomeFragment fragment = homeFragment;
-        WordHistoryNavigator.getInstance().goBack();
+        MainFragment fragment = homeFragment;
+        WordHistoryNavigator.getInstance().movePrevious();
         fragment.onHistoryNavigated();
     }
 
@@ -2812,8 +2857,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     public void onClearClick(View v) {
         DrawerLayout drawer = drawerLayout;
-        if (drawer != null && drawer.o(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
         clearSearchText();
@@ -2837,7 +2882,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        Util.applyLocaleSettings(DictionaryActivity.this);
+        Util.applyScreenSettings(DictionaryActivity.this);
         Util.setFullScreenForOrientation(this);
     }
 
@@ -2864,7 +2909,12 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (v != null) {
             v.setVisibility(View.GONE);
         }
-        scanFragment.scanClipboard();
+        scanFragment.pasteFromClipboard();
+    }
+
+    /** Copies "word - meaning" to the clipboard. */
+    void copyWord(WordEntry entry) {
+        Util.copyToClipboard(this, entry.getWord() + " - " + entry.getMeaning());
     }
 
     public void onCopyWordOfDayClick(View v) {
@@ -2887,10 +2937,10 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     protected void onCreate(Bundle savedInstanceState) {
         Util.applyTheme(DictionaryActivity.this);
         super.onCreate(savedInstanceState);
-        if (isLauncherIntent()) return;
+        if (showDemoIfNeeded()) return;
         Util.setFullScreenForOrientation(this);
         Util.applyKeepScreenOn(DictionaryActivity.this);
-        Util.applyLocaleSettings(DictionaryActivity.this);
+        Util.applyScreenSettings(DictionaryActivity.this);
         if (savedInstanceState != null) {
             pendingWord = savedInstanceState.getString("word");
         }
@@ -2903,12 +2953,12 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         setContentView(R.layout.activity_main);
         isMessenger = PreferenceStore.getBoolean(this, "k99", false);
         updateLanguageLabels();
-        displaySettings = DisplaySettings.getInstance(DictionaryActivity.this);
+        displaySettings = AppSettings.getInstance(DictionaryActivity.this);
         try {
             if (isMessenger) {
-                findViewById(R.id.messenger_switch_layout_inner).setBackground(getResources().getDrawable(ThemeColors.SWITCH_BACKGROUNDS[Util.getThemeIndex(this)]));
+                findViewById(R.id.messenger_switch_layout_inner).setBackground(Util.getIconDrawable(this, 2));
             } else {
-                findViewById(R.id.switch_layout_inner).setBackground(getResources().getDrawable(ThemeColors.SWITCH_BACKGROUNDS[Util.getThemeIndex(this)]));
+                findViewById(R.id.switch_layout_inner).setBackground(Util.getIconDrawable(this, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2936,7 +2986,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (searchInput != null) {
             suggestionAdapter = new SuggestionAdapter(this, R.layout.item_suggestion_for_mobtop);
             suggestionAdapter.setNotifyOnChange(true);
-            searchInput.setHint(Defaults.SEARCH_HINT);
+            searchInput.setHint(Defaults.searchHint);
             searchInput.setAdapter(suggestionAdapter);
         }
         setupDismissOnBack(searchInput);
@@ -3006,22 +3056,22 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     protected void onDestroy() {
         isSpeaking = false;
         try {
-            MenuManager.hideMenu();
-            RelativeLayout container = MenuManager.menuContainer;
+            MenuManager.show();
+            RelativeLayout container = MenuManager.container;
             if (container != null) {
                 container.removeAllViews();
-                MenuManager.menuContainer = null;
+                MenuManager.container = null;
             }
-            RelativeLayout menuRoot = MenuManager.menuRoot;
+            RelativeLayout menuRoot = MenuManager.menu;
             if (menuRoot != null) {
                 menuRoot.removeAllViews();
-                MenuManager.menuRoot = null;
+                MenuManager.menu = null;
             }
 
-            LinearLayout menuItems = MenuManager.menuItems;
+            LinearLayout menuItems = MenuManager.menuView;
             if (menuItems != null) {
                 menuItems.removeAllViews();
-                MenuManager.menuItems = null;
+                MenuManager.menuView = null;
             }
         } catch (Exception ignore) {
         }
@@ -3086,7 +3136,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (id == homeTab || id == commonTab || id == importantTab) {
             homeFragment.refreshDetails();
         } else {
-            getCurrentAdapter().refreshItems();
+            getCurrentAdapter().notifyDataSetChanged();
         }
     }
 
@@ -3119,8 +3169,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     }
 
     public void onForwardClick(View view) {
-        HomeFragment fragment = homeFragment;
-        WordHistoryNavigator.getInstance().goForward();
+        MainFragment fragment = homeFragment;
+        WordHistoryNavigator.getInstance().moveNext();
         fragment.onHistoryNavigated();
     }
 
@@ -3164,7 +3214,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     public void onHistoryDelClick(View view) {
         try {
-            getCurrentFragment().getAdapter().removeEntry((Integer) view.getTag());
+            getCurrentFragment().getAdapter().deleteItem((Integer) view.getTag());
         } catch (Exception ignore) {
         }
     }
@@ -3185,7 +3235,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     public void onHomeCopyScannerClick(View view) {
 
-        String pending_work = Util.readClipboardText(DictionaryActivity.this);
+        String pending_work = Util.getClipboardText(DictionaryActivity.this);
         if (pending_work == null || pending_work.trim().isEmpty()) {
             Util.showToast(DictionaryActivity.this, "You did not copy any text", Toast.LENGTH_LONG);
             return;
@@ -3243,7 +3293,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 if (primaryTts == null) {
                     Util.showToast(DictionaryActivity.this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
                 } else {
-                    WordListAdapter adapter = getCurrentAdapter();
+                    BasePagingAdapter adapter = getCurrentAdapter();
                     if (adapter != null) {
                         try {
                             WordEntry entry = adapter.getEntry(selectedIndex - 1);
@@ -3294,11 +3344,10 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             case R.id.add_all_favorites: {
 
                 try {
-                    getCurrentAdapter().addAllToFavorites(new ActionListener() {
+                    getCurrentAdapter().favoriteAll(new ActionListener() {
                         @Override
-                        public void onResult(Object... extras) {
+                        public void onComplete(List<WordEntry> new_items) {
 
-                            List new_items = (List) extras[0];
                             refreshAfterAdd(new_items);
                             showSharedResultCount(DictionaryActivity.this, new_items, "added to favorite");
 
@@ -3321,7 +3370,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             }
             case R.id.del_history: {
                 try {
-                    getCurrentFragment().getAdapter().removeEntry(selectedIndex);
+                    getCurrentFragment().getAdapter().deleteItem(selectedIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3336,7 +3385,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                 if (getCurrentAdapter() == null) {
                     return true;
                 }
-                List<WordEntry> entries = getCurrentAdapter().getEntries();
+                List<WordEntry> entries = getCurrentAdapter().getItems();
                 if (entries == null || entries.size() == 0) {
                     Util.showToast(this, "No word to share", Toast.LENGTH_LONG);
                     return true;
@@ -3358,10 +3407,9 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             }
             case R.id.del_all_favorites: {
                 try {
-                    getCurrentAdapter().removeAllFromFavorites(new ActionListener() {
+                    getCurrentAdapter().unfavoriteAll(new ActionListener() {
                         @Override
-                        public void onResult(Object... extras) {
-                            List deleted_items = (List) extras[0];
+                        public void onComplete(List<WordEntry> deleted_items) {
                             refreshAfterAdd(deleted_items);
 
                             refreshHistory();
@@ -3481,19 +3529,19 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     public void onParagraphClick(View v) {
 
-        final WordListAdapter adapter = getCurrentAdapter();
+        final BasePagingAdapter adapter = getCurrentAdapter();
         if (adapter == null) {
             return;
         }
-        int paragraphCount = adapter.getWordCount();
+        int paragraphCount = adapter.getSize();
         if (paragraphCount == 0) {
             Util.showToast(DictionaryActivity.this, "No paragraph found", Toast.LENGTH_LONG);
             return;
         }
-        if (!(adapter instanceof ParagraphAdapter)) {
+        if (!(adapter instanceof HistoryAdapter2)) {
             return;
         }
-        ParagraphAdapter paragraphAdapter = (ParagraphAdapter) adapter;
+        HistoryAdapter2 paragraphAdapter = (HistoryAdapter2) adapter;
         String paragraph = paragraphAdapter.getBufferText();
 
         sheetContentView = inflateSheet(R.layout.share_paragraph);
@@ -3652,7 +3700,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             menuManager = new MenuManager(this, findViewById(R.id.parentLayout));
             CircularMenu.setCallback(this);
         }
-        MenuManager.showMenu();
+        MenuManager.switchToMenu();
     }
 
     public void onSaveClick(View v) {
@@ -3881,7 +3929,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         if (id == homeTab || id == commonTab || id == importantTab) {
             homeFragment.refreshDetails();
         } else {
-            getCurrentAdapter().refreshItems();
+            getCurrentAdapter().notifyDataSetChanged();
         }
     }
 
@@ -3950,7 +3998,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
 
     public void onWordOfTheDayClick(View v) {
         if (homeFragment == null) return;
-        final String word = PreferenceStore.getString(homeFragment.h(), "k44", null);
+        final String word = PreferenceStore.getString(homeFragment.getActivity(), "k44", null);
         homeFragment.showWord(word, true);
     }
 
@@ -4181,7 +4229,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             e.printStackTrace();
 
         }
-        WordListAdapter adapter = getCurrentAdapter();
+        BasePagingAdapter adapter = getCurrentAdapter();
         if (adapter == null) {
             try {
                 menu.show();
@@ -4217,8 +4265,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
             if (ok) {
                 return true;
             }
-            if (MenuManager.isMenuShowing) {
-                MenuManager.hideMenu();
+            if (MenuManager.suspended) {
+                MenuManager.show();
                 return true;
             }
             int visibility = findViewById(R.id.search_layout).getVisibility();
@@ -4249,7 +4297,7 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         homeFragment.lookupWord(word, fromSearch);
     }
 
-    public void setCommonFragment(CommonWordsFragment commonFragment) {
+    public void setActiveFragment(WordSearchFragment commonFragment) {
         this.commonFragment = commonFragment;
     }
 
@@ -4278,7 +4326,18 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         return null;
     }
 
-    public class TabPagerAdapter extends androidx.fragment.app.b0_2 {
+    @Override
+    protected String getCategory() {
+        return null;
+    }
+
+    /** Ads free is bought: the Home cards are shown again without the ads. */
+    @Override
+    protected void removeAds() {
+        refreshHomeCards();
+    }
+
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -4293,74 +4352,75 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 7;
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
 
             if (position == DictionaryActivity.homeTab) {
-                HomeFragment fragment = new HomeFragment();
-                fragment.S0(true);
+                MainFragment fragment = new MainFragment();
+                fragment.setHasOptionsMenu(true);
                 homeFragment = fragment;
                 return homeFragment;
             } else if (position == commonTab) {
-                CommonWordsFragment fragment = new CommonWordsFragment();
-                fragment.S0(true);
+                WordSearchFragment fragment = new WordSearchFragment();
+                fragment.setHasOptionsMenu(true);
                 commonFragment = fragment;
                 return commonFragment;
             } else if (position == importantTab) {
-                ImportantWordsFragment fragment = new ImportantWordsFragment();
-                fragment.S0(true);
+                BackupRestoreFragment fragment = new BackupRestoreFragment();
+                fragment.setHasOptionsMenu(true);
                 importantFragment = fragment;
                 return importantFragment;
             } else if (position == favoriteTab) {
-                FavoriteFragment fragment = new FavoriteFragment();
-                fragment.S0(true);
+                GraphViewFragment fragment = new GraphViewFragment();
+                fragment.setHasOptionsMenu(true);
                 favoriteFragment = fragment;
                 return favoriteFragment;
             } else if (position == historyTab) {
                 HistoryFragment fragment = new HistoryFragment();
-                fragment.S0(true);
+                fragment.setHasOptionsMenu(true);
                 historyFragment = fragment;
                 return historyFragment;
             } else if (position == logTab) {
                 WordOfDayFragment fragment = new WordOfDayFragment();
-                fragment.S0(true);
+                fragment.setHasOptionsMenu(true);
                 logFragment = fragment;
                 return logFragment;
             } else if (position == wordsTab) {
                 ScanFragment fragment = new ScanFragment();
-                fragment.S0(true);
+                fragment.setHasOptionsMenu(true);
                 scanFragment = fragment;
                 return scanFragment;
             } else {
                 Fragment dictionaryFragment = new HistoryFragment();
-                dictionaryFragment.S0(true);
+                dictionaryFragment.setHasOptionsMenu(true);
                 return dictionaryFragment;
             }
         }
 
         @Override
-        public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             int key = Integer.parseInt(tabOrder[position]);
-            return Util.getLabelAt(DictionaryActivity.this, key);
+            return Util.getTabName(DictionaryActivity.this, key);
         }
     }
 
     private class SearchCountTask extends AsyncTask<Void, Void, Integer> {
         String query;
         TextView view;
-        WordSearchFragment fragment;
+        WordListFragment fragment;
         boolean word_based;
         String field_name;
 
-        public SearchCountTask(WordSearchFragment fragment, TextView textView, String query, boolean word_based, String field_name) {
+        public SearchCountTask(WordListFragment fragment, TextView textView, String query, boolean word_based, String field_name) {
             this.view = textView;
             this.query = query;
             this.word_based = word_based;

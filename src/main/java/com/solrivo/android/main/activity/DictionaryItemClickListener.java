@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import app.dictionary.ui.HomeFragment;
+import app.dictionary.ui.MainFragment;
 import app.dictionary.ui.WordListFragment;
 
 class DictionaryItemClickListener implements AdapterView.OnItemClickListener
@@ -36,10 +36,10 @@ class DictionaryItemClickListener implements AdapterView.OnItemClickListener
             if (this.activity.viewPager.getCurrentItem() == DictionaryActivity.commonTab || this.activity.viewPager.getCurrentItem() == DictionaryActivity.importantTab)
             {
                 this.activity.hideKeyboard(searchInput);
-                this.activity.clearSearchFocus();
+                this.activity.getSearchField().clearFocus();
                 if (this.activity.viewPager.getCurrentItem() == DictionaryActivity.commonTab)
                 {
-                    final WordListFragment wordListFragment = this.activity.commonWordsFragment;
+                    final WordListFragment wordListFragment = this.activity.commonFragment;
                     if (wordListFragment != null)
                     {
                         wordListFragment.searchWord(searchString);
@@ -48,7 +48,7 @@ class DictionaryItemClickListener implements AdapterView.OnItemClickListener
                 }
                 else if (this.activity.viewPager.getCurrentItem() == DictionaryActivity.importantTab)
                 {
-                    final WordListFragment wordListFragment = this.activity.importantWordsFragment;
+                    final WordListFragment wordListFragment = this.activity.importantFragment;
                     if (wordListFragment != null)
                     {
                         wordListFragment.searchWord(searchString);
@@ -56,7 +56,7 @@ class DictionaryItemClickListener implements AdapterView.OnItemClickListener
                 }
                 return;
             }
-            final HomeFragment homeFragment = this.activity.homeFragment;
+            final MainFragment homeFragment = this.activity.homeFragment;
             if (homeFragment == null) {
                 return;
             }

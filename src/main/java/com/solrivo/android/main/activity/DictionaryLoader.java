@@ -14,7 +14,7 @@ class DictionaryLoader implements Runnable
     {
         try
         {
-            activity.loadDictionary();
+            activity.loadDatabase();
         }
         catch (Exception e)
         {

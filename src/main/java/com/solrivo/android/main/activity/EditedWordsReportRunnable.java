@@ -9,6 +9,6 @@ class EditedWordsReportRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Util.sendMail(backup.activity, Defaults.mailSubject, backup.recipient, new StringBuilder().append("Following word ").append(backup.word).append(" with the application\n").append(backup.action).append(":").append(backup.newMeaning).append("\nList of all edited words\n\n").append(Util.exportEditedWords(backup.activity.database)).toString());
+		Util.sendMail(backup.activity, Defaults.DEVELOPER_EMAIL, backup.recipient, new StringBuilder().append("Following word ").append(backup.word).append(" with the application\n").append(backup.action).append(":").append(backup.newMeaning).append("\nList of all edited words\n\n").append(Util.exportEditedWords(backup.activity.database)).toString());
 	}
 }

@@ -9,11 +9,11 @@ class ExpandFirstGroupTask implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.loadGroup(0);
+        activity.adapter.loadChildren(0);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.expandableList.expandGroup(0);
+                activity.list.expandGroup(0);
                 activity.adapter.notifyDataSetChanged();
             }
         });

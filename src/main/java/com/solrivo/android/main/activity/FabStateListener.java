@@ -3,9 +3,9 @@ package com.solrivo.android.main.activity;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.fab.FloatingActionButton;
 
-import r5.FabScrollListener;
+import com.solrivo.android.main.view.pedrovgs.DraggableListener;
 
-class FabStateListener implements FabScrollListener {
+class FabStateListener implements DraggableListener {
     private ActivityWordMatching activity;
 
     FabStateListener(ActivityWordMatching activity) {
@@ -13,12 +13,12 @@ class FabStateListener implements FabScrollListener {
     }
 
     @Override
-    public void onDragStarted() {
+    public void onMaximized() {
         ((FloatingActionButton) activity.findViewById(R.id.fab)).hide(true);
     }
 
     @Override
-    public void onDragEnded() {
+    public void onMinimized() {
         if (activity.gameOver) {
             ((FloatingActionButton) activity.findViewById(R.id.fab)).show(true);
         } else {
@@ -27,12 +27,12 @@ class FabStateListener implements FabScrollListener {
     }
 
     @Override
-    public void onScrollStarted() {
+    public void onClosedToLeft() {
         ((FloatingActionButton) activity.findViewById(R.id.fab)).hide(true);
     }
 
     @Override
-    public void onScrollEnded() {
+    public void onClosedToRight() {
         if (activity.gameOver) {
             ((FloatingActionButton) activity.findViewById(R.id.fab)).show(true);
         } else {

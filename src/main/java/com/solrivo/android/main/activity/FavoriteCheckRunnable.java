@@ -13,7 +13,7 @@ class FavoriteCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		boolean isFavorite = Util.isFavorite(adapter.getItem(activity.menuPosition).getWord(), activity.database);
+		boolean isFavorite = Util.isFavorite(adapter.getItem(activity.selectedIndex).getWord(), activity.database);
 		activity.runOnUiThread(new FavoriteMenuRunnable(this, isFavorite));
 	}
 }

@@ -13,27 +13,27 @@ class FavoriteMenuRunnable implements Runnable {
 	@Override
 	public void run() {
 		PopupMenu popMenuItem = Util.createPopupMenu(check.activity, check.anchor);
-		popMenuItem.c(check.activity);
-		popMenuItem.b().inflate(R.menu.history_item, popMenuItem.a());
-		if (check.activity.tabs.selectedTab() == DictionaryActivity.favoriteTab) {
-			popMenuItem.a().removeItem(R.id.add_favorites);
-			popMenuItem.a().removeItem(R.id.del_history);
+		popMenuItem.setOnMenuItemClickListener(check.activity);
+		popMenuItem.getMenuInflater().inflate(R.menu.history_item, popMenuItem.getMenu());
+		if (check.activity.viewPager.getCurrentItem() == DictionaryActivity.favoriteTab) {
+			popMenuItem.getMenu().removeItem(R.id.add_favorites);
+			popMenuItem.getMenu().removeItem(R.id.del_history);
 		}
-		if (check.activity.tabs.selectedTab() != DictionaryActivity.favoriteTab) {
+		if (check.activity.viewPager.getCurrentItem() != DictionaryActivity.favoriteTab) {
 			if(favorite){
-				popMenuItem.a().removeItem(R.id.add_favorites);
+				popMenuItem.getMenu().removeItem(R.id.add_favorites);
 			} else {
-				popMenuItem.a().removeItem(R.id.del_favorites);
+				popMenuItem.getMenu().removeItem(R.id.del_favorites);
 			}
 		}
-		popMenuItem.a().findItem(R.id.add_update).setTitle(check.activity.getString(R.string.add_own_word));
-		if (check.activity.tabs.selectedTab() == DictionaryActivity.wordsTab) {
-			popMenuItem.a().findItem(R.id.del_history).setTitle("Delete Text");
-		}else if (check.activity.tabs.selectedTab() == DictionaryActivity.logTab) {
-			popMenuItem.a().findItem(R.id.del_history).setTitle("Delete Log");
+		popMenuItem.getMenu().findItem(R.id.add_update).setTitle(check.activity.getString(R.string.add_own_word));
+		if (check.activity.viewPager.getCurrentItem() == DictionaryActivity.wordsTab) {
+			popMenuItem.getMenu().findItem(R.id.del_history).setTitle("Delete Text");
+		}else if (check.activity.viewPager.getCurrentItem() == DictionaryActivity.logTab) {
+			popMenuItem.getMenu().findItem(R.id.del_history).setTitle("Delete Log");
 		}
 		try {
-			popMenuItem.d();
+			popMenuItem.show();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -12,6 +12,6 @@ class FullVersionTask implements Runnable {
 
     @Override
     public void run() {
-        Util.restoreDefaultBackup(activity);
+        Util.backupToFolder(activity, activity.getDatabase());
     }
 }

@@ -16,8 +16,8 @@ class GridScreenshotTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.unusedBitmap != null && !activity.unusedBitmap.isRecycled()) {
-            activity.unusedBitmap.recycle();
+        if (activity.gameBitmap != null && !activity.gameBitmap.isRecycled()) {
+            activity.gameBitmap.recycle();
         }
 
         View grid = activity.findViewById(R.id.grid);
@@ -36,16 +36,16 @@ class GridScreenshotTask implements Runnable {
             e.printStackTrace();
             tmp = null;
         }
-        activity.unusedBitmap = tmp;
+        activity.gameBitmap = tmp;
 
         activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 ImageView imageView = (ImageView) activity.findViewById(R.id.image_view);
-                if (activity.unusedBitmap != null && !activity.unusedBitmap.isRecycled()) {
-                    imageView.setImageBitmap(activity.unusedBitmap);
+                if (activity.gameBitmap != null && !activity.gameBitmap.isRecycled()) {
+                    imageView.setImageBitmap(activity.gameBitmap);
                 }
-                activity.findViewById(R.id.game_screen).startAnimation(activity.gameScreenAnimation);
+                activity.findViewById(R.id.game_screen).startAnimation(activity.shrinkAnimation);
             }
         });
     }

@@ -9,7 +9,7 @@ class MeaningDisplayRunnable implements Runnable {
 	MeaningDisplayRunnable(MeaningLookupRunnable lookup, String meaning) {this.lookup = lookup; this.meaning = meaning;}
 	@Override
 	public void run() {
-		SearchTextWatcher watcher = lookup.watcher;
+		AddWordTextWatcher watcher = lookup.watcher;
 		try {
 		watcher.meaningEdit.setText(meaning);} catch (Exception e){ return;}
 		if(meaning == null) {

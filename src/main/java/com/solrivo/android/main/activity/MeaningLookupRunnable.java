@@ -5,9 +5,9 @@ import android.database.Cursor;
 import database.WordDatabase;
 
 class MeaningLookupRunnable implements Runnable {
-	final SearchTextWatcher watcher;
+	final AddWordTextWatcher watcher;
 	final CharSequence sequence;
-	MeaningLookupRunnable(SearchTextWatcher watcher, CharSequence sequence) {
+	MeaningLookupRunnable(AddWordTextWatcher watcher, CharSequence sequence) {
 		this.watcher = watcher;
 		this.sequence = sequence;
 	}

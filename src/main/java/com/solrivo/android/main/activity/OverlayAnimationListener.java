@@ -17,7 +17,7 @@ class OverlayAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         activity.lastHighlighted.clearAnimation();
-        activity.lastHighlighted.startAnimation(activity.pulseAnimation);
+        activity.lastHighlighted.startAnimation(activity.highlightAnimation);
     }
 
     @Override

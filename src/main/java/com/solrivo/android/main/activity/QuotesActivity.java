@@ -96,15 +96,15 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 				Util.isStandardLayout(this) ? R.style.SimpleDialogLight
 						: R.style.SimpleDialog) {
 			@Override
-			public void a(com.rey.material.app.a_2 dialog) {
-				super.a(dialog);
+			public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+				super.onNegativeActionClicked(dialog);
 			}
 
 			@Override
-			public void b(com.rey.material.app.a_2 dialog) {
-				super.b(dialog);
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
 
-				int option = m();
+				int option = getSelectedIndex();
 
 				switch (mode) {
 
@@ -128,6 +128,8 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 												list.expandGroup(i);
 												list.expandGroup(0);
 											}
+											// a group open before shows its loaded quotes too
+											adapter.notifyDataSetChanged();
 										}
 									});
 								}
@@ -142,20 +144,20 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 
 		switch (mode) {
 		case REQUEST_ACTION:
-			builder.n(new CharSequence[] {"By Word", "By Sequence",
+			builder.items(new CharSequence[] {"By Word", "By Sequence",
 							"By Author", "By Favorites" },
 					adapter.getCategory());
-			builder.l("Select from below");
-			builder.k("OK");
-			builder.g("CANCEL");
+			builder.title("Select from below");
+			builder.positiveAction("OK");
+			builder.negativeAction("CANCEL");
 			break;
 
 		default:
 			break;
 		}
 
-		com.rey.material.app.a_2 dialog = com.rey.material.app.a_2.a(builder);
-		dialog.show(getFragmentManager(), null);
+		com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
+		dialog.show(getSupportFragmentManager(), null);
 	}
 
 	public boolean onChildClick(ExpandableListView parent, View v,
@@ -247,12 +249,12 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 		super.onCreate(savedInstanceState);
 
 		Util.applyKeepScreenOn(this);
-		Util.applyWindowOptions(this);
+		Util.applyWindowFlags(this);
 		setContentView(R.layout.activity_quote);
 
 		try {
-			i().setDisplayShowHomeEnabled(true);
-			i().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -463,9 +465,9 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 	/** Popup menu for the selected quote. */
 	
 	public void showPopup(View v) {
-		androidx.appcompat.widget.q_2 popup = Util.createPopupMenu(this, v);
+		androidx.appcompat.widget.PopupMenu popup = Util.createPopupMenu(this, v);
 		
-		popup.c(new androidx.appcompat.widget.q_2.a_2() {
+		popup.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
 			
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
@@ -499,20 +501,20 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 			}
 		});
 		
-		popup.a().add(1, 0, 0,
+		popup.getMenu().add(1, 0, 0,
 				"Share");
-		popup.a().add(1, 1, 0,
+		popup.getMenu().add(1, 1, 0,
 				"Copy");
 		if(adapter.getChild(selectedGroup, selectedChild).getFavorite() == 1){
-			popup.a().add(1, 3, 0,
+			popup.getMenu().add(1, 3, 0,
 					"Remove from Favorites");	
 		}else{
-			popup.a().add(1, 2, 0,
+			popup.getMenu().add(1, 2, 0,
 					"Add to Favorites");	
 		}
-		popup.a().add(1, 4, 0,
+		popup.getMenu().add(1, 4, 0,
 				"Listen");				
-		popup.d();
+		popup.show();
 	}
 
 	static void speak(QuotesActivity ctx, String text) {

@@ -1,8 +1,8 @@
 package com.solrivo.android.main.activity;
 
-import k5.ActionListener;
+import callback.ResultListener;
 
-class RecyclerRefreshListener implements ActionListener {
+class RecyclerRefreshListener implements ResultListener {
     private HomophonesActivity activity;
 
     RecyclerRefreshListener(HomophonesActivity activity) {
@@ -10,9 +10,9 @@ class RecyclerRefreshListener implements ActionListener {
     }
 
     @Override
-    public void onEvent(Object... params) {
+    public void onResult(Object... params) {
         if(activity.adapter!=null) {
-            activity.adapter.h();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -6,6 +6,6 @@ class RefreshAfterUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		update.activity.refreshAfterUpdate();
+		update.activity.refreshFavorites();
 	}
 }

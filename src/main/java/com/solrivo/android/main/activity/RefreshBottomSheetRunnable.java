@@ -9,10 +9,11 @@ class RefreshBottomSheetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (update.activity.wordSheet.isWordSheetShowing()) {
-			update.activity.wordSheet.refreshWord(update.word);
+		// a looked-up word on Home shows the edit when it is that word; else the word-of-the-day card does
+		if (update.activity.homeFragment.hasItems()) {
+			update.activity.homeFragment.updateWordIfSame(update.word, false);
 		} else {
-			update.activity.wordSheet.setWord(entry);
+			update.activity.homeFragment.applyWordPair(entry);
 		}
 	}
 }

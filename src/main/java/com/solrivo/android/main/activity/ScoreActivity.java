@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ScoreListAdapter;
-import model.ScoreEntry;
+import app.model.DetailListItem;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Util;
@@ -20,7 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class ScoreActivity extends AppCompatActivity implements
-		androidx.appcompat.widget.q_2.a_2 {
+		PopupMenu.OnMenuItemClickListener {
 
 	String tableName;
 	ScoreListAdapter scoreAdapter;
@@ -34,8 +36,8 @@ public class ScoreActivity extends AppCompatActivity implements
 		setContentView(R.layout.score_activity);
 
 		try {
-			i().setDisplayShowHomeEnabled(true);
-			i().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,10 +51,10 @@ public class ScoreActivity extends AppCompatActivity implements
 
 
 		RecyclerView r = (RecyclerView) findViewById(R.id.rv);
-		r.z0(true);
-		r.B0(new LinearLayoutManager(1, false));
-		r.A0(new androidx.recyclerview.widget.c_2());
-        r.w0(scoreAdapter = new ScoreListAdapter(this, getIntent().getLongExtra("highlighted", -1), tableName));
+		r.setHasFixedSize(true);
+		r.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+		r.setItemAnimator(new DefaultItemAnimator());
+        r.setAdapter(scoreAdapter = new ScoreListAdapter(this, getIntent().getLongExtra("highlighted", -1), tableName));
 		
 		scoreAdapter.loadScores(tableName, "time DESC");
 	}
@@ -80,8 +82,8 @@ public class ScoreActivity extends AppCompatActivity implements
 
 						@Override
 						public int compare(Object paramT1, Object paramT2) {
-							ScoreEntry t1 = (ScoreEntry) paramT1;
-							ScoreEntry t2 = (ScoreEntry) paramT2;
+							DetailListItem t1 = (DetailListItem) paramT1;
+							DetailListItem t2 = (DetailListItem) paramT2;
 							return (t1.getPoint() < t2.getPoint()) ? +1
 									: ((t1.getPoint() > t2.getPoint()) ? -1
 											: 0);
@@ -98,8 +100,8 @@ public class ScoreActivity extends AppCompatActivity implements
 
 						@Override
 						public int compare(Object paramT1, Object paramT2) {
-							ScoreEntry t1 = (ScoreEntry) paramT1;
-							ScoreEntry t2 = (ScoreEntry) paramT2;
+							DetailListItem t1 = (DetailListItem) paramT1;
+							DetailListItem t2 = (DetailListItem) paramT2;
 							return (t1.getDate() < t2.getDate()) ? +1 : ((t1
 									.getDate() > t2.getDate()) ? -1 : 0);
 						}
@@ -115,8 +117,8 @@ public class ScoreActivity extends AppCompatActivity implements
 
 						@Override
 						public int compare(Object paramT1, Object paramT2) {
-							ScoreEntry t1 = (ScoreEntry) paramT1;
-							ScoreEntry t2 = (ScoreEntry) paramT2;
+							DetailListItem t1 = (DetailListItem) paramT1;
+							DetailListItem t2 = (DetailListItem) paramT2;
 
 							return t1.duration.compareToIgnoreCase(t2.duration);
 						}
@@ -131,8 +133,8 @@ public class ScoreActivity extends AppCompatActivity implements
 
 						@Override
 						public int compare(Object paramT1, Object paramT2) {
-							ScoreEntry t1 = (ScoreEntry) paramT1;
-							ScoreEntry t2 = (ScoreEntry) paramT2;
+							DetailListItem t1 = (DetailListItem) paramT1;
+							DetailListItem t2 = (DetailListItem) paramT2;
 
 							return t1.getName().compareToIgnoreCase(
 									t2.getName());
@@ -160,13 +162,13 @@ public class ScoreActivity extends AppCompatActivity implements
 	}
 
 	public void showPopup(View v) {
-		androidx.appcompat.widget.q_2 popup = Util.createPopupMenu(
+		PopupMenu popup = Util.createPopupMenu(
 				this, v);
-		popup.c(this);
-		popup.b().inflate(R.menu.game_score_popup,
-				popup.a());
+		popup.setOnMenuItemClickListener(this);
+		popup.getMenuInflater().inflate(R.menu.game_score_popup,
+				popup.getMenu());
 		try {
-			popup.d();
+			popup.show();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

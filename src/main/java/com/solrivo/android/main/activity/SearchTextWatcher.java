@@ -2,54 +2,129 @@ package com.solrivo.android.main.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.mobtop.android.azerbaijani.R;
-import com.solrivo.android.main.utility.Util;
 
-class SearchTextWatcher implements TextWatcher {
-	final DictionaryActivity activity;
-	final TextView updateButton;
-	final TextView addButton;
-	final EditText meaningEdit;
-	SearchTextWatcher(DictionaryActivity activity, TextView updateButton, TextView addButton, EditText meaningEdit) {
-		this.activity = activity;
-		this.updateButton = updateButton;
-		this.addButton = addButton;
-		this.meaningEdit = meaningEdit;
-	}
+import java.util.List;
 
-	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-	}
+import app.dictionary.ui.WordListFragment;
+import app.helper.DictionaryQueryHelper;
 
-	@Override
-	public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-		View contentView = activity.sheetContentView;
-		if (sequence == null || contentView == null || updateButton == null || addButton == null) {
-			return;
-		}
-		try {
-			activity.setTextOrHide(sequence, contentView.findViewById(R.id.addUpdateclear_word));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if(!sequence.toString().trim().isEmpty()){
-			Thread thread = new Thread(new MeaningLookupRunnable(this, sequence));
+class SearchTextWatcher implements TextWatcher
+{
+    final DictionaryActivity activity;
+    final AutoCompleteTextView searchInput;
 
-			thread.start();
-		} else{
-			meaningEdit.setText("");
-			addButton.setBackground(activity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
-			updateButton.setBackground(activity.getApplicationContext().getResources().getDrawable(R.drawable.round_button_background_boarder));
-			addButton.setTextColor(activity.getResources().getColor(Util.getThemeIndex2(activity)));
-			updateButton.setTextColor(activity.getResources().getColor(Util.getThemeIndex2(activity)));
-		}
-	}
+    SearchTextWatcher(DictionaryActivity activity, AutoCompleteTextView searchInput)
+    {
+        this.activity = activity;
+        this.searchInput = searchInput;
+    }
 
-	@Override
-	public void afterTextChanged(Editable editable) {
-	}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count)
+    {
+        try {
+            if (this.activity.suggestionTask != null) {
+                this.activity.suggestionTask.cancel(true);
+                this.activity.suggestionTask = null;
+            }
+            android.view.View voiceButton = this.activity.findViewById(this.activity.isMessenger ? R.id.voice_input_messenger : R.id.voice_input);
+            if (text == null || text.length() == 0)
+            {
+                this.activity.clearActionView.setVisibility(ImageView.INVISIBLE);
+                voiceButton.setVisibility(ImageView.VISIBLE);
+                if (start == 0 && before == 1)
+                {
+                    this.activity.loadSuggestionsIfNeeded();
+                }
+                return;
+            }
+            voiceButton.setVisibility(ImageView.INVISIBLE);
+            if (searchInput.isPerformingCompletion())
+            {
+                return;
+            }
+            String query = text.toString();
+            if (query == null || query.isEmpty()) {
+                return;
+            }
+            if (
+                    query.startsWith(" ") ||
+                            query.startsWith("'") ||
+                            query.startsWith("\"") ||
+                            query.startsWith(";") || query.startsWith(",") ||
+                            query.startsWith(":") ||
+                            query.startsWith("?") ||
+                            query.startsWith("!")
+            )
+            {
+                searchInput.setText(query.substring(1));
+                return;
+            }
+            this.activity.clearActionView.setVisibility(ImageView.VISIBLE);
+            if (this.activity.searchMode == -1)
+            {
+                return;
+            }
+
+            final ViewPager viewPager = this.activity.viewPager;
+
+            if (viewPager == null)
+            {
+                return;
+            }
+            else if (viewPager.getCurrentItem() == DictionaryActivity.commonTab)
+            {
+                final WordListFragment wordListFragment = this.activity.commonFragment;
+                if (wordListFragment != null)
+                {
+                    wordListFragment.searchWord(query);
+                }
+                return;
+            }
+            else if (this.activity.viewPager.getCurrentItem() == DictionaryActivity.importantTab)
+            {
+                final WordListFragment wordListFragment = this.activity.importantFragment;
+                if (wordListFragment != null)
+                {
+                    wordListFragment.searchWord(query);
+                }
+                return;
+            }
+
+            if (this.activity.database == null)
+            {
+                this.activity.loadDatabase();
+            }
+            // database is not available, quit
+            if (this.activity.database == null)
+            {
+                return;
+            }
+            // suggestion type -1: no suggestions
+            if (this.activity.suggestionType == -1)
+            {
+                return;
+            }
+            this.activity.suggestionTask = new DictionaryQueryHelper(this.activity.database, searchInput, this.activity.suggestionType, this.activity, new DictionaryQueryHelper.OnSuggestionsListener() {
+                @Override
+                public void onSuggestions(List<String> wordCompletions) {
+                    SearchTextWatcher.this.activity.setSuggestions(wordCompletions);
+                }
+            });
+            this.activity.suggestionTask.execute(new Void[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
 }

@@ -17,7 +17,7 @@ class ShareWordTask implements Runnable {
     @Override
     public void run() {
         try {
-            String text = DictionaryActivity.getShareText(activity);
+            String text = DictionaryActivity.buildShareText(activity);
             activity.handler.post(new Runnable() {
                 public void run() {
                     try {

@@ -6,6 +6,6 @@ class ShowUpdatingStatusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		update.activity.showUpdateStatus("Updating", "updated", update.word, update.meaning);
+		update.activity.sendAddedWordEmail("Updating", "updated", update.word, update.meaning);
 	}
 }

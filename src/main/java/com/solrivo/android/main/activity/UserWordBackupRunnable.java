@@ -19,9 +19,9 @@ class UserWordBackupRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String backupfileName = new StringBuilder().append(Defaults.getStoragePath(activity)).append(File.separator).append("user_word.usr").toString();
+		String backupfileName = new StringBuilder().append(Defaults.getLocalBackupPath(activity)).append(File.separator).append("user_word.usr").toString();
 		try {
-			Util.copyRecursive(new File(Defaults.getUserWordFilePath(activity)), new File(backupfileName));
+			Util.copyRecursive(new File(Defaults.getDatabasePath(activity)), new File(backupfileName));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

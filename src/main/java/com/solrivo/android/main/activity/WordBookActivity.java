@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobtop.android.azerbaijani.R;
 import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.fab.FloatingActionButton;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import app.adapter.CategoryAdapter;
 import ads.TemplateAdManager;
-import drag.DragDropHandler;
-import drag.DragItemData;
-import drag.DragShadow;
+import app.drag.DragDropHandler;
+import app.drag.DragItemData;
+import app.drag.DragShadow;
 import app.model.RangeItem;
 import app.model.WordEntry;
 
@@ -80,12 +80,12 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
     @Override
 	protected void reloadData() {
 		try {
-			i().setDisplayShowHomeEnabled(true);
-			i().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		DisplaySettings.getInstance(this);
+		AppSettings.getInstance(this);
 		floatingButton = (FloatingActionButton) findViewById(R.id.fab);
 		categoryWords = new String[categoryColors.length];
 		categoryMeanings = new String[categoryColors.length];
@@ -131,7 +131,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
 								WordBookActivity.this, 2);
 						recyclerView.setLayoutManager(manager);
 						recyclerView
-								.n(new WordSearchTouchInterceptor(
+								.addOnItemTouchListener(new ActivityScrollListener(
 										WordBookActivity.this));
 
 						WordBookActivity.this.categoryAdapter = new CategoryAdapter(
@@ -140,10 +140,10 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
 						recyclerView.setAdapter(categoryAdapter);
 						dragHandler = new DragDropHandler(recyclerView,
 								categoryAdapter);
-						dragHandler.setDragEnabled(true);
+						dragHandler.setEnabled(true);
 						recyclerView.setOnDragListener(dragHandler);
 						setupScrollListener();
-                        recyclerView.o(scrollListener);
+                        recyclerView.addOnScrollListener(scrollListener);
 
                         Util.hasStoredValue(WordBookActivity.this);
 
@@ -221,22 +221,22 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
 				styleResource) {
 
 			@Override
-			public void a(com.rey.material.app.a_2 dialog) {
-				super.a(dialog);
-				handleActivityCode(actionCode, m());
+			public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+				super.onNegativeActionClicked(dialog);
+				handleActivityCode(actionCode, getSelectedIndex());
 			}
 
 			@Override
-			public void b(com.rey.material.app.a_2 dialog) {
-				super.b(dialog);
-				handleDialogAction(actionCode, m());
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
+				handleDialogAction(actionCode, getSelectedIndex());
 			}
 		};
 
 		configureDialog(actionCode, ab);
 		// Now create the dialog from the builder
-		com.rey.material.app.a_2.a(ab).show(
-				getFragmentManager(), null);
+		com.rey.material.app.DialogFragment.newInstance(ab).show(
+				getSupportFragmentManager(), null);
 
 	}
 
@@ -269,7 +269,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
 	}
 
 	public void onCategoryClick(View v) {
-		int position = recyclerView.R(v);
+		int position = recyclerView.getChildAdapterPosition(v);
 		String[] indexes = PreferenceStore.getString(this,
 				"k96", Util.buildIndexString(categoryWords.length))
 				.split(":");
@@ -304,7 +304,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
 		Util.applyScreenSettings(this);
 
 		try {
-			i().hide();
+			getSupportActionBar().hide();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,13 +5,16 @@ import app.adapter.BasePagingAdapter;
 class WordListRefreshTask implements Runnable {
 
     final BasePagingAdapter wordList;
+    final DictionaryActivity activity;
 
     WordListRefreshTask(DictionaryActivity activity, BasePagingAdapter wordListAdapter) {
         wordList = wordListAdapter;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        wordList.refresh();
+        // the list changes on the main thread
+        activity.runOnUiThread(wordList::reload);
     }
 }

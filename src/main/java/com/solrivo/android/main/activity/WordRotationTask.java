@@ -12,20 +12,20 @@ class WordRotationTask implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.autoScroll) return;
-        activity.currentPosition++;
+        if (!activity.isSpeaking) return;
+        activity.currentIndex++;
         BasePagingAdapter list = activity.getCurrentAdapter();
         int offset;
         if (list == null) return;
-        int size = list.getWordCount();
-        if (activity.currentPosition > size) activity.currentPosition = 1;
-        offset = activity.currentPosition - 1;
-        if (activity.tabs.l() == DictionaryActivity.favoriteTab)
-            activity.favoriteList.l1(offset);
-        else if (activity.tabs.l() == DictionaryActivity.historyTab)
-            activity.historyList.l1(offset);
-        else if (activity.tabs.l() == DictionaryActivity.logTab)
-            activity.logList.l1(offset);
-        activity.onPositionChanged();
+        int size = list.getSize();
+        if (activity.currentIndex > size) activity.currentIndex = 1;
+        offset = activity.currentIndex - 1;
+        if (activity.viewPager.getCurrentItem() == DictionaryActivity.favoriteTab)
+            activity.favoriteFragment.scrollToIndex(offset);
+        else if (activity.viewPager.getCurrentItem() == DictionaryActivity.historyTab)
+            activity.historyFragment.scrollToIndex(offset);
+        else if (activity.viewPager.getCurrentItem() == DictionaryActivity.logTab)
+            activity.logFragment.scrollToIndex(offset);
+        activity.speakWord();
     }
 }

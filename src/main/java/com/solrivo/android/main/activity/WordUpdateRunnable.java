@@ -47,8 +47,8 @@ class WordUpdateRunnable implements Runnable {
 		if(Util.isInTable(word, "wn_word_of_day", activity.database)) {
 			activity.runOnUiThread(new RefreshWordOfDayRunnable(this));
 		}
-		if (activity.wordSheet != null) {
-			WordEntry entry = Util.getUserInfo(activity, activity.database);
+		if (activity.homeFragment != null) {
+			WordEntry entry = Util.loadWordEntry(activity, activity.database);
 			activity.runOnUiThread(new RefreshBottomSheetRunnable(this, entry));
 		}
 		activity.runOnUiThread(new ShowUpdatingStatusRunnable(this));

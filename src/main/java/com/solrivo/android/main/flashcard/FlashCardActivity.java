@@ -26,7 +26,7 @@ import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.activity.DBhandlerActivityActivity;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.utility.AlphabetLetters;
-import com.solrivo.android.main.utility.DisplaySettings;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
@@ -92,8 +92,8 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
 	protected void onCreate(Bundle savedInstanceState) {
 		Util.applyTheme(this);
 		super.onCreate(savedInstanceState);
-		settings=DisplaySettings.getInstance(this);
-		Util.setupWindow(this);
+		settings=AppSettings.getInstance(this);
+		Util.applyWindowFlags(this);
 		setContentView(R.layout.activity_friends);
 		listView = (ListView)findViewById(R.id.friends);
 		emptyView = findViewById(R.id.layout_no_data);
@@ -134,7 +134,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
 
 
 	ListView listView;
-	DisplaySettings settings;
+	AppSettings settings;
 	CardAdapter adapter;
 
 
@@ -199,7 +199,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
 				TextView html_text=(TextView) view.findViewById(R.id.text_details);
 				TextView title=(TextView) view.findViewById(R.id.title);
 				html_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.searchItemExampleMeaningSize);
-				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.titleSize);
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.homeScreenTitleSize);
 				break;
 			}
 
@@ -454,7 +454,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
 
 					if (getActivity().database != null) {
 						if (PreferenceStore.getInt(getActivity().getApplicationContext(),"k66", 0) == 0)
-							total = AlphabetLetters.entries.length;
+							total = AlphabetLetters.words.length;
 						else if(tableName.equals("EB")){
 							total=500;
 						}
@@ -492,9 +492,9 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
 			if(q==0){
 				int currentSize = cards.size();
 				for (int i = currentSize; i < currentSize + pageSize; i++) {
-					if (i >= AlphabetLetters.entries.length)
+					if (i >= AlphabetLetters.words.length)
 						break;
-					String word = AlphabetLetters.entries[i][0];
+					String word = AlphabetLetters.words[i][0];
 					Cursor cursor = database.rawQuery("select " + meaningColumn + " from words where equi='" + Util.normalizeWord(word) + "' limit 0,1");
 					if (cursor != null && cursor.moveToNext()) {
 						FavoriteEntry entry = new FavoriteEntry(word, cursor.getString(0));

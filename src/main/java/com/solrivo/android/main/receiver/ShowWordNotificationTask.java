@@ -25,8 +25,8 @@ class ShowWordNotificationTask implements Runnable{
         Context context = prepareTask.context;
         final Context appContext = context.getApplicationContext();
 
-        if(PreferenceStore.getBoolean(appContext, "k46", Defaults.DEFAULT_WORD_NOTIFICATION)){
-            String date = Util.getDateLabel(context.getApplicationContext());
+        if(PreferenceStore.getBoolean(appContext, "k46", Defaults.wordOfDayEnabledDefault)){
+            String date = Util.getWordOfTheDay(context.getApplicationContext());
             String msg = new StringBuilder().append("Word of the ").append(date).toString();
             byte[] keyBytes = Util.keyBytes;
 

@@ -36,15 +36,15 @@ public class WordOfTheDay extends BroadcastReceiver{
                     Util.scheduleWordOfDay(context.getApplicationContext());
                     final boolean b5 = PreferenceStore.getBoolean(context.getApplicationContext(), "b5", false);
                     if(b5){
-                        Util.restoreUserData(context.getApplicationContext(), database);
+                        Util.backupToFolder(context.getApplicationContext(), database);
                     }
                     boolean b46 = PreferenceStore.getBoolean(context.getApplicationContext(), "b46", false);
                     if(b46){
-                        Util.restoreSettings(context, database);
+                        Util.backupToDropbox(context, database);
                     }
                     boolean b48 = PreferenceStore.getBoolean(context.getApplicationContext(), "b48", false);
                     if(b48){
-                        Util.restoreFavorites(context, database);
+                        Util.backupToDrive(context, database);
                     }
                 }
             }).start();

@@ -12,16 +12,16 @@ import java.util.Map;
 
 import app.adapter.WordListAdapter2;
 import app.model.SearchResultItem;
-import model.WordResult;
+import app.model.WordEntry;
 
 import database.WordDatabase;
 
 class AdListLoader implements Runnable {
     final Context context;
-    final WordResult wordResult;
+    final WordEntry wordResult;
     final RecyclerView recyclerView;
 
-    AdListLoader(Context context, WordResult wordResult, RecyclerView recyclerView) {
+    AdListLoader(Context context, WordEntry wordResult, RecyclerView recyclerView) {
         this.context = context;
         this.wordResult = wordResult;
         this.recyclerView = recyclerView;

@@ -112,12 +112,6 @@ public class Defaults {
             "Words that end with what you type"};
 
     /**
-     * The receiver of the word-of-the-day and auto-backup alarms (not in the build yet: the
-     * alarms name it).
-     */
-    public static final String WORD_OF_DAY_RECEIVER = "com.solrivo.android.main.receiver.WordOfTheDay";
-
-    /**
      * Whether the word-of-the-day notification (pref k46) is on until the user picks.
      */
     public static final boolean wordOfDayEnabledDefault = true;
@@ -189,4 +183,60 @@ public class Defaults {
     public static String getDriveBackupPath(Context context) {
         return new File(context.getCacheDir(), "drive_backup").getPath();
     }
+
+    /**
+     * The 'Find Word' game's data (the dictionary's words as a letter tree), built on the
+     * game's first start.
+     */
+    public static String getDataPath(Context context) {
+        return new File(new File(context.getFilesDir(), "game"), "words.dat").getPath();
+    }
+
+    /**
+     * The developer's address, to whom own words added or updated are reported (pref k75).
+     */
+    public static final String DEVELOPER_EMAIL = "developer@example.com";
+
+    /**
+     * The labels of the search direction switch beside the search box (pref k88: first
+     * language when true).
+     */
+    public static final String LANGUAGE_ONE_LABEL = "EN";
+    public static final String LANGUAGE_TWO_LABEL = "AZ";
+
+    /**
+     * 0 where the search bar has the language switch (its width follows the keyboard mode).
+     */
+    public static final int SEARCH_BAR_MODE = 0;
+
+    /**
+     * The languages of the sibling dictionaries (by appSuffixes) and their codes: the second
+     * speech engine speaks the app's language (SecondaryTtsTask).
+     */
+    public static final String[] languageNames = {"Arabic", "Azerbaijani", "Kannada", "Khmer", "Punjabi", "Tamil", "Telugu", "Thai"};
+    public static final String[] languageCodes = {"ar", "az", "kn", "km", "pa", "ta", "te", "th"};
+
+    /**
+     * The settings AppSettingsInitializer.applyDefaults sets at the first start and when
+     * "Ads free" is bought: credit line, ads (banner, interstitial, native), rate and feedback
+     * prompts, promotion, suggestion count and the language pair.
+     */
+    public static String credit;
+    public static boolean enabled;
+    public static boolean showBanner, showInterstitial, showNative, showRate, showFeedback, showPromo;
+    public static int suggestionLimit;
+    public static String primaryLanguage, secondaryLanguage, languagePair;
+
+    /**
+     * Where the app keeps a file of its own data (the word lists' letter indexes com.obj and
+     * imp.obj, the MCQ model): the app's files folder.
+     */
+    public static String getStoragePath(Context context, String fileName) {
+        return new File(context.getFilesDir(), fileName).getPath();
+    }
+
+    /**
+     * The label of the in-app keyboard's key that goes back to this language's letters.
+     */
+    public static final String keyLabel = "AZ";
 }

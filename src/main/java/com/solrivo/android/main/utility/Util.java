@@ -126,6 +126,37 @@ import com.google.api.services.drive.model.FileList;
 import com.solrivo.android.main.activity.DriveService;
 import app.listener.AdapterChangeListener;
 import app.listener.FolderCallback;
+import android.app.AlertDialog;
+import android.text.format.DateUtils;
+import android.speech.tts.TextToSpeech;
+import models.Quote;
+import app.model.TimeRange;
+import java.util.LinkedHashSet;
+import android.appwidget.AppWidgetManager;
+import androidx.core.content.FileProvider;
+import cloud.DropboxClientFactory;
+import cloud.DropboxUploader;
+import com.solrivo.android.main.receiver.SimpleWidgetProvider;
+import com.solrivo.android.main.receiver.WordOfTheDay;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.widget.RatingBar;
+import androidx.fragment.app.FragmentActivity;
+import app.adapter.WordListAdapter2;
+import app.model.CodeHolder;
+import app.model.DailyEntry;
+import app.model.DetailedSense;
+import app.model.PositionedItem;
+import app.model.SearchPair;
+import app.model.SearchResultItem;
+import app.text.LinkTouchMovementMethod;
+import app.text.WordClickSpan;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.solrivo.android.main.view.FlowLayout;
+import java.text.BreakIterator;
+import java.util.LinkedHashMap;
 
 /**
  * Static helpers shared by the app's screens.
@@ -917,7 +948,7 @@ public class Util {
      * it when the notification (pref k46) is off or no time is enabled.
      */
     public static void refreshWordOfTheDayAlarm(Context context) {
-        Intent intent = new Intent("wordoftheday").setComponent(new ComponentName(context, Defaults.WORD_OF_DAY_RECEIVER));
+        Intent intent = new Intent("wordoftheday").setComponent(new ComponentName(context, WordOfTheDay.class));
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         if (!PreferenceStore.getBoolean(context, "k46", Defaults.wordOfDayEnabledDefault)) {
@@ -988,7 +1019,7 @@ public class Util {
      * cancels it otherwise.
      */
     public static void scheduleWordOfDay(Context context) {
-        Intent intent = new Intent("1").setComponent(new ComponentName(context, Defaults.WORD_OF_DAY_RECEIVER));
+        Intent intent = new Intent("1").setComponent(new ComponentName(context, WordOfTheDay.class));
         boolean backup = PreferenceStore.getBoolean(context, "b5", false) || PreferenceStore.getBoolean(context, "b46", false)
                 || PreferenceStore.getBoolean(context, "b48", false);
         if (!backup) {
@@ -1914,5 +1945,1374 @@ public class Util {
                         .addOnFailureListener(new FailureForwarder(listener));
             }
         }).start();
+    }
+
+    /**
+     * Shows a progress dialog with the title and message that the user can't cancel.
+     */
+    public static AlertDialog showProgressDialog(Context context, String title, String message) {
+        ProgressDialog dialog = createProgressDialog(context);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A moment (ms) as date and time in the device's format ("Mar 5, 2024, 14:30").
+     */
+    public static CharSequence formatDateTime(Context context, long time) {
+        return DateUtils.formatDateTime(context, time,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_TIME);
+    }
+
+    /**
+     * Shows a word with all the dictionary holds on it (its meaning as saved when the
+     * dictionary doesn't have it) in a dialog.
+     */
+    public static void openWordDetails(Context context, WordEntry word) {
+        String text = getWordMeaningText(word.getWord(), openWordDatabase(context));
+        showSimpleDialog(context, word.getWord(), text != null ? text : word.getMeaning(), "OK", null, null);
+    }
+
+    /**
+     * The x of the point a screen's panel grows from (the middle of the screen).
+     */
+    public static float scalePivotX(Activity activity) {
+        return getScreenWidth(activity) / 2f;
+    }
+
+    /**
+     * The y of the point a screen's panel grows from (the middle of the screen).
+     */
+    public static float scalePivotY(Activity activity) {
+        return getScreenHeight(activity) / 2f;
+    }
+
+    /** Doubles the single quotes of a text for an SQL string literal. */
+    public static String escapeSqlQuote(String text) {
+        return text == null ? null : text.replace("'", "''");
+    }
+
+    /** The lookup key of a word (column equi, upper case), quoted for an SQL string literal. */
+    public static String normalizeWord(String word) {
+        return word == null ? null : escapeSqlQuote(word.trim().toUpperCase(Locale.US));
+    }
+
+    /** The text with its first letter in upper case. */
+    public static String capitalize(String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase(Locale.US) + text.substring(1);
+    }
+
+    /** Sets the bookmark (1 a favorite, 0 not) of the quote with that _id in table quotes. */
+    public static void setQuoteBookmark(int index, WordDatabase database, int bookmark) {
+        ContentValues values = new ContentValues();
+        values.put("bookmark", bookmark);
+        database.update("quotes", values, "_id=" + index, null);
+    }
+
+    /** The colour of the current theme (a colour resource), for the text of a framed button. */
+    public static int getThemeIndex2(Context context) {
+        return ThemeColors.primaryColorRes[getThemeIndex(context)];
+    }
+
+    /** Makes the text-to-speech engine speak English (the dictionary's words and quotes). */
+    public static void applyTtsLanguage(TextToSpeech tts, Context context) {
+        if (tts == null) {
+            return;
+        }
+        try {
+            tts.setLanguage(Locale.US);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Opens the system's share sheet with a plain text. */
+    public static void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, "Share via");
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
+    /** Puts a text on the clipboard and says so. */
+    public static void copyToClipboard(Context context, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        showToast(context, "Copied to clipboard", Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * The quote of the day (prefs b1 its _id, b2 the quote, b3 its author, k80 its bookmark);
+     * picks one of table quotes when none is stored yet. Null when there is none.
+     */
+    public static Quote loadSettings(Context context, WordDatabase database) {
+        String text = PreferenceStore.getString(context, "b2", null);
+        if (text == null) {
+            return loadRandomQuote(context, database);
+        }
+        Quote quote = new Quote(PreferenceStore.getInt(context, "b1", -1));
+        quote.setTitle(text);
+        quote.setText(PreferenceStore.getString(context, "b3", null));
+        quote.setScore(PreferenceStore.getInt(context, "k80", 0));
+        return quote;
+    }
+
+    /** Stores a random quote of table quotes as the quote of the day (b1-b3, k80) and returns it. */
+    public static Quote loadRandomQuote(Context context, WordDatabase database) {
+        if (database == null) {
+            return null;
+        }
+        try (Cursor cursor = database.rawQuery("select _id, quote, author, bookmark from quotes order by random() limit 1")) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            Quote quote = new Quote(cursor.getInt(0));
+            quote.setTitle(cursor.getString(1));
+            quote.setText(cursor.getString(2));
+            quote.setScore(cursor.getInt(3));
+            PreferenceStore.putInt(context, "b1", quote.getIndex());
+            PreferenceStore.putString(context, "b2", quote.getTitle());
+            PreferenceStore.putString(context, "b3", quote.getText());
+            PreferenceStore.putInt(context, "k80", quote.getScore());
+            return quote;
+        }
+    }
+
+    /**
+     * The time span (ms) of a date range of getDateRangeLabels, up to now: 0 all time, 1 today,
+     * 2 yesterday, 3 the last 7 days, 4 the last 30 days, 5 this month, 6 last month, 7 this
+     * year; 8 (a range the user picks, set by the list itself) all time.
+     */
+    public static TimeRange getDateRange(int index) {
+        Calendar from = Calendar.getInstance();
+        Calendar to = Calendar.getInstance();
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        switch (index) {
+            case 1:
+                break;
+            case 2:
+                from.add(Calendar.DAY_OF_MONTH, -1);
+                to.setTimeInMillis(from.getTimeInMillis());
+                to.add(Calendar.DAY_OF_MONTH, 1);
+                to.add(Calendar.MILLISECOND, -1);
+                break;
+            case 3:
+                from.add(Calendar.DAY_OF_MONTH, -6);
+                break;
+            case 4:
+                from.add(Calendar.DAY_OF_MONTH, -29);
+                break;
+            case 5:
+                from.set(Calendar.DAY_OF_MONTH, 1);
+                break;
+            case 6:
+                from.set(Calendar.DAY_OF_MONTH, 1);
+                to.setTimeInMillis(from.getTimeInMillis());
+                to.add(Calendar.MILLISECOND, -1);
+                from.add(Calendar.MONTH, -1);
+                break;
+            case 7:
+                from.set(Calendar.DAY_OF_YEAR, 1);
+                break;
+            default:
+                return new TimeRange(0, Long.MAX_VALUE);
+        }
+        return new TimeRange(from.getTimeInMillis(), to.getTimeInMillis());
+    }
+
+    /**
+     * The SQL order of a saved-word list (tables with word and ins_time) for a sort index:
+     * 0 word A-Z, 1 word Z-A, 2 oldest first, 3 newest first.
+     */
+    public static String getSortOrder(int index) {
+        switch (index) {
+            case 0:
+                return "word collate nocase asc";
+            case 1:
+                return "word collate nocase desc";
+            case 2:
+                return "ins_time asc";
+            default:
+                return "ins_time desc";
+        }
+    }
+
+    /**
+     * Gives a list's bottom bar texts the bottom text size of the display settings.
+     */
+    public static void applyTextSizes(Context context, TextView... views) {
+        float size = AppSettings.getInstance(context).bottomTextSize;
+        for (TextView view : views) {
+            if (view != null) {
+                view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
+            }
+        }
+    }
+
+    /**
+     * Whether a text is null or has only white space.
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /**
+     * The position of a main-screen tab (by tab id, see getTabName) in the saved tab order
+     * (pref k97, the ids by position), or the id itself when the order lacks it.
+     */
+    public static int getTabId(int tabId, String[] order) {
+        for (int i = 0; order != null && i < order.length; i++) {
+            if (order[i].trim().equals(String.valueOf(tabId))) {
+                return i;
+            }
+        }
+        return tabId;
+    }
+
+    /**
+     * A colour resource of the current theme for the bottom bars: 6 the bar (the primary
+     * colour), 7 the text and icons on it.
+     */
+    public static int getThemeAccentRes(Context context, int kind) {
+        return kind == 6 ? ThemeColors.primaryColorRes[getThemeIndex(context)] : R.color.white;
+    }
+
+    /** The window background colour of the current theme. */
+    public static int getBackgroundColor(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        return value.data;
+    }
+
+    /**
+     * The choices of the shortest word the scanner lists (pref k78): choice i is i + 1 letters.
+     */
+    public static CharSequence[] getMinWordLengthOptions() {
+        CharSequence[] options = new CharSequence[10];
+        for (int i = 0; i < options.length; i++) {
+            options[i] = String.valueOf(i + 1);
+        }
+        return options;
+    }
+
+    /**
+     * The words the user added or edited (add_update != -1), one "word:meaning" a line; empty
+     * when there are none or before the database is in place.
+     */
+    public static String exportEditedWords(WordDatabase database) {
+        StringBuilder text = new StringBuilder();
+        if (database == null) {
+            return "";
+        }
+        try (Cursor cursor = database.rawQuery("select word, meaning from words where add_update != -1 order by word")) {
+            while (cursor != null && cursor.moveToNext()) {
+                text.append(cursor.getString(0)).append(":").append(cursor.getString(1)).append("\n");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return text.toString();
+    }
+
+    /**
+     * The text in a shared image. No text recognizer is in this build (Google's on-device
+     * recognizer isn't served), so there is none: null.
+     */
+    public static StringBuilder recognizeTextFromUri(Uri uri, Context context) {
+        return null;
+    }
+
+    /**
+     * Whether the text is written in English letters (a-z, some of them), with no letter of
+     * the dictionary's other language.
+     */
+    public static boolean containsLetters(String text, Context context) {
+        if (text == null) {
+            return false;
+        }
+        boolean english = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+                english = true;
+            } else if (Character.isLetter(c)) {
+                return false;
+            }
+        }
+        return english;
+    }
+
+    /** The dictionary's word whose lookup key (equi) is the text's (one that can be a favorite), or null. */
+    public static WordEntry findWordByEquivalent(String text, WordDatabase database) {
+        if (text == null || database == null) {
+            return null;
+        }
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("select word, meaning from words where equi = ? limit 1",
+                new String[]{text.trim().toUpperCase(Locale.US)})) {
+            if (cursor.moveToFirst()) {
+                return new app.model.FavoriteEntry(cursor.getString(0), cursor.getString(1));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The dictionary's word that has the text as one of its meanings (they are separated by
+     * commas; one that can be a favorite), or null.
+     */
+    public static WordEntry findWordRecord(String text, WordDatabase database) {
+        if (text == null || database == null || text.trim().isEmpty()) {
+            return null;
+        }
+        try (Cursor cursor = database.getReadableDatabase().rawQuery(
+                "select word, meaning from words where ',' || replace(meaning, ', ', ',') || ',' like ? limit 1",
+                new String[]{"%," + text.trim() + ",%"})) {
+            if (cursor.moveToFirst()) {
+                return new app.model.FavoriteEntry(cursor.getString(0), cursor.getString(1));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The lookup keys (upper case) of the forms an English word may come from: without a
+     * plural, past or -ing ending, in that order.
+     */
+    public static Set<String> getLemmaForms(String word) {
+        Set<String> forms = new LinkedHashSet<>();
+        String w = word.trim().toUpperCase(Locale.US);
+        if (w.endsWith("IES")) {
+            forms.add(w.substring(0, w.length() - 3) + "Y");
+        }
+        if (w.endsWith("ES")) {
+            forms.add(w.substring(0, w.length() - 2));
+        }
+        if (w.endsWith("S")) {
+            forms.add(w.substring(0, w.length() - 1));
+        }
+        if (w.endsWith("IED")) {
+            forms.add(w.substring(0, w.length() - 3) + "Y");
+        }
+        if (w.endsWith("ED")) {
+            forms.add(w.substring(0, w.length() - 2));
+            forms.add(w.substring(0, w.length() - 1));
+        }
+        if (w.endsWith("ING")) {
+            forms.add(w.substring(0, w.length() - 3));
+            forms.add(w.substring(0, w.length() - 3) + "E");
+        }
+        return forms;
+    }
+
+    /**
+     * Adds the user's own word to the dictionary (add_update 0: added by the user).
+     */
+    public static void addWord(WordDatabase database, String word, String meaning) {
+        ContentValues values = new ContentValues();
+        values.put("word", word);
+        values.put("meaning", meaning);
+        values.put("equi", word.trim().toUpperCase(Locale.US));
+        values.put("add_update", 0);
+        database.insert("words", values);
+    }
+
+    /** Copies a file, or a folder with all it holds, to the target. */
+    public static void copyRecursive(File source, File target) throws IOException {
+        if (source.isDirectory()) {
+            target.mkdirs();
+            String[] names = source.list();
+            if (names != null) {
+                for (String name : names) {
+                    copyRecursive(new File(source, name), new File(target, name));
+                }
+            }
+            return;
+        }
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        }
+    }
+
+    /** Whether the word is in the table (a word list: history, favorites, word-of-the-day log). */
+    public static boolean isInTable(String word, String table, WordDatabase database) {
+        if (word == null || database == null) {
+            return false;
+        }
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("select 1 from " + table + " where word = ? limit 1",
+                new String[]{word})) {
+            return cursor.moveToFirst();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * The indexes 0 to count - 1 joined by ":" (the natural order of a list, as pref k96 keeps the
+     * word book's topic order).
+     */
+    public static String buildIndexString(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            if (i > 0) {
+                builder.append(':');
+            }
+            builder.append(i);
+        }
+        return builder.toString();
+    }
+
+    /** How many times the word is in the history (wn_history_new); 0 before the database is in place. */
+    public static int countHistoryWord(String word, WordDatabase database) {
+        if (database == null || word == null) {
+            return 0;
+        }
+        return (int) DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "wn_history_new", "word=?",
+                new String[]{word});
+    }
+
+    /**
+     * Whether the dictionary database is in place (the first-run import has unzipped it).
+     */
+    public static boolean isDatabaseReady(Context context) {
+        return new File(Defaults.getDatabasePath(context)).exists();
+    }
+
+    /**
+     * Whether the database has the table.
+     */
+    public static boolean tableExists(WordDatabase database, String table) {
+        try (Cursor cursor = database.getReadableDatabase().rawQuery(
+                "select name from sqlite_master where type = 'table' and name = ?", new String[]{table})) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /**
+     * Adds the indexes the lookups use (the shipped database has none): words by word and by
+     * equi, phrases by word, and the saved-word tables by word.
+     */
+    public static void createIndexes(WordDatabase database) {
+        database.execSQL("create index if not exists words_word on words (word)");
+        database.execSQL("create index if not exists words_equi on words (equi)");
+        database.execSQL("create index if not exists second_word on second (word)");
+        for (String table : new String[]{"wn_history_new", "wn_lwp_new", "wn_word_of_day"}) {
+            database.execSQL("create index if not exists " + table + "_word on " + table + " (word)");
+        }
+    }
+
+    /**
+     * Restores the backup files in the folder (see collectFilesByExtension), so that a new
+     * install gets back the data backed up to the phone before.
+     */
+    public static void importDirectory(Context context, WordDatabase database, File directory) {
+        ArrayList<String> files = new ArrayList<>();
+        collectFilesByExtension(directory.getPath(), files, files, files, files, files);
+        for (String file : files) {
+            importFile(new File(file), database, context);
+        }
+    }
+
+    /**
+     * Reads back the user's data that restoreWordsAlt kept aside (user_data.db in the import
+     * directory) before the app's data was cleared or the database replaced: the favorites,
+     * history and word-of-the-day log rows not there yet, and the words the user added or
+     * edited (an edit replaces the shipped meaning). The file is deleted once read.
+     */
+    public static void importLegacyData(Context context, WordDatabase database) {
+        File backup = new File(Defaults.getImportDirectoryPath(context), "user_data.db");
+        if (!backup.exists()) {
+            return;
+        }
+        database.execSQL("attach database '" + backup.getPath().replace("'", "''") + "' as backup");
+        try {
+            for (String table : new String[]{"wn_lwp_new", "wn_history_new", "wn_word_of_day"}) {
+                database.execSQL("insert into main." + table + " (word, b_meaning, ins_time) select word, b_meaning, ins_time"
+                        + " from backup." + table + " where word not in (select word from main." + table + ")");
+            }
+            database.execSQL("update main.words set meaning = (select b.meaning from backup.words b where b.equi = words.equi),"
+                    + " add_update = 1 where equi in (select equi from backup.words)");
+            database.execSQL("insert into main.words (word, meaning, equi, pos, definition, example, synonyms, antonyms,"
+                    + " speciality, catgry, add_update) select word, meaning, equi, pos, definition, example, synonyms,"
+                    + " antonyms, speciality, catgry, add_update from backup.words where equi not in (select equi from main.words)");
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        } finally {
+            database.execSQL("detach database backup");
+        }
+        backup.delete();
+    }
+
+    /**
+     * Called when the first-run import is done: the screen turns with the phone again (the
+     * import held its orientation).
+     */
+    public static void onDataPrepared(Activity activity) {
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /**
+     * Removes the unusable database and its version (pref a43), so that the next start imports
+     * the bundled one again.
+     */
+    public static void resetDataState(Context context) {
+        WordDatabase database = WordDatabase.getInstance(context);
+        if (database != null) {
+            database.close();
+        }
+        new File(Defaults.getDatabasePath(context)).delete();
+        PreferenceStore.remove(context, "a43");
+    }
+
+    /**
+     * The database failed its check: removes it (keeping the user's data aside first when asked,
+     * see restoreWordsAlt) and starts the app again, whose start imports the bundled one.
+     */
+    public static void resetAndRestart(Activity activity, WordDatabase database, Handler handler, boolean keepUserData) {
+        if (keepUserData) {
+            restoreWordsAlt(activity, database);
+        }
+        resetDataState(activity);
+        activity.finish();
+        restartApp(activity);
+    }
+
+    /**
+     * Imports the bundled database again: the screen starts anew with extra "updated", which
+     * makes its start run the first-run import. With keepUserData the user's own data are
+     * kept aside first (restoreWordsAlt), for the import to read back.
+     */
+    public static void startDatabaseUpdate(final Activity activity, final WordDatabase database, final Handler handler,
+                                           final boolean keepUserData) {
+        new Thread(() -> {
+            if (keepUserData) {
+                restoreWordsAlt(activity, database);
+            }
+            if (database != null) {
+                database.close();
+            }
+            handler.post(() -> {
+                activity.finish();
+                activity.startActivity(new Intent(activity, activity.getClass()).putExtra("updated", true));
+            });
+        }).start();
+    }
+
+    /**
+     * Starts the app anew from its launcher activity.
+     */
+    public static void restartApp(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The class name of the app's launcher activity.
+     */
+    public static String getLauncherActivityName(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return intent == null ? "" : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Whether the app has been opened more than 20 times (pref k106).
+     */
+    public static boolean isFrequentUser(Context context) {
+        return PreferenceStore.getInt(context, "k106", 0) > 20;
+    }
+
+    /**
+     * Whether the app was installed more than the number of days ago.
+     */
+    public static boolean isInstalledLongerThan(Context context, int days) {
+        try {
+            long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            return System.currentTimeMillis() - installed > days * 24L * 3600000L;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The primary colour of the current theme.
+     */
+    public static int getPrimaryColor(Context context) {
+        return ContextCompat.getColor(context, ThemeColors.primaryColorRes[getThemeIndex(context)]);
+    }
+
+    /**
+     * Opens the developer's page on the store.
+     */
+    public static void openDeveloperPage(Context context) {
+        openStorePage(context, "dev?id=Mobtop", "developer?id=Mobtop");
+    }
+
+    /**
+     * Opens this app's page on the store (where it is rated).
+     */
+    public static void openOwnStore(Context context) {
+        openStorePage(context, "details?id=" + context.getPackageName(), "details?id=" + context.getPackageName());
+    }
+
+    private static void openStorePage(Context context, String marketPath, String webPath) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + marketPath)));
+        } catch (ActivityNotFoundException e) {
+            openUrl(context, "https://play.google.com/store/apps/" + webPath);
+        }
+    }
+
+    /**
+     * Opens the address in the browser.
+     */
+    public static void openUrl(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            showToast(context, "No app found to open " + url, Toast.LENGTH_LONG);
+        }
+    }
+
+    /**
+     * Shares the app: its name and store link.
+     */
+    public static void shareApp(Context context) {
+        shareText(context, context.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id="
+                + context.getPackageName());
+    }
+
+    /**
+     * The path of an installed app's APK.
+     */
+    public static String getApkPath(PackageManager packageManager, String packageName) {
+        try {
+            return packageManager.getApplicationInfo(packageName, 0).sourceDir;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Sends a file (the app's APK) with the intent action, through a copy in the app's cache
+     * that the app's file provider (res/xml/subtitle_paths.xml) hands out.
+     */
+    public static void shareFile(Context context, String path, String action) {
+        File copy = new File(new File(context.getCacheDir(), "share"), new File(path).getName());
+        try (InputStream in = new FileInputStream(path)) {
+            copy.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(copy)) {
+                copyStream(in, out);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            showToast(context, "Could not read " + path, Toast.LENGTH_LONG);
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", copy);
+        Intent intent = new Intent(action).setType("application/vnd.android.package-archive")
+                .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, "Share " + context.getString(R.string.app_name)));
+    }
+
+    /**
+     * Shows the word of the day (prefs k44/k45) on the home-screen widgets.
+     */
+    public static void updateWidget(Context context) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int[] ids = manager.getAppWidgetIds(new ComponentName(context, SimpleWidgetProvider.class));
+        if (ids.length > 0) {
+            new SimpleWidgetProvider().onUpdate(context, manager, ids);
+        }
+    }
+
+    /**
+     * The scheduled auto backup to the phone (pref b5): writes the backup files of the history,
+     * favorites, word-of-the-day log, preferences and the user's words to the backup folder
+     * (pref k61, else Defaults.getLocalBackupPath).
+     */
+    public static void backupToFolder(Context context, WordDatabase database) {
+        String folder = PreferenceStore.getString(context, "k61", Defaults.getLocalBackupPath(context));
+        for (CursorResult entry : new SourceCollector(folder, database, context).getEntries()) {
+            writeBackupFile(context, entry);
+        }
+    }
+
+    /**
+     * The scheduled auto backup to Dropbox (pref b46): writes the backup files to the cache and
+     * uploads each to /Backup, deleting it once it is up; nothing while no account is linked.
+     */
+    public static void backupToDropbox(Context context, WordDatabase database) {
+        String token = PreferenceStore.getString(context, "b53", null);
+        if (token == null) {
+            return;
+        }
+        DropboxClientFactory.init(token);
+        for (CursorResult entry : new SourceCollector(Defaults.getBackupPath(context), database, context).getEntries()) {
+            if (writeBackupFile(context, entry) == 2) {
+                final String path = entry.getFile().getAbsolutePath();
+                new Handler(Looper.getMainLooper()).post(() -> new DropboxUploader(DropboxClientFactory.getClient(),
+                        new DeleteFileListener(path)).execute(path, "/Backup"));
+            }
+        }
+    }
+
+    /**
+     * The scheduled auto backup to Google Drive (pref b48): uploads the backup files to the
+     * app's Drive folder of the signed-in account (pref b47); nothing while none is signed in.
+     */
+    public static void backupToDrive(final Context context, WordDatabase database) {
+        final DriveService service = createDriveService(PreferenceStore.getString(context, "b47", null), context);
+        if (service == null) {
+            return;
+        }
+        final List<CursorResult> entries = new SourceCollector(Defaults.getDriveBackupPath(context), database, context)
+                .getEntries();
+        service.getAboutAsync().addOnSuccessListener(files -> loadDriveBackupFolder(service, context,
+                folder -> uploadToDrive(service, context, folder, entries, () -> { }), files));
+    }
+
+    /** Writes a backup file made ready by SourceCollector (the preferences: a copy of their file); 2 when written. */
+    private static int writeBackupFile(Context context, CursorResult entry) {
+        if (entry.getName().equalsIgnoreCase("Preference")) {
+            return copyFile(entry, new File(context.getApplicationInfo().dataDir, "shared_prefs/"
+                    + context.getPackageName() + "_preferences.xml").getPath());
+        }
+        return exportToFile(entry);
+    }
+
+    /**
+     * Whether the extras of the paid app are unlocked (the "premium" menu items, the home
+     * screen's action button): "Ads free" has been bought (pref a40).
+     */
+    public static boolean hasStoredValue(Context context) {
+        return PreferenceStore.getBoolean(context, "a40", false);
+    }
+
+    /**
+     * The word the home cards' titles end with ("Word of the Day", "Quote of the Day").
+     */
+    public static String getWordOfTheDay(Context context) {
+        return "Day";
+    }
+
+    /**
+     * The app's launcher icon (the home cards' round image).
+     */
+    public static Drawable getAppIcon(Context context) {
+        return context.getApplicationInfo().loadIcon(context.getPackageManager());
+    }
+
+    /**
+     * The id of the app's resource of that name and type ("drawable"), 0 when there is none.
+     */
+    public static int getResourceId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    /**
+     * Whether the dictionary's other language is English itself (the English-English build):
+     * then there is no meaning in a second language to show.
+     */
+    public static boolean isEnglishLocale(Context context) {
+        return "english".equals(getAppName(context));
+    }
+
+    /**
+     * Whether the text is null or holds only white space.
+     */
+    public static boolean isBlank(String text) {
+        return isEmpty(text);
+    }
+
+    /**
+     * A searched text made plain: no white space around it or doubled inside it, no punctuation
+     * at its ends.
+     */
+    public static String normalizeQuery(String text) {
+        String plain = text.trim().replaceAll("\\s+", " ");
+        return plain.replaceAll("^[\\p{Punct}\\s]+|[\\p{Punct}\\s]+$", "");
+    }
+
+    /**
+     * Today as the key the daily cards keep (yyyy-MM-dd).
+     */
+    public static String currentDateKey() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /**
+     * The text last copied (the clipboard's), for the home screen's copied-text card.
+     */
+    public static String getQuickText(Context context) {
+        return getClipboardText(context);
+    }
+
+    /**
+     * Makes sure the lookups' indexes are there (after an update or a restore of the database).
+     */
+    public static void ensureIndexes(WordDatabase database) {
+        createIndexes(database);
+    }
+
+    /**
+     * Shows a text whose every word can be tapped (the click listener gets it) and long-pressed
+     * (the long-click listener), each word as the view's tag; hides the view when there is no text.
+     */
+    public static void linkifyWords(TextView view, String text, View.OnClickListener clickListener,
+                                    View.OnLongClickListener longClickListener, Handler handler) {
+        if (isBlank(text)) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setMovementMethod(LinkTouchMovementMethod.getInstance(handler));
+        view.setText(text, TextView.BufferType.SPANNABLE);
+        Spannable spannable = (Spannable) view.getText();
+        BreakIterator iterator = BreakIterator.getWordInstance(Locale.US);
+        iterator.setText(text);
+        for (int start = iterator.first(), end = iterator.next(); end != BreakIterator.DONE;
+             start = end, end = iterator.next()) {
+            String token = text.substring(start, end);
+            if (Character.isLetterOrDigit(token.charAt(0))) {
+                spannable.setSpan(new WordClickSpan(token, clickListener, longClickListener), start, end,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+    }
+
+    /**
+     * A text view of the given text, size (px) and colour, for a word laid in a row of words.
+     */
+    public static TextView createTextView(Context context, String text, float size, int color) {
+        TextView view = new TextView(context);
+        int padding = dpToPx(context.getResources(), 4);
+        view.setPadding(padding, padding, padding, padding);
+        view.setText(text);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        view.setTextColor(color);
+        return view;
+    }
+
+    /**
+     * Lays the words into the row, each one tapped to look it up and long-pressed for its sheet
+     * (the word as the view's tag); bold draws them in bold.
+     */
+    public static void addWordViews(String[] words, FlowLayout layout, View.OnClickListener clickListener,
+                                    View.OnLongClickListener longClickListener, AppSettings settings,
+                                    Context context, boolean bold) {
+        for (String word : words) {
+            if (isBlank(word)) {
+                continue;
+            }
+            TextView view = createTextView(context, word, settings.searchItemHeaderSize, getOverlayColor(context));
+            view.setTag(word);
+            if (bold) {
+                view.setTypeface(Typeface.DEFAULT_BOLD);
+            }
+            view.setOnClickListener(clickListener);
+            view.setOnLongClickListener(longClickListener);
+            layout.addView(view);
+        }
+    }
+
+    /**
+     * Looks a word up: english, as an English word of the dictionary (table words, then the
+     * phrases of table second); else as an Azerbaijani word, among the meanings. The result names
+     * the word; for an Azerbaijani word, its English words are the alternate name (else the word
+     * itself is), full text and detail; for an English word, the meaning is. Null when not found.
+     */
+    public static SearchResultItem findWordEntry(WordDatabase database, String word, boolean english) {
+        if (database == null || isBlank(word)) {
+            return null;
+        }
+        String key = word.trim();
+        SQLiteDatabase db = database.getReadableDatabase();
+        String name;
+        String meaning;
+        if (english) {
+            String[] found = null;
+            try (Cursor cursor = db.rawQuery("select word, meaning from words where equi = ? limit 1",
+                    new String[]{key.toUpperCase(Locale.US)})) {
+                if (cursor.moveToFirst()) {
+                    found = new String[]{cursor.getString(0), cursor.getString(1)};
+                }
+            }
+            if (found == null) {
+                try (Cursor cursor = db.rawQuery("select word, meaning from second where word = ? collate nocase limit 1",
+                        new String[]{key})) {
+                    if (cursor.moveToFirst()) {
+                        found = new String[]{cursor.getString(0), cursor.getString(1)};
+                    }
+                }
+            }
+            if (found == null) {
+                return null;
+            }
+            name = found[0];
+            meaning = found[1];
+        } else {
+            List<String> words = findWordsByMeaning(db, key, null);
+            if (words.isEmpty()) {
+                return null;
+            }
+            name = key;
+            meaning = String.join(", ", words);
+        }
+        SearchResultItem item = new SearchResultItem(4, meaning, null);
+        item.setName(name);
+        item.setAlternateName(english ? name : meaning);
+        item.setFullText(meaning);
+        return item;
+    }
+
+    /**
+     * The English words (of tables words and second) that have the meaning among theirs, but the
+     * one left out (null: none).
+     */
+    private static List<String> findWordsByMeaning(SQLiteDatabase db, String meaning, String leftOut) {
+        List<String> words = new ArrayList<>();
+        String match = " where (meaning = ?1 or meaning like ?1 || ',%' or meaning like '%, ' || ?1"
+                + " or meaning like '%, ' || ?1 || ',%') and word <> ?2 collate nocase";
+        try (Cursor cursor = db.rawQuery("select word from words" + match + " union select word from second" + match,
+                new String[]{meaning, leftOut == null ? "" : leftOut})) {
+            while (cursor.moveToNext()) {
+                words.add(cursor.getString(0));
+            }
+        }
+        return words;
+    }
+
+    /**
+     * The sections of a looked-up word's result by section id (those of Defaults.searchOrderTitles:
+     * 0 details, 1 parts of speech, 2 synonyms, 3 antonyms), each a header row (its type, its
+     * title, how many rows follow it) and its rows, as the display settings say; a section with no
+     * row is left out. An Azerbaijani word has its English words as parts of speech. Built once per
+     * result (kept in it).
+     */
+    public static Map<Integer, List<CodeHolder>> buildResultSections(SearchResultItem result, WordDatabase database,
+                                                                     AppSettings settings) {
+        if (result.getResult() != null) {
+            return (Map<Integer, List<CodeHolder>>) result.getResult();
+        }
+        Map<Integer, List<CodeHolder>> sections = new LinkedHashMap<>();
+        result.setResult(sections);
+        if (database == null || result.getName() == null) {
+            return sections;
+        }
+        SQLiteDatabase db = database.getReadableDatabase();
+        String word = result.getName();
+        Map<Integer, List<CodeHolder>> translation = new LinkedHashMap<>();
+        if (!word.equals(result.getAlternateName())) {
+            for (String english : result.getAlternateName().split(", ")) {
+                String[] row = findResultRow(db, english);
+                String pos = row == null ? null : row[2];
+                addRow(translation, partOfSpeechCode(pos, 10), pos, new SearchPair(partOfSpeechCode(pos, 10),
+                        row == null ? findMeaningInPhrases(db, english) : row[1], english));
+            }
+            addSection(sections, 1, 0, translation);
+            return sections;
+        }
+        String[] row = findResultRow(db, word);
+        String pos = row == null ? null : row[2];
+        int code = partOfSpeechCode(pos, 10);
+        for (String meaning : result.getFullText().split(",")) {
+            if (!meaning.trim().isEmpty()) {
+                List<String> others = findWordsByMeaning(db, meaning.trim(), word);
+                addRow(translation, code, pos, new SearchPair(code, others.isEmpty() ? null : String.join(", ", others),
+                        meaning.trim()));
+            }
+        }
+        if (settings.darkThemeEnabled) {
+            try (Cursor cursor = db.rawQuery("select word, meaning from second where word like ?1 || ' %'"
+                    + " or word like '% ' || ?1 or word like '% ' || ?1 || ' %'", new String[]{word})) {
+                while (cursor.moveToNext()) {
+                    addRow(translation, 14, "relevant", new SearchPair(14, cursor.getString(1), cursor.getString(0)));
+                }
+            }
+        }
+        addSection(sections, 1, 0, translation);
+        if (row == null) {
+            return sections;
+        }
+        List<String> synonyms = splitList(row[5]);
+        List<String> antonyms = splitList(row[6]);
+        boolean groupSynonyms = settings.largeTextEnabled;
+        boolean groupAntonyms = settings.boldTextEnabled;
+        String example = settings.soundEnabled ? row[4] : null;
+        if (settings.autoScrollEnabled && (row[3] != null || example != null)) {
+            Map<Integer, List<CodeHolder>> details = new LinkedHashMap<>();
+            int detailCode = partOfSpeechCode(pos, 15);
+            addRow(details, detailCode, pos, new DetailedSense(detailCode, example, row[3], 1,
+                    settings.vibrateEnabled && !groupSynonyms ? synonyms : null,
+                    settings.notifyEnabled && !groupAntonyms ? antonyms : null));
+            addSection(sections, 0, 1, details);
+        }
+        if (settings.vibrateEnabled && groupSynonyms) {
+            addSection(sections, 2, 2, wordListRows(db, synonyms, 20, settings.foregroundFlag,
+                    settings.clipboardEnabled, settings.timeoutShortMs));
+        }
+        if (settings.notifyEnabled && groupAntonyms) {
+            addSection(sections, 3, 3, wordListRows(db, antonyms, 21, settings.hideAdsFlag,
+                    settings.floatingIconEnabled, settings.timeoutLongMs));
+        }
+        return sections;
+    }
+
+    /**
+     * A dictionary word's row: word, meaning, pos, definition, example, synonyms, antonyms; null
+     * when table words doesn't hold it.
+     */
+    private static String[] findResultRow(SQLiteDatabase db, String word) {
+        try (Cursor cursor = db.rawQuery("select word, meaning, pos, definition, example, synonyms, antonyms"
+                + " from words where equi = ? limit 1", new String[]{word.toUpperCase(Locale.US)})) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String[] row = new String[7];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = cursor.getString(i);
+            }
+            return row;
+        }
+    }
+
+    private static String findMeaningInPhrases(SQLiteDatabase db, String word) {
+        try (Cursor cursor = db.rawQuery("select meaning from second where word = ? collate nocase limit 1",
+                new String[]{word})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * A part of speech's row type from the first of its four (verb, noun, adjective, adverb);
+     * any other, or none, counts as a noun.
+     */
+    private static int partOfSpeechCode(String pos, int verbCode) {
+        int index = pos == null ? -1 : Arrays.asList("verb", "noun", "adjective", "adverb").indexOf(pos.trim().toLowerCase(Locale.US));
+        return verbCode + (index < 0 ? 1 : index);
+    }
+
+    /**
+     * Adds a row to its type's group, which opens with a sub-header naming the part of speech
+     * (a type's rows must follow each other: the result shows the first few of each).
+     */
+    private static void addRow(Map<Integer, List<CodeHolder>> groups, int code, String label, CodeHolder row) {
+        List<CodeHolder> group = groups.get(code);
+        if (group == null) {
+            group = new ArrayList<>();
+            String title = label == null ? "Meaning" : label.trim();
+            group.add(new SearchPair(5, Character.toUpperCase(title.charAt(0)) + title.substring(1)));
+            groups.put(code, group);
+        }
+        group.add(row);
+    }
+
+    /**
+     * Puts a section (its header first) into the result when it has rows.
+     */
+    private static void addSection(Map<Integer, List<CodeHolder>> sections, int id, int headerCode,
+                                   Map<Integer, List<CodeHolder>> groups) {
+        List<CodeHolder> rows = new ArrayList<>();
+        for (List<CodeHolder> group : groups.values()) {
+            rows.addAll(group);
+        }
+        addSection(sections, id, headerCode, rows);
+    }
+
+    private static void addSection(Map<Integer, List<CodeHolder>> sections, int id, int headerCode, List<CodeHolder> rows) {
+        if (rows.isEmpty()) {
+            return;
+        }
+        String title = DictionaryApplication.getInstance().getString(Defaults.searchOrderTitles()[id]);
+        PositionedItem header = new PositionedItem(headerCode, title.substring(title.indexOf(':') + 1));
+        header.setPosition(rows.size());
+        List<CodeHolder> section = new ArrayList<>();
+        section.add(header);
+        section.addAll(rows);
+        sections.put(id, section);
+    }
+
+    /**
+     * The rows of a synonym or antonym section: one a word (list style) or one for them all, as
+     * many as the maximum (paragraph style); with the meaning attached, each word's meaning.
+     */
+    private static List<CodeHolder> wordListRows(SQLiteDatabase db, List<String> words, int code, boolean paragraph,
+                                                 boolean withMeaning, int max) {
+        List<CodeHolder> rows = new ArrayList<>();
+        List<String> parts = new ArrayList<>();
+        for (String word : words) {
+            String[] row = withMeaning ? findResultRow(db, word) : null;
+            String meaning = row == null ? null : row[1];
+            if (!paragraph) {
+                rows.add(new SearchPair(code, meaning, word));
+            } else if (parts.size() < max) {
+                parts.add(meaning == null ? word : word + " (" + meaning + ")");
+            }
+        }
+        if (paragraph && !parts.isEmpty()) {
+            rows.add(new SearchPair(code, null, String.join(", ", parts)));
+        }
+        return rows;
+    }
+
+    /**
+     * The words of a comma-separated list (a word's synonyms or antonyms); empty for none.
+     */
+    private static List<String> splitList(String list) {
+        List<String> words = new ArrayList<>();
+        if (list != null) {
+            for (String word : list.split(",")) {
+                if (!word.trim().isEmpty()) {
+                    words.add(word.trim());
+                }
+            }
+        }
+        return words;
+    }
+
+    /**
+     * Puts a result's sections into the list in the order the display settings give (pref b57)
+     * and shows them.
+     */
+    public static void flushOrderedResults(Map<Integer, List<CodeHolder>> sections, WordListAdapter2 adapter,
+                                           Context context) {
+        List<CodeHolder> rows = new ArrayList<>();
+        for (String id : PreferenceStore.getString(context, "b57", "1:0:2:3").split(":")) {
+            List<CodeHolder> section = sections.get(Integer.parseInt(id));
+            if (section != null) {
+                rows.addAll(section);
+            }
+        }
+        adapter.appendWords(rows);
+        adapter.loadMeanings();
+    }
+
+    /**
+     * With "Include meaning from other apps" on (pref a9), the meanings that the sibling
+     * dictionaries installed on the phone give an English word (through their DataProvider), a
+     * line a language, for the header to show under its own.
+     */
+    public static void fillCrossAppMeanings(Context context, SearchResultItem item) {
+        if (item == null || item.getName() == null || !item.getName().equals(item.getAlternateName())
+                || !PreferenceStore.getBoolean(context, "a9", true)) {
+            return;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (String suffix : Defaults.appSuffixes) {
+            if (suffix.equals(getAppName(context))) {
+                continue;
+            }
+            Uri uri = Uri.parse("content://com.mobtop.android." + suffix + ".provider.dataprovider/meaning");
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"meaning"}, "word = ?",
+                    new String[]{item.getName()}, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    builder.append(Character.toUpperCase(suffix.charAt(0))).append(suffix.substring(1))
+                            .append(": ").append(cursor.getString(0)).append('\n');
+                }
+            } catch (Exception e) {
+                // that dictionary is not installed
+            }
+        }
+        if (builder.length() > 0) {
+            item.setUrl(builder.toString().trim());
+        }
+    }
+
+    /**
+     * Puts a looked-up word at the top of the search history (wn_history_new; its earlier row
+     * goes): the new row's id, -1 when it was not saved.
+     */
+    public static int saveHistoryWord(String word, String meaning, WordDatabase database, Context context) {
+        if (database == null || word == null) {
+            return -1;
+        }
+        database.delete("wn_history_new", "word=?", new String[]{word});
+        ContentValues values = new ContentValues();
+        values.put("word", word);
+        values.put("b_meaning", meaning);
+        values.put("ins_time", System.currentTimeMillis());
+        return (int) database.insert("wn_history_new", values);
+    }
+
+    /**
+     * The word of the day (prefs k44, k45), picking one first when none is picked yet; null when
+     * the dictionary has none.
+     */
+    public static WordEntry loadWordEntry(Context context, WordDatabase database) {
+        if (PreferenceStore.getString(context, "k44", null) == null) {
+            updateWordOfDay(database, context);
+        }
+        String word = PreferenceStore.getString(context, "k44", null);
+        return word == null ? null : new WordEntry(word, PreferenceStore.getString(context, "k45", null));
+    }
+
+    /**
+     * Picks the "history of the day": a word of the search history looked up on this day of the
+     * year (in the earliest year there is), as "word : meaning" with the year, and keeps it for
+     * today (prefs b28, b29 today's key, b31 the year). Null when the history has none.
+     */
+    public static DailyEntry loadDailyEntry(Context context, WordDatabase database) {
+        if (database == null) {
+            return null;
+        }
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM", Locale.US);
+        String today = dayFormat.format(new Date());
+        try (Cursor cursor = database.rawQuery("select word, b_meaning, ins_time from wn_history_new order by ins_time")) {
+            while (cursor.moveToNext()) {
+                Date looked = new Date(cursor.getLong(2));
+                if (!dayFormat.format(looked).equals(today)) {
+                    continue;
+                }
+                DailyEntry entry = new DailyEntry();
+                String meaning = cursor.getString(1);
+                entry.setText(meaning == null ? cursor.getString(0) : cursor.getString(0) + " : " + meaning);
+                entry.setExtra(currentDateKey());
+                entry.setSuffix(new SimpleDateFormat("yyyy", Locale.US).format(looked));
+                PreferenceStore.putString(context, "b28", entry.getText());
+                PreferenceStore.putString(context, "b29", entry.getExtra());
+                PreferenceStore.putString(context, "b31", entry.getSuffix());
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A word's or phrase's meaning (tables words, then second), null when neither holds it.
+     */
+    public static String lookupMeaning(String text, WordDatabase database) {
+        if (database == null || isBlank(text)) {
+            return null;
+        }
+        String meaning = findMeaningByWord(text.trim(), database);
+        return meaning != null ? meaning : findMeaningInPhrases(database.getReadableDatabase(), text.trim());
+    }
+
+    /**
+     * The dictionary words that start with the text (as many as the suggestion limit gives).
+     */
+    public static List<String> findSuggestions(String text, WordDatabase database) {
+        List<String> words = new ArrayList<>();
+        if (database == null || isBlank(text)) {
+            return words;
+        }
+        try (Cursor cursor = database.findWordsByPrefix(text.trim())) {
+            while (cursor.moveToNext()) {
+                words.add(cursor.getString(0));
+            }
+        }
+        return words;
+    }
+
+    /**
+     * Adds a word's translation to the text being built: "word : " and its first maxMeanings
+     * meanings, after the separator (null: a new line) when the text isn't empty. A word the
+     * dictionary lacks goes to the unknown list (when there is one), and is added on its own when
+     * keepUnknown.
+     */
+    public static void appendTranslation(String word, int maxMeanings, WordDatabase database, StringBuilder builder,
+                                         List<String> unknown, boolean keepUnknown, String separator) {
+        String meaning = lookupMeaning(word, database);
+        if (meaning == null) {
+            if (unknown != null) {
+                unknown.add(word);
+            }
+            if (!keepUnknown) {
+                return;
+            }
+        }
+        if (builder.length() > 0) {
+            builder.append(separator == null ? "\n" : separator);
+        }
+        builder.append(word);
+        if (meaning != null) {
+            String[] meanings = meaning.split(",");
+            List<String> first = new ArrayList<>();
+            for (int i = 0; i < meanings.length && i < maxMeanings; i++) {
+                first.add(meanings[i].trim());
+            }
+            builder.append(" : ").append(String.join(", ", first));
+        }
+    }
+
+    /**
+     * Works out which options of the home screen's MCQ are right: those that are the meaning of
+     * the asked word (the question's title).
+     */
+    public static void fillQuizAnswers(QuestionItem question, WordDatabase database) {
+        String meaning = findMeaningByWord(question.getTitle(), database);
+        List<Integer> right = new ArrayList<>();
+        for (int i = 0; i < question.getOptions().size(); i++) {
+            if (question.getOptions().get(i).getText().equals(meaning)) {
+                right.add(i);
+            }
+        }
+        int[] excluded = new int[right.size()];
+        for (int i = 0; i < excluded.length; i++) {
+            excluded[i] = right.get(i);
+        }
+        question.setExcluded(excluded);
+    }
+
+    /**
+     * Shows a native ad in its frame: headline, body, call to action, icon, advertiser, store
+     * and rating, each view hidden when the ad lacks that part.
+     */
+    public static void bindNativeAd(NativeAdView adView, NativeAd ad) {
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+        setAdText(adView.getBodyView(), ad.getBody());
+        setAdText(adView.getCallToActionView(), ad.getCallToAction());
+        setAdText(adView.getAdvertiserView(), ad.getAdvertiser());
+        setAdText(adView.getStoreView(), ad.getStore());
+        View icon = adView.getIconView();
+        if (icon != null) {
+            icon.setVisibility(ad.getIcon() == null ? View.GONE : View.VISIBLE);
+            if (ad.getIcon() != null) {
+                ((ImageView) icon).setImageDrawable(ad.getIcon().getDrawable());
+            }
+        }
+        View stars = adView.getStarRatingView();
+        if (stars != null) {
+            stars.setVisibility(ad.getStarRating() == null ? View.GONE : View.VISIBLE);
+            if (ad.getStarRating() != null) {
+                ((RatingBar) stars).setRating(ad.getStarRating().floatValue());
+            }
+        }
+        adView.setNativeAd(ad);
+    }
+
+    private static void setAdText(View view, String text) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        if (text != null) {
+            ((TextView) view).setText(text);
+        }
     }
 }

@@ -38,7 +38,7 @@ public class CircleCountView extends View {
    public CircleCountView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-      TypedArray ta = context.obtainStyledAttributes(attrs, res.Styleable.CircleCountView);
+      TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleCountView);
       this.borderWidth = ta.getDimensionPixelSize(3, (int)(1.0F * metrics.density));
       this.borderColor = ta.getColor(2, ContextCompat.getColor(context, R.color.default_circle_border_color));
       this.fillColor = ta.getColor(4, ContextCompat.getColor(context, R.color.white));

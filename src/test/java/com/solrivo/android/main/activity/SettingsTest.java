@@ -107,7 +107,7 @@ public class SettingsTest {
         }
         assertEquals(3, Robolectric.buildActivity(ActivitySettings.class).setup().get().viewPager.getCurrentItem());
         assertScrolledTo(open(2, 34), R.id.layout_floating_icon);
-        assertScrolledTo(open(2, 39), R.id.layout_auto_backup);
+        assertScrolledTo(open(2, 35), R.id.layout_instant_scanning);
         assertScrolledTo(open(1, 17), R.id.layout_screen_rotation);
     }
 
@@ -134,11 +134,11 @@ public class SettingsTest {
     public void searchingASettingOpensItsTabAtItsSection() {
         ActivitySettings settings = open(0, -1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int position = settings.searchAdapter.getPosition("Auto backup on dropbox");
+        int position = settings.searchAdapter.getPosition("Instant windows");
         settings.searchView.getOnItemClickListener().onItemClick(null, null, position, 0);
         idle();
         assertEquals(2, settings.viewPager.getCurrentItem());
-        assertScrolledTo(settings, R.id.layout_auto_backup);
+        assertScrolledTo(settings, R.id.layout_instant_scanning);
     }
 
     @Test

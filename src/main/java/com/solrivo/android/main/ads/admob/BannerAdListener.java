@@ -13,7 +13,7 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void e() {
+    public void onAdClosed() {
         if (owner.listener != null) {
             owner.listener.onAdDismissed();
         }
@@ -22,22 +22,22 @@ class BannerAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
         if (owner.listener != null) {
-            owner.listener.onAdFailed(1, adError.a());
+            owner.listener.onAdFailed(1, adError.getCode());
         }
     }
 
     @Override
-    public void g() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void h() {
+    public void onAdLoaded() {
         if (owner.listener != null) {
             owner.listener.onAdLoaded(1, owner.adView);
         }
     }
 
     @Override
-    public void i() {
+    public void onAdOpened() {
     }
 }

@@ -65,20 +65,20 @@ public class BannerAdLoader{
 
             int adWidth = (int) (widthPixels / density);
             // Create the AdSize object.
-            return AdSize.a(context, adWidth);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         }catch (Exception e){
             e.printStackTrace();
             displayMetrics = context.getResources().getDisplayMetrics();
 
             int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
             // Create the AdSize object.
-            return AdSize.a(context, adWidth);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         }
     }
 
     public void destroy(){
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 

@@ -192,26 +192,12 @@ public class HistoryAdapter3 extends EndlessQuoteAdapter {
      * start time and number of lookups.
      */
     public CharSequence[] getSessionLabels() {
-        sessions = new ArrayList<>();
-        List<Integer> counts = new ArrayList<>();
-        try (Cursor cursor = database.rawQuery("select ins_time from wn_history_new order by ins_time desc")) {
-            long[] session = null;
-            while (cursor.moveToNext()) {
-                long time = cursor.getLong(0);
-                if (session == null || session[0] - time > SESSION_GAP) {
-                    session = new long[]{time, time};
-                    sessions.add(session);
-                    counts.add(0);
-                }
-                session[0] = time;
-                counts.set(counts.size() - 1, counts.get(counts.size() - 1) + 1);
-            }
-        }
+        sessions = loadSessions(database);
         CharSequence[] labels = new CharSequence[sessions.size() + 1];
         labels[0] = "All sessions";
         for (int i = 0; i < sessions.size(); i++) {
-            labels[i + 1] = Util.formatDateTime(context, sessions.get(i)[0]) + " (" + counts.get(i)
-                    + (counts.get(i) == 1 ? " word)" : " words)");
+            labels[i + 1] = Util.formatDateTime(context, sessions.get(i)[0]) + " (" + sessions.get(i)[2]
+                    + (sessions.get(i)[2] == 1 ? " word)" : " words)");
         }
         return labels;
     }

@@ -598,23 +598,29 @@ public class Util {
      * word-of-the-day log table (word, b_meaning, ins_time), unless the word is already there.
      */
     public static void insertWordRecord(String table, String word, String meaning, long time, WordDatabase database) {
-        Cursor cursor = database.query(table, new String[]{"_id"}, "word=?", new String[]{word}, null, null, null);
-        boolean present = cursor.moveToFirst();
-        cursor.close();
-        if (!present) {
+        if (!hasSavedWord(table, word, database)) {
             insertSavedWord(table, word, meaning, time, database);
         }
     }
 
     /**
-     * Adds a row (word, b_meaning, ins_time) to one of the saved-word tables.
+     * Whether one of the saved-word tables holds the word.
      */
-    private static void insertSavedWord(String table, String word, String meaning, long time, WordDatabase database) {
+    private static boolean hasSavedWord(String table, String word, WordDatabase database) {
+        try (Cursor cursor = database.query(table, new String[]{"_id"}, "word=?", new String[]{word}, null, null, null)) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /**
+     * Adds a row (word, b_meaning, ins_time) to one of the saved-word tables; the new row's id.
+     */
+    private static long insertSavedWord(String table, String word, String meaning, long time, WordDatabase database) {
         ContentValues values = new ContentValues();
         values.put("word", word);
         values.put("b_meaning", meaning);
         values.put("ins_time", time);
-        database.insert(table, values);
+        return database.insert(table, values);
     }
 
     /**
@@ -1241,23 +1247,19 @@ public class Util {
             return null;
         }
         SQLiteDatabase db = database.getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("select meaning, definition, example, synonyms, antonyms from words where equi = ?",
-                new String[]{word.toUpperCase(Locale.US)})) {
-            if (cursor.moveToFirst()) {
-                StringBuilder text = new StringBuilder(cursor.getString(0));
-                String[] labels = {null, "Definition: ", "Example: ", "Synonyms: ", "Antonyms: "};
-                for (int i = 1; i < labels.length; i++) {
-                    String value = cursor.getString(i);
-                    if (value != null && !value.trim().isEmpty()) {
-                        text.append('\n').append(labels[i]).append(value);
-                    }
-                }
-                return text.toString();
+        String[] row = findResultRow(db, word);
+        if (row == null) {
+            return findMeaningInPhrases(db, word);
+        }
+        StringBuilder text = new StringBuilder(row[1]);
+        String[] labels = {"Definition: ", "Example: ", "Synonyms: ", "Antonyms: "};
+        for (int i = 0; i < labels.length; i++) {
+            String value = row[i + 3];
+            if (value != null && !value.trim().isEmpty()) {
+                text.append('\n').append(labels[i]).append(value);
             }
         }
-        try (Cursor cursor = db.rawQuery("select meaning from second where word = ? collate nocase", new String[]{word})) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
+        return text.toString();
     }
 
     /**
@@ -1274,9 +1276,7 @@ public class Util {
         if (database == null || word == null) {
             return false;
         }
-        try (Cursor cursor = database.query("wn_lwp_new", new String[]{"_id"}, "word=?", new String[]{word}, null, null, null)) {
-            return cursor.moveToFirst();
-        }
+        return hasSavedWord("wn_lwp_new", word, database);
     }
 
     /**
@@ -1356,25 +1356,15 @@ public class Util {
             return null;
         }
         SQLiteDatabase db = database.getReadableDatabase();
-        SavedWord entry = null;
-        String partOfSpeech = null;
-        try (Cursor cursor = db.rawQuery("select word, meaning, pos from words where equi = ?",
-                new String[]{word.toUpperCase(Locale.US)})) {
-            if (cursor.moveToFirst()) {
-                entry = new SavedWord(cursor.getString(0), cursor.getString(1));
-                partOfSpeech = cursor.getString(2);
-            }
+        String[] row = findResultRow(db, word);
+        if (row == null) {
+            row = findPhraseRow(db, word);
         }
-        if (entry == null) {
-            try (Cursor cursor = db.rawQuery("select word, meaning from second where word = ? collate nocase", new String[]{word})) {
-                if (cursor.moveToFirst()) {
-                    entry = new SavedWord(cursor.getString(0), cursor.getString(1));
-                }
-            }
-        }
-        if (entry == null) {
+        if (row == null) {
             return null;
         }
+        SavedWord entry = new SavedWord(row[0], row[1]);
+        String partOfSpeech = row.length > 2 ? row[2] : null;
         if (buffer != null) {
             if (buffer.length() > 0) {
                 buffer.append('\n');
@@ -1921,11 +1911,8 @@ public class Util {
                                      com.google.api.services.drive.model.File folder, List<CursorResult> entries,
                                      AdapterChangeListener listener) {
         new Thread(() -> {
-            String prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs/"
-                    + context.getPackageName() + "_preferences.xml").getPath();
             for (CursorResult entry : entries) {
-                int status = entry.getName().equalsIgnoreCase("Preference") ? copyFile(entry, prefs)
-                        : exportToFile(entry);
+                int status = writeBackupFile(context, entry);
                 String content = null;
                 if (status == 2) {
                     try (InputStream in = new FileInputStream(entry.getFile())) {
@@ -2017,7 +2004,7 @@ public class Util {
 
     /** The colour of the current theme (a colour resource), for the text of a framed button. */
     public static int getThemeIndex2(Context context) {
-        return ThemeColors.primaryColorRes[getThemeIndex(context)];
+        return getThemeAccentRes(context, 6);
     }
 
     /** Makes the text-to-speech engine speak English (the dictionary's words and quotes). */
@@ -2260,10 +2247,10 @@ public class Util {
         if (text == null || database == null) {
             return null;
         }
-        try (Cursor cursor = database.getReadableDatabase().rawQuery("select word, meaning from words where equi = ? limit 1",
-                new String[]{text.trim().toUpperCase(Locale.US)})) {
-            if (cursor.moveToFirst()) {
-                return new app.model.FavoriteEntry(cursor.getString(0), cursor.getString(1));
+        try {
+            String[] row = findResultRow(database.getReadableDatabase(), text.trim());
+            if (row != null) {
+                return new app.model.FavoriteEntry(row[0], row[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2362,9 +2349,8 @@ public class Util {
         if (word == null || database == null) {
             return false;
         }
-        try (Cursor cursor = database.getReadableDatabase().rawQuery("select 1 from " + table + " where word = ? limit 1",
-                new String[]{word})) {
-            return cursor.moveToFirst();
+        try {
+            return hasSavedWord(table, word, database);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2562,7 +2548,7 @@ public class Util {
      * The primary colour of the current theme.
      */
     public static int getPrimaryColor(Context context) {
-        return ContextCompat.getColor(context, ThemeColors.primaryColorRes[getThemeIndex(context)]);
+        return ContextCompat.getColor(context, getThemeIndex2(context));
     }
 
     /**
@@ -2710,7 +2696,7 @@ public class Util {
      * screen's action button): "Ads free" has been bought (pref a40).
      */
     public static boolean hasStoredValue(Context context) {
-        return PreferenceStore.getBoolean(context, "a40", false);
+        return isAdFree(context);
     }
 
     /**
@@ -2855,20 +2841,9 @@ public class Util {
         String name;
         String meaning;
         if (english) {
-            String[] found = null;
-            try (Cursor cursor = db.rawQuery("select word, meaning from words where equi = ? limit 1",
-                    new String[]{key.toUpperCase(Locale.US)})) {
-                if (cursor.moveToFirst()) {
-                    found = new String[]{cursor.getString(0), cursor.getString(1)};
-                }
-            }
+            String[] found = findResultRow(db, key);
             if (found == null) {
-                try (Cursor cursor = db.rawQuery("select word, meaning from second where word = ? collate nocase limit 1",
-                        new String[]{key})) {
-                    if (cursor.moveToFirst()) {
-                        found = new String[]{cursor.getString(0), cursor.getString(1)};
-                    }
-                }
+                found = findPhraseRow(db, key);
             }
             if (found == null) {
                 return null;
@@ -3002,9 +2977,17 @@ public class Util {
     }
 
     private static String findMeaningInPhrases(SQLiteDatabase db, String word) {
-        try (Cursor cursor = db.rawQuery("select meaning from second where word = ? collate nocase limit 1",
+        String[] row = findPhraseRow(db, word);
+        return row == null ? null : row[1];
+    }
+
+    /**
+     * A phrase's row of table second: word, meaning; null when it isn't there.
+     */
+    private static String[] findPhraseRow(SQLiteDatabase db, String word) {
+        try (Cursor cursor = db.rawQuery("select word, meaning from second where word = ? collate nocase limit 1",
                 new String[]{word})) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
+            return cursor.moveToFirst() ? new String[]{cursor.getString(0), cursor.getString(1)} : null;
         }
     }
 
@@ -3152,11 +3135,7 @@ public class Util {
             return -1;
         }
         database.delete("wn_history_new", "word=?", new String[]{word});
-        ContentValues values = new ContentValues();
-        values.put("word", word);
-        values.put("b_meaning", meaning);
-        values.put("ins_time", System.currentTimeMillis());
-        return (int) database.insert("wn_history_new", values);
+        return (int) insertSavedWord("wn_history_new", word, meaning, System.currentTimeMillis(), database);
     }
 
     /**

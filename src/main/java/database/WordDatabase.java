@@ -125,9 +125,16 @@ public class WordDatabase {
      * Dictionary words starting with the prefix, as many as the suggestion count setting (K28) asks.
      */
     public Cursor findWordsByPrefix(String prefix) {
+        return findWordsLike(prefix + "%");
+    }
+
+    /**
+     * Dictionary words matching the like pattern, as many as the suggestion count setting (K28) asks.
+     */
+    public Cursor findWordsLike(String pattern) {
         int limit = 5 * (1 + PreferenceStore.getInt(context, "K28", 0));
         return database.rawQuery("select distinct word from words where word like ? order by word limit " + limit,
-                new String[]{prefix + "%"});
+                new String[]{pattern});
     }
 
     /**

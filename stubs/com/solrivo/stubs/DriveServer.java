@@ -16,7 +16,6 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -24,8 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,7 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
-public class DriveServer {
+public class DriveServer extends LocalHttpServer {
 
     private static final String FILES = "/drive/v3/files";
     private static final String UPLOAD = "/upload/drive/v3/files";
@@ -45,7 +42,6 @@ public class DriveServer {
     private final java.io.File folder;
     private final JsonFactory json = GsonFactory.getDefaultInstance();
     private final Map<String, Upload> uploads = new HashMap<>();
-    private HttpServer server;
 
     /** A resumable upload under way: the file it makes (id null) or replaces, and the bytes so far. */
     private static class Upload {
@@ -63,19 +59,13 @@ public class DriveServer {
 
     /** Starts serving on a free port of this machine. */
     public DriveServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        serve("/");
         return this;
     }
 
     /** The root URL for the Drive client (pref drive_root_url). */
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return address() + "/";
     }
 
     /** The files kept, with their metadata (id, name, mimeType, parents, size). */
@@ -98,7 +88,8 @@ public class DriveServer {
         return file.exists() ? read(file) : null;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             if (auth == null || !auth.startsWith("Bearer ")) {
@@ -291,30 +282,9 @@ public class DriveServer {
         sendBytes(exchange, code, "application/json; charset=UTF-8", jsonText.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
-        if (type != null) {
-            exchange.getResponseHeaders().set("Content-Type", type);
-        }
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-    }
-
     private static byte[] read(java.io.File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             return readAll(in);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

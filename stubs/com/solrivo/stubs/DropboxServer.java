@@ -8,31 +8,26 @@
 package com.solrivo.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class DropboxServer {
+public class DropboxServer extends LocalHttpServer {
 
     private final File root;
-    private HttpServer server;
 
     /** A server keeping its files under the given folder (made if missing). */
     public DropboxServer(File root) {
@@ -42,22 +37,13 @@ public class DropboxServer {
 
     /** Starts it on a free port of 127.0.0.1. */
     public DropboxServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/2/files/", this::handle);
-        server.start();
+        serve("/2/files/");
         return this;
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
     }
 
     /** The value for the pref "dropbox_host", e.g. http://127.0.0.1:41234 */
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return address();
     }
 
     /** The folder holding the account's files. */
@@ -70,7 +56,8 @@ public class DropboxServer {
         return resolve(path, false);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
@@ -94,10 +81,10 @@ public class DropboxServer {
                     delete(exchange, new JSONObject(new String(body, StandardCharsets.UTF_8)));
                     break;
                 default:
-                    send(exchange, 404, "text/plain", ("Unknown API function: " + route).getBytes(StandardCharsets.UTF_8));
+                    sendBytes(exchange, 404, "text/plain", ("Unknown API function: " + route).getBytes(StandardCharsets.UTF_8));
             }
         } catch (JSONException e) {
-            send(exchange, 400, "text/plain", ("Error in call: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
+            sendBytes(exchange, 400, "text/plain", ("Error in call: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -121,7 +108,7 @@ public class DropboxServer {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(content);
         }
-        send(exchange, 200, "application/json", metadata(file, false).toString().getBytes(StandardCharsets.UTF_8));
+        sendBytes(exchange, 200, "application/json", metadata(file, false).toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void download(HttpExchange exchange, JSONObject arg) throws IOException, JSONException {
@@ -136,7 +123,7 @@ public class DropboxServer {
             content = readAll(in);
         }
         exchange.getResponseHeaders().set("Dropbox-API-Result", asciiJson(metadata(file, false).toString()));
-        send(exchange, 200, "application/octet-stream", content);
+        sendBytes(exchange, 200, "application/octet-stream", content);
     }
 
     private void listFolder(HttpExchange exchange, JSONObject arg) throws IOException, JSONException {
@@ -158,7 +145,7 @@ public class DropboxServer {
                 .put("entries", entries)
                 .put("cursor", "cursor-" + System.currentTimeMillis())
                 .put("has_more", false);
-        send(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
+        sendBytes(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void delete(HttpExchange exchange, JSONObject arg) throws IOException, JSONException {
@@ -170,7 +157,7 @@ public class DropboxServer {
         }
         JSONObject result = metadata(file, true);
         deleteTree(file);
-        send(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
+        sendBytes(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // Finds the file for a Dropbox path, each name compared without case; with create, the
@@ -243,17 +230,7 @@ public class DropboxServer {
 
     private void sendError(HttpExchange exchange, int status, String summary, JSONObject error) throws IOException, JSONException {
         JSONObject body = new JSONObject().put("error_summary", summary).put("error", error);
-        send(exchange, status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
+        sendBytes(exchange, status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // JSON in an HTTP header: characters beyond ASCII written as \\uXXXX, as the API does
@@ -267,16 +244,6 @@ public class DropboxServer {
             }
         }
         return builder.toString();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void deleteTree(File file) {

@@ -258,7 +258,7 @@ public abstract class BasePagingAdapter extends RecyclerView.Adapter<RecyclerVie
             };
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(getRowLayout(), parent, false);
-        BaseRowViewHolder holder = createRowHolder(view, itemClickListener, null, null);
+        BaseRowViewHolder holder = createRowHolder(view, itemClickListener, getRowLongClickListener(), null);
         if (actionClickListener != null) {
             holder.setActionListener(actionClickListener);
         }
@@ -281,6 +281,11 @@ public abstract class BasePagingAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /** The long press on a row (its tag is its index). */
     View.OnLongClickListener itemLongClickListener;
+
+    /** The long press the rows get when they are made (none unless a list takes it). */
+    protected View.OnLongClickListener getRowLongClickListener() {
+        return null;
+    }
     /** The date range the list is limited to (an index of Util.getDateRangeLabels). */
     int dateRange;
     /** The view shown in place of the list while it is empty. */

@@ -116,17 +116,6 @@ public abstract class BaseWordListAdapter extends BasePagingAdapter {
         return totalCount;
     }
 
-    public boolean isExpanded() {
-        return showActions;
-    }
-
-    /** Shows or hides the rows' buttons, and keeps the choice. */
-    public void setExpanded(boolean expanded) {
-        showActions = expanded;
-        setListEnabled(expanded);
-        notifyDataSetChanged();
-    }
-
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);

@@ -110,10 +110,6 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemDragLis
     public void startDrag(int i, int i2) {
         this.selectedId = i2;
         notifyItemChanged(i);
-        if (i2 == -1) {
-            // the drag has ended
-            onItemDismissed(i);
-        }
     }
 
     @Override

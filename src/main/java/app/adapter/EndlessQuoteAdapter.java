@@ -3,9 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +14,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.holder.BaseRowViewHolder;
 import app.model.FavoriteEntry;
 import app.model.WordEntry;
 
@@ -54,16 +51,8 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType != TYPE_ROW) {
-            return super.onCreateViewHolder(parent, viewType);
-        }
-        View view = LayoutInflater.from(parent.getContext()).inflate(getRowLayout(), parent, false);
-        BaseRowViewHolder holder = createRowHolder(view, itemClickListener, itemLongClickListener, null);
-        if (actionClickListener != null) {
-            holder.setActionListener(actionClickListener);
-        }
-        return holder;
+    protected View.OnLongClickListener getRowLongClickListener() {
+        return itemLongClickListener;
     }
 
     @Override

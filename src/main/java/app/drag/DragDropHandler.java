@@ -43,6 +43,7 @@ public class DragDropHandler implements View.OnDragListener {
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 adapter.startDrag(from, -1);
+                adapter.onItemDismissed(from);
                 break;
             default:
                 break;

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.widget.AutoCompleteTextView;
 
-import com.solrivo.android.main.utility.PreferenceStore;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +26,6 @@ public class DictionaryQueryHelper extends AsyncTask<Void, Void, List<String>> {
     private final WordDatabase database;
     private final String typed;
     private final int suggestionType;
-    private final int limit;
     private final OnSuggestionsListener listener;
 
     public DictionaryQueryHelper(WordDatabase database, AutoCompleteTextView searchInput, int suggestionType,
@@ -36,7 +33,6 @@ public class DictionaryQueryHelper extends AsyncTask<Void, Void, List<String>> {
         this.database = database;
         this.typed = searchInput.getText().toString().trim();
         this.suggestionType = suggestionType;
-        this.limit = 5 * (1 + PreferenceStore.getInt(context, "K28", 0));
         this.listener = listener;
     }
 
@@ -54,8 +50,7 @@ public class DictionaryQueryHelper extends AsyncTask<Void, Void, List<String>> {
         } else {
             pattern = pattern + "%";
         }
-        try (Cursor cursor = database.getReadableDatabase().rawQuery(
-                "select distinct word from words where word like ? order by word limit " + limit, new String[]{pattern})) {
+        try (Cursor cursor = database.findWordsLike(pattern)) {
             while (cursor.moveToNext() && !isCancelled()) {
                 words.add(cursor.getString(0));
             }

@@ -38,9 +38,7 @@ class QuizTemplates implements Runnable {
             return;
         }
         for (WordEntry word : words) {
-            popup.favoriteStore.delete("wn_history_new", "word=?", new String[]{word.getWord()});
-            Util.insertWordRecord("wn_history_new", word.getWord(), word.getMeaning(), System.currentTimeMillis(),
-                    popup.favoriteStore);
+            Util.saveHistoryWord(word.getWord(), word.getMeaning(), popup.favoriteStore, popup.context);
             RecentWordHistory.getInstance(popup.context).addWord(word.getWord());
         }
         if (single) {

@@ -1,6 +1,5 @@
 package com.solrivo.android.main.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -15,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.Util;
 
-import app.adapter.BaseWordListAdapter;
 import app.adapter.HistoryAdapter;
-import app.model.WordEntry;
 
 /**
  * The words of one category (extra "category": a topic number of the word book, "v" verbs,
@@ -25,23 +22,13 @@ import app.model.WordEntry;
  * its title (extra "title"). A letter of the bar over the list narrows it to the words
  * starting with it; the expand button shows or hides the rows' buttons (pref k72).
  */
-public class CategoryActivity extends DBhandlerActivityActivity {
+public class CategoryActivity extends WordListActivity {
 
-    BaseWordListAdapter adapter;
     RecyclerView recyclerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
-        Util.setFullScreenForOrientation(this);
-        Util.applyKeepScreenOn(this);
-        Util.applyScreenSettings(this);
-        try {
-            getSupportActionBar().hide();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         setContentView(R.layout.category_activity);
         String title = getIntent().getStringExtra("title");
         updateTitle(title == null ? getString(R.string.category_all_words) : title);
@@ -97,13 +84,13 @@ public class CategoryActivity extends DBhandlerActivityActivity {
         if (adapter == null) {
             return;
         }
-        adapter.setExpanded(!adapter.isExpanded());
+        adapter.toggleEditMode();
         updateExpandButton();
     }
 
     void updateExpandButton() {
         ((ImageView) findViewById(R.id.expand)).setImageResource(
-                adapter.isExpanded() ? R.drawable.double_up : R.drawable.double_down);
+                adapter.isEditMode() ? R.drawable.double_up : R.drawable.double_down);
     }
 
     public void updateTitle(String title) {
@@ -116,34 +103,9 @@ public class CategoryActivity extends DBhandlerActivityActivity {
         findViewById(R.id.empty).setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
-    /** The add-to-favorites button of a row (its tag is the row's index). */
-    public void onHistoryAddToFavoriteClick(View view) {
-        adapter.addFavorite((Integer) view.getTag());
-    }
-
-    /** The remove-from-favorites button of a row (its tag is the row's index). */
-    public void onRemoveFromFavoriteClick(View view) {
-        adapter.removeFavoriteAt((Integer) view.getTag());
-    }
-
     @Override
     protected String getCategory() {
         String category = getIntent().getStringExtra("category");
         return category == null ? "w" : category;
-    }
-
-    @Override
-    protected void onFavoriteChanged(boolean favorite, WordEntry word) {
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    protected void onWordOfTheDay(Intent intent) {
-    }
-
-    @Override
-    protected void removeAds() {
     }
 }

@@ -1,7 +1,6 @@
 package com.solrivo.android.main.dropbox;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import com.dropbox.core.DbxException;
 import com.dropbox.core.v2.DbxClientV2;
@@ -17,18 +16,13 @@ import java.io.OutputStream;
 /**
  * Downloads a Dropbox file into the app's cache folder; the callback gets the local file.
  */
-class DownloadFileTask extends AsyncTask<FileMetadata, Void, File> {
+class DownloadFileTask extends FileTransferTask {
 
     private final Context context;
-    private final DbxClientV2 client;
-    private final Callback callback;
-
-    private Exception error;
 
     DownloadFileTask(Context context, DbxClientV2 client, Callback callback) {
+        super(client, callback);
         this.context = context;
-        this.client = client;
-        this.callback = callback;
     }
 
     @Override
@@ -46,16 +40,5 @@ class DownloadFileTask extends AsyncTask<FileMetadata, Void, File> {
             error = e;
         }
         return null;
-    }
-
-    @Override
-    protected void onPostExecute(File result) {
-        super.onPostExecute(result);
-
-        if (error != null) {
-            callback.onError(error);
-        } else {
-            callback.onSuccess(result);
-        }
     }
 }

@@ -12,10 +12,10 @@ import java.io.File;
 
 class FileTransferTask extends AsyncTask<FileMetadata, Void, File> {
 
-    private final DbxClientV2 client;
+    final DbxClientV2 client;
     private final Callback callback;
 
-    private Exception error;
+    Exception error;
 
     FileTransferTask(DbxClientV2 client, Callback callback) {
         this.client = client;

@@ -2336,11 +2336,7 @@ public class Util {
             target.getParentFile().mkdirs();
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+            copyStream(in, out);
         }
     }
 

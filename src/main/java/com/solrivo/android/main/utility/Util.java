@@ -1021,7 +1021,7 @@ public class Util {
 
     /**
      * Arms the auto-backup alarm (action "1" of the word-of-the-day receiver) a day, a week or
-     * a month ahead (pref b49) when an auto backup (SD card b5, Dropbox b46, Drive b48) is on;
+     * a month (pref b49) after it last fired when an auto backup (SD card b5, Dropbox b46, Drive b48) is on;
      * cancels it otherwise.
      */
     public static void scheduleWordOfDay(Context context) {
@@ -1033,9 +1033,17 @@ public class Util {
             alarmManager.cancel(PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             return;
         }
-        int[] fields = {Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH};
+        // the interval runs from when the alarm last fired or was first armed (pref b60), so that
+        // arming it again (each start of the service) keeps the backup's due time
+        int field = new int[]{Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH}[PreferenceStore.getInt(context, "b49", 0)];
         Calendar calendar = Calendar.getInstance();
-        calendar.add(fields[PreferenceStore.getInt(context, "b49", 0)], 1);
+        calendar.setTimeInMillis(PreferenceStore.getLong(context, "b60", 0));
+        calendar.add(field, 1);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar = Calendar.getInstance();
+            PreferenceStore.putLong(context, "b60", calendar.getTimeInMillis());
+            calendar.add(field, 1);
+        }
         scheduleAlarm(context, calendar.getTimeInMillis(), intent, 1);
     }
 

@@ -148,6 +148,32 @@ public class WordOfTheDayTest {
     }
 
     @Test
+    public void armingTheBackupAgainKeepsItsDueTimeTillItIsDue() throws Exception {
+        PreferenceStore.putBoolean(app, "b5", true);
+        Util.scheduleWordOfDay(app);
+        long due = backupDue();
+        Thread.sleep(5);
+        Util.scheduleWordOfDay(app);
+        assertEquals(due, backupDue());
+
+        PreferenceStore.putInt(app, "b49", 1);
+        Util.scheduleWordOfDay(app);
+        assertTrue(backupDue() > due);
+
+        PreferenceStore.putLong(app, "b60", System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
+        Util.scheduleWordOfDay(app);
+        assertTrue(backupDue() > System.currentTimeMillis() + 6L * 24 * 3600 * 1000);
+    }
+
+    private long backupDue() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms()) {
+            if ("1".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm.getTriggerAtMs();
+        }
+        return 0;
+    }
+
+    @Test
     public void bootArmsTheAlarmsAgain() {
         assertNull(alarmIntent("wordoftheday"));
         PreferenceStore.putBoolean(app, "b48", true);

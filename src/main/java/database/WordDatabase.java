@@ -129,11 +129,14 @@ public class WordDatabase {
     }
 
     /**
-     * Dictionary words matching the like pattern, as many as the suggestion count setting (K28) asks.
+     * Dictionary words matching the like pattern, as many as the suggestion count setting (K28) asks:
+     * English words, or with the search language switched to the second one (k88 off) the
+     * Azerbaijani meanings that the first-run import gathers in table b_only.
      */
     public Cursor findWordsLike(String pattern) {
         int limit = 5 * (1 + PreferenceStore.getInt(context, "K28", 0));
-        return database.rawQuery("select distinct word from words where word like ? order by word limit " + limit,
+        String table = PreferenceStore.getBoolean(context, "k88", true) ? "words" : "b_only";
+        return database.rawQuery("select distinct word from " + table + " where word like ? order by word limit " + limit,
                 new String[]{pattern});
     }
 

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.listener.ActionListener;
 import app.model.FavoriteEntry;
 import app.model.WordEntry;
 
@@ -170,6 +171,68 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
             cursor.close();
 
         return page;
+    }
+
+    /** The words of the list's range (all of them, not only the pages read). */
+    List<WordEntry> loadAll() {
+        List<WordEntry> words = new ArrayList<>();
+        try (Cursor cursor = database.query(getTableName(), new String[]{"word", "b_meaning"}, whereClause,
+                null, null, null, Util.getSortOrder(getSortOrder()))) {
+            while (cursor.moveToNext()) {
+                words.add(new WordEntry(cursor.getString(0), cursor.getString(1)));
+            }
+        }
+        return words;
+    }
+
+    /** Adds the words of the list's range to the favorites; tells the listener the words it added. */
+    @Override
+    public void favoriteAll(final ActionListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<WordEntry> added = new ArrayList<>();
+                database.beginBatch();
+                for (WordEntry word : loadAll()) {
+                    if (!Util.isFavorite(word.getWord(), database)) {
+                        Util.addFavorite(word.getWord(), word.getMeaning(), database);
+                        added.add(word);
+                    }
+                }
+                database.endBatch();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                        listener.onComplete(added);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Removes the words of the list's range from the favorites; tells the listener the words it removed. */
+    @Override
+    public void unfavoriteAll(final ActionListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<WordEntry> removed = new ArrayList<>();
+                for (WordEntry word : loadAll()) {
+                    if (Util.isFavorite(word.getWord(), database)) {
+                        Util.removeFavorite(word.getWord(), database);
+                        removed.add(word);
+                    }
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                        listener.onComplete(removed);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

@@ -16,7 +16,6 @@ import java.util.List;
 
 import app.holder.BaseRowViewHolder;
 import app.holder.WordRowViewHolder;
-import app.listener.ActionListener;
 import app.model.FavoriteEntry;
 import app.model.WordEntry;
 import database.WordDatabase;
@@ -116,68 +115,6 @@ public class HistoryAdapter3 extends EndlessQuoteAdapter {
         totalCount = 0;
         items.clear();
         notifyDataSetChanged();
-    }
-
-    /** The words of the list's range (all of them, not only the pages read). */
-    List<WordEntry> loadAll() {
-        List<WordEntry> words = new ArrayList<>();
-        try (Cursor cursor = database.query("wn_history_new", new String[]{"word", "b_meaning"}, whereClause,
-                null, null, null, Util.getSortOrder(getSortOrder()))) {
-            while (cursor.moveToNext()) {
-                words.add(new WordEntry(cursor.getString(0), cursor.getString(1)));
-            }
-        }
-        return words;
-    }
-
-    /** Adds the words of the list's range to the favorites; tells the listener the words it added. */
-    @Override
-    public void favoriteAll(final ActionListener listener) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final List<WordEntry> added = new ArrayList<>();
-                database.beginBatch();
-                for (WordEntry word : loadAll()) {
-                    if (!Util.isFavorite(word.getWord(), database)) {
-                        Util.addFavorite(word.getWord(), word.getMeaning(), database);
-                        added.add(word);
-                    }
-                }
-                database.endBatch();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        notifyDataSetChanged();
-                        listener.onComplete(added);
-                    }
-                });
-            }
-        }).start();
-    }
-
-    /** Removes the words of the list's range from the favorites; tells the listener the words it removed. */
-    @Override
-    public void unfavoriteAll(final ActionListener listener) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final List<WordEntry> removed = new ArrayList<>();
-                for (WordEntry word : loadAll()) {
-                    if (Util.isFavorite(word.getWord(), database)) {
-                        Util.removeFavorite(word.getWord(), database);
-                        removed.add(word);
-                    }
-                }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        notifyDataSetChanged();
-                        listener.onComplete(removed);
-                    }
-                });
-            }
-        }).start();
     }
 
     /** A date range set shows all the sessions in it. */

@@ -181,6 +181,18 @@ public class HomeTest {
     }
 
     @Test
+    public void theHeaderLiesOverTheListsTopAndSlidesAwayAsItScrolls() {
+        View tabs = activity.findViewById(R.id.tabs);
+        View room = home.verbList.findViewHolderForAdapterPosition(0).itemView;
+        int[] tabsAt = new int[2], roomAt = new int[2];
+        tabs.getLocationOnScreen(tabsAt);
+        room.getLocationOnScreen(roomAt);
+        assertEquals(tabsAt[1] + tabs.getHeight(), roomAt[1] + room.getHeight());
+        home.verbList.scrollBy(0, 40);
+        assertTrue(tabs.getTranslationY() < 0);
+    }
+
+    @Test
     public void dailyCardsShowAndFollowTheirSettings() {
         assertEquals(PreferenceStore.getString(activity, "k44", null), ((SearchPair) home.adapter.getItem(indexOf(1001))).getTop());
         assertEquals(PreferenceStore.getString(activity, "b2", null), ((SearchPair) home.adapter.getItem(indexOf(1003))).getTop());

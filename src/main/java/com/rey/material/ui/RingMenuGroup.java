@@ -77,6 +77,19 @@ public class RingMenuGroup extends FrameLayout {
     }
 
     /**
+     * Carries the items out to their arc, as the menu does when it opens, unless they are there.
+     */
+    public void show() {
+        if (children.isEmpty() || children.get(0).getAnimation() != null) {
+            return;
+        }
+        prepare();
+        for (int i = 0; i < children.size(); i++) {
+            children.get(i).startAnimation(animations.get(i));
+        }
+    }
+
+    /**
      * Brings the items back to their places.
      */
     public void reset() {

@@ -163,6 +163,10 @@ public class RingMenuView extends FrameLayout {
                         break;
                 }
             }
+            // the group turned to shows its items on their arc, where a touch finds them
+            if (getSelectedItem() != null) {
+                getSelectedItem().show();
+            }
 
             invalidate();
         }

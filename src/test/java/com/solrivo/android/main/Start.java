@@ -3,6 +3,7 @@ package com.solrivo.android.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrivo.android.main.activity.DBhandlerActivityActivity;
 import com.solrivo.android.main.activity.DemoActivity;
 import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 import com.solrivo.stubs.DriveServer;
 import com.solrivo.stubs.DropboxServer;
 
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app as Android would: the manifest's Application, then the launcher
@@ -62,6 +66,15 @@ public class Start {
             if (next == null) break;
             activity = launch(next);
         }
+        // a first start prepares its data in a thread ("Preparing Data..."): the user waits till it is done
+        for (int i = 0; i < 600 && activity instanceof DBhandlerActivityActivity && !dataPrepared(app); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -73,6 +86,13 @@ public class Start {
         print(root);
         dropbox.stop();
         drive.stop();
+    }
+
+    /** Whether the database is in place and its import's "Preparing Data..." dialog gone. */
+    static boolean dataPrepared(Context app) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return Util.isDatabaseReady(app) && (dialog == null || !dialog.isShowing()
+                || !"Preparing Data...".contentEquals(shadowOf(dialog).getTitle()));
     }
 
     static Activity launch(Intent intent) throws Exception {

@@ -117,6 +117,12 @@ public class DictionaryTest {
         main.findViewById(R.id.switch_layout).performClick();
         assertFalse(PreferenceStore.getBoolean(main, "k88", true));
         assertTrue(one.getVisibility() == View.GONE && "AZ".equals(two.getText().toString()));
+        // typed on the Azerbaijani side, the suggestions are Azerbaijani words
+        main.getSearchField().setText("qə");
+        waitFor(() -> main.suggestionAdapter.getCount() > 0 && main.getSearchField().isPopupShowing());
+        for (int i = 0; i < main.suggestionAdapter.getCount(); i++) {
+            assertTrue(main.suggestionAdapter.getItem(i), main.suggestionAdapter.getItem(i).startsWith("qə"));
+        }
         main.findViewById(R.id.switch_layout).performClick();
         assertTrue(PreferenceStore.getBoolean(main, "k88", false));
         assertTrue(two.getVisibility() == View.GONE && "EN".equals(one.getText().toString()));

@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -111,6 +113,20 @@ public class ListTabsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Taps "More" in the app bar, then the item of its menu with the title (none: no item); returns the menu's titles. */
+    static List<String> more(String title) throws Exception {
+        ViewGroup bar = activity.findViewById(R.id.top_right);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        ListView menu = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
+        }
+        if (title != null) menu.performItemClick(null, titles.indexOf(title), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return titles;
     }
 
     static int count(String table) {
@@ -219,6 +235,27 @@ public class ListTabsTest {
         idle();
         assertEquals(Arrays.asList("bread"), words(activity.favoriteFragment));
         assertFalse(Util.isFavorite("water", activity.database));
+    }
+
+    @Test
+    public void favoritesAreAllRemovedFromTheMoreMenu() throws Exception {
+        start();
+        Util.addFavorite("bread", "çörək", activity.database);
+        Util.addFavorite("water", "su", activity.database);
+        show(DictionaryActivity.favoriteTab);
+        more("Remove All From Favorite");
+        idle();
+        assertEquals(0, count("wn_lwp_new"));
+        assertTrue(words(activity.favoriteFragment).isEmpty());
+    }
+
+    @Test
+    public void theWordTabsMoreMenusHoldOnlyWhatTheirHandlerServes() throws Exception {
+        start();
+        for (int tab : new int[]{DictionaryActivity.homeTab, DictionaryActivity.commonTab, DictionaryActivity.importantTab}) {
+            show(tab);
+            for (String title : more(null)) more(title);
+        }
     }
 
     @Test

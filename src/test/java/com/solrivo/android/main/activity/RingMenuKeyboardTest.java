@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Matrix;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.lantavel.AzerbaijaniKeyboard;
-import com.rey.material.ui.RingMenuGroup;
+import com.rey.material.ui.ArcIndicatorView;
 import com.rey.material.ui.RingMenuView;
 import com.rey.material.ui.RoundMenu;
 import com.mobtop.android.azerbaijani.R;
@@ -43,11 +47,42 @@ public class RingMenuKeyboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Taps the item of the shown group whose title is the text. */
-    private static void tapItem(RingMenuGroup group, String title) {
-        for (View item : group.children) {
+    /** A finger put down and lifted at the point of the screen, on the window. */
+    private static void touch(View window, float x, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Touches the arc of group buttons at the index's button (0 at the top). */
+    private static void touchGroup(RoundMenu ring, int index) {
+        ArcIndicatorView arc = ring.indicatorView;
+        int[] at = new int[2];
+        arc.getLocationOnScreen(at);
+        double radius = (arc.innerRadius + arc.outerRadius) / 2.0, angle = Math.toRadians(75 - 30 * index);
+        touch(ring.getRootView(), (float) (at[0] + radius * Math.cos(angle)),
+                (float) (at[1] + arc.getMeasuredHeight() - radius * Math.sin(angle)));
+        idle();
+    }
+
+    /** Touches the item of the shown group whose title is the text, where it is seen: its place moved by its animation. */
+    private static void touchItem(RoundMenu ring, String title) {
+        for (View item : ring.ringMenu.getSelectedItem().children) {
             if (title.equals(((TextView) item.findViewById(R.id.item_title)).getText().toString())) {
-                item.performClick();
+                int[] at = new int[2];
+                item.getLocationOnScreen(at);
+                float[] moved = new float[9];
+                Animation show = item.getAnimation();
+                if (show != null) {
+                    Transformation end = new Transformation();
+                    show.setStartTime(0);
+                    show.getTransformation(show.getDuration(), end);
+                    end.getMatrix().getValues(moved);
+                }
+                touch(ring.getRootView(), at[0] + item.getWidth() / 2f + moved[Matrix.MTRANS_X],
+                        at[1] + item.getHeight() / 2f + moved[Matrix.MTRANS_Y]);
                 return;
             }
         }
@@ -65,19 +100,17 @@ public class RingMenuKeyboardTest {
         RingMenuView groups = ring.ringMenu;
         assertEquals("Customization", ((TextView) groups.getSelectedItem().children.get(0).findViewById(R.id.item_title)).getText().toString());
 
-        ring.setSelectedIndex(1);
-        idle();
+        touchGroup(ring, 1);
         assertEquals(1, groups.selectedIndex);
-        tapItem(groups.getSelectedItem(), "Quiz");
+        touchItem(ring, "Quiz");
         assertFalse(MenuManager.suspended);
         assertEquals(QuizActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.onRightMenuOpen(null);
         idle();
-        ring.setSelectedIndex(2);
-        idle();
+        touchGroup(ring, 2);
         assertEquals(2, groups.selectedIndex);
-        tapItem(groups.getSelectedItem(), "Backup");
+        touchItem(ring, "Backup");
         assertEquals(ActivityBackupRestore.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

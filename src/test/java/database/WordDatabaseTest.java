@@ -43,7 +43,7 @@ public class WordDatabaseTest {
 
     @Test
     public void prefixSearchIsSortedAndLimitedBySuggestionCount() {
-        assertEquals(List.of("bad", "bank", "bark", "barley", "bear"), words(database.findWordsByPrefix("B")));
+        assertEquals(List.of("bad", "badger", "baleful", "balk", "banal"), words(database.findWordsByPrefix("B")));
         PreferenceStore.putInt(context, "K28", 1);
         assertEquals(10, words(database.findWordsByPrefix("b")).size());
     }

@@ -281,12 +281,12 @@ public class ListTabsTest {
         start(new Intent(RuntimeEnvironment.getApplication(), DictionaryActivity.class).setAction(Intent.ACTION_SEND)
                 .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "I go to school with my friend, a good teacher."));
         assertEquals(DictionaryActivity.wordsTab, activity.viewPager.getCurrentItem());
-        assertEquals(Arrays.asList("go", "school", "with", "friend", "good", "teacher"), words(activity.scanFragment));
-        assertEquals("məktəb", ((TextView) list(activity.scanFragment).getChildAt(2).findViewById(R.id.meaning)).getText());
+        assertEquals(Arrays.asList("go", "to", "school", "with", "friend", "good", "teacher"), words(activity.scanFragment));
+        assertEquals("məktəb", ((TextView) list(activity.scanFragment).getChildAt(3).findViewById(R.id.meaning)).getText());
 
         activity.onBottomSecondClick(null);
         choose("Length Desc");
-        assertEquals(Arrays.asList("teacher", "school", "friend", "with", "good", "go"), words(activity.scanFragment));
+        assertEquals(Arrays.asList("teacher", "school", "friend", "with", "good", "go", "to"), words(activity.scanFragment));
 
         activity.showOptionDialog(20);
         choose("5");
@@ -311,18 +311,18 @@ public class ListTabsTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void anAToZListReadsFiftyWordsOfTheLetterAtATime() throws Exception {
         start();
-        for (int i = 0; i < 120; i++) activity.database.execSQL("insert into words (word, meaning) values ('qword" + (100 + i) + "', 'm')");
+        for (int i = 0; i < 120; i++) activity.database.execSQL("insert into words (word, meaning) values ('xword" + (100 + i) + "', 'm')");
         show(DictionaryActivity.commonTab);
         activity.commonFragment.reloadList();
         idle();
-        activity.commonFragment.searchWord("qword150");
+        activity.commonFragment.searchWord("xword150");
         idle();
-        assertEquals("qword150", words(activity.commonFragment).get(0));
+        assertEquals("xword150", words(activity.commonFragment).get(0));
         SearchBase adapter = (SearchBase) list(activity.commonFragment).getAdapter();
         assertEquals(120, adapter.getItemCount());
         assertNull(adapter.getWordAt(110));
         list(activity.commonFragment).scrollToPosition(110);
         idle();
-        assertEquals("qword210", adapter.getWordAt(110).getWord());
+        assertEquals("xword210", adapter.getWordAt(110).getWord());
     }
 }

@@ -1,6 +1,7 @@
 package com.solrivo.android.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.solrivo.android.main.activity.MainStartTest.waitFor;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 
 import database.ShippedDatabase;
 
@@ -74,6 +76,16 @@ public class WordBookTest {
         return words;
     }
 
+    /** The dictionary's words of the part of speech that start with the text, in list order. */
+    private List<String> dictionary(String pos, String start) {
+        List<String> words = new ArrayList<>();
+        try (android.database.Cursor cursor = Util.openWordDatabase(app).rawQuery("select word from words where pos = '" + pos
+                + "' and word like '" + start + "%' order by word collate nocase")) {
+            while (cursor.moveToNext()) words.add(cursor.getString(0));
+        }
+        return words;
+    }
+
     static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.title)).getText().toString();
     }
@@ -110,7 +122,7 @@ public class WordBookTest {
         MainStartTest.drawerRow(main, "onVerbDrawerItemsClick").performClick();
         CategoryActivity verbs = next(main);
         assertEquals("Verbs", title(verbs));
-        assertEquals(List.of("abate", "bark", "bleat", "come", "go", "neigh", "roar"), words(verbs));
+        assertEquals(dictionary("verb", "").subList(0, words(verbs).size()), words(verbs));
         MainStartTest.drawerRow(main, "onIdiomsClick").performClick();
         CategoryActivity idioms = next(main);
         assertEquals("Idioms & Phrases", title(idioms));
@@ -119,7 +131,7 @@ public class WordBookTest {
         MainStartTest.drawerRow(main, "onPrepositionClick").performClick();
         CategoryActivity prepositions = next(main);
         assertEquals("Prepositions", title(prepositions));
-        assertEquals(8, prepositions.adapter.getTotalCount());
+        assertEquals(dictionary("preposition", "").size(), prepositions.adapter.getTotalCount());
         main.onFavClick(null);
         CategoryActivity favorites = next(main);
         assertEquals("Favorites", title(favorites));
@@ -131,10 +143,10 @@ public class WordBookTest {
         CategoryActivity verbs = open(new Intent(app, CategoryActivity.class).putExtra("category", "v").putExtra("title", "Verbs"));
         ViewGroup bar = verbs.findViewById(R.id.filter_bar);
         bar.getChildAt('B' - 'A' + 1).performClick();
-        assertEquals(List.of("bark", "bleat"), words(verbs));
+        assertEquals(dictionary("verb", "b"), words(verbs));
         assertEquals(View.GONE, verbs.findViewById(R.id.empty).getVisibility());
         bar.getChildAt(0).performClick();
-        assertEquals(7, words(verbs).size());
+        assertEquals(dictionary("verb", "").size(), verbs.adapter.getTotalCount());
     }
 
     @Test
@@ -184,6 +196,15 @@ public class WordBookTest {
         assertEquals(List.of("desert", "dessert"), List.of(homonyms.adapter.getItems().get(0).getWord(),
                 homonyms.adapter.getItems().get(1).getWord()));
         assertEquals("səhra", homonyms.adapter.getItems().get(0).getMeaning());
+        // each word of the sets (86 homophones, 40 homonyms) shows a meaning
+        for (HomophonesActivity screen : List.of(homophones, homonyms)) {
+            int words = screen == homophones ? 86 : 40;
+            waitFor(() -> {
+                screen.adapter.loadNextPage();
+                return screen.adapter.getItems().size() >= words;
+            });
+            for (WordEntry word : screen.adapter.getItems()) assertNotNull(word.getWord(), word.getMeaning());
+        }
     }
 
     @Test

@@ -118,7 +118,8 @@ public class FlashCardTest {
 
         pick("Cards from random words");
         assertEquals("Flash - Random", title());
-        for (String card : cards(3)) {
+        // its 500 cards all fill
+        for (String card : cards(500)) {
             word = card.split(":")[0];
             assertEquals(1, Util.queryCount(db, "select count(*) from words where speciality=1 and word='" + word + "'"));
             assertEquals(word + ": " + Util.findMeaningByWord(word, db), card);

@@ -68,7 +68,7 @@ public class DataProviderTest {
         assertNull(resolver.query(Uri.parse(BASE + "wn_lwp_new"), new String[]{"meaning"}, null, null, null));
         Cursor cursor = resolver.query(Uri.parse(BASE + "usr"), null, null, null, null);
         assertEquals(2, cursor.getColumnCount());
-        assertEquals(301, cursor.getCount());
+        assertEquals(Util.queryCount(Util.openWordDatabase(RuntimeEnvironment.getApplication()), "select count(*) from words"), cursor.getCount());
         cursor.close();
     }
 }

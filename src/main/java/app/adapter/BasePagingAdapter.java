@@ -147,16 +147,39 @@ public abstract class BasePagingAdapter extends RecyclerView.Adapter<RecyclerVie
         return messages;
     }
 
-    /** Puts the messages into the list: the first at position first, then one every interval words. */
-    protected void insertMessages(List<WordEntry> list, int first, int interval) {
+    /** The entries shown among the words (as getMessages). */
+    public List<WordEntry> getRecentItems() {
+        return messages;
+    }
+
+    /**
+     * Puts the messages into the list that it reaches and doesn't hold yet: the first at position
+     * first, then one every interval words; returns how many it put.
+     */
+    protected int insertMessages(List<WordEntry> list, int first, int interval) {
         int position = first;
+        int put = 0;
         for (WordEntry message : messages) {
             if (position > list.size()) {
                 break;
             }
-            list.add(position, message);
+            if (!list.contains(message)) {
+                list.add(position, message);
+                put++;
+            }
             position += interval + 1;
         }
+        return put;
+    }
+
+    /** Puts the messages a page of words brings the list to into it (insertMessages); returns how many, the rows that are no words. */
+    protected int countSkipped(List<WordEntry> list, int first, int interval) {
+        return insertMessages(list, first, interval);
+    }
+
+    /** The rows of a list of count words with the messages among it: the first after first words, then one every interval words. */
+    protected int adjustCount(int count, int interval, int first) {
+        return count < first ? count : count + Math.min(messages.size(), (count - first) / interval + 1);
     }
 
     /** A tap on a row (its tag is its index). */

@@ -71,7 +71,7 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
         }
         if (lastPosition + 12 >= items.size() && items.size() < totalCount) {
             loading.set(true);
-            new Thread(new PageLoader(items.size())).start();
+            handler.post(new PageLoader(items.size()));
         }
     }
 
@@ -83,21 +83,14 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
 
         @Override
         public void run() {
-            final List<WordEntry> page = loadNextPage(position);
-            handler.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    loading.set(false);
-                    // a reload in between started the list again
-                    if (items.size() != position) {
-                        return;
-                    }
-                    items.addAll(page);
-                    notifyItemRangeChanged(position + 1, page.size());
-                    loadAhead();
-                }
-            });
+            loading.set(false);
+            // a reload in between started the list again
+            if (items.size() != position) {
+                return;
+            }
+            loadNextPage();
+            notifyItemRangeChanged(position + 1, items.size() - position);
+            loadAhead();
         }
 
     }
@@ -105,28 +98,12 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
     /** Counts the words of the range and reads the first page again. */
     @Override
     public void reload() {
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                final int count = countRows();
-                final List<WordEntry> page = loadNextPage(0);
-                handler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        totalCount = count;
-                        items.clear();
-                        items.addAll(page);
-                        skipped = 0;
-                        lastPosition = 0;
-                        loading.set(false);
-                        notifyDataSetChanged();
-                    }
-                });
-            }
-
-        }).start();
+        countRows();
+        items.clear();
+        loadNextPage();
+        lastPosition = 0;
+        loading.set(false);
+        notifyDataSetChanged();
     }
 
 
@@ -138,18 +115,17 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
 
 
 
-    /** Reads a page of the words from the offset, in the list's sort order. */
-    public List<WordEntry> loadNextPage(int offset) {
-        List<WordEntry> page = new ArrayList<>();
+    /** Adds the next page of the words to the list, in the list's sort order. */
+    public void loadNextPage() {
         if(this.database == null){
-            return page;
+            return;
         }
         Cursor cursor = null;
         try {
             cursor = database.query(getTableName(),
                     new String[]{"word", "b_meaning", "ins_time"},
                     whereClause, null, null, null,
-                    Util.getSortOrder(getSortOrder()) + " limit " + offset + "," + pageSize);
+                    Util.getSortOrder(getSortOrder()) + " limit " + (this.items.size() - skipped) + "," + pageSize);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -159,8 +135,11 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
                     do {
                         FavoriteEntry entry = new FavoriteEntry(cursor.getString(nameIndex),
                                 cursor.getString(meaningIndex), cursor.getLong(timeIndex));
-                        page.add(entry);
+                        this.items.add(entry);
                     } while (cursor.moveToNext());
+                    if (getRecentItems() != null && getRecentItems().size() > 0) {
+                        skipped += countSkipped(this.items, 3, 10);
+                    }
                 }
             }
         }
@@ -169,8 +148,6 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
         }
         if (cursor != null)
             cursor.close();
-
-        return page;
     }
 
     /** The words of the list's range (all of them, not only the pages read). */
@@ -248,24 +225,25 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
         reload();
     }
 
-    /** The number of words in the range. */
-    public int countRows() {
+    /** Counts the rows of the range (its words and the entries shown among them) into totalCount. */
+    public void countRows() {
         if(database == null){
-            return 0;
+            return;
         }
+
+        this.skipped = 0;
 
         String where = "";
         if (whereClause != null) {
             where = " where " + whereClause;
         }
-        int count = 0;
         Cursor cursor = null;
         try {
             cursor = database
                     .rawQuery("select count(_id) from " + this.getTableName() + where);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    count = cursor.getInt(0);
+                    totalCount = cursor.getInt(0);
                 }
             }
         }catch (Exception ex){
@@ -274,7 +252,9 @@ public abstract class EndlessQuoteAdapter extends BasePagingAdapter {
         if (cursor != null)
             cursor.close();
 
-        return count;
+        if (getRecentItems() != null && getRecentItems().size() > 0) {
+            totalCount = adjustCount(totalCount, 10, 3);
+        }
     }
 
 }

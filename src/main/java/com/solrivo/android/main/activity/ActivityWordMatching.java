@@ -807,10 +807,6 @@ public void onCloseMCQResultBootmSheet(View v) {
 
                 } else {
                     foundWords.add(word);
-                    if(foundWords.size()==totalWords){
-                        endGame();
-                        return false;
-                    }
                     final TextView result = new TextView(ActivityWordMatching.this);
                     int left = 0;
                     left = Util.dpToPx(getResources(), 10);
@@ -832,6 +828,10 @@ public void onCloseMCQResultBootmSheet(View v) {
                     score+=point;
                     showWordResult(true, word, point);
                     updateScoreText();
+                    if(foundWords.size()==totalWords){
+                        endGame();
+                        return false;
+                    }
                 }
             } else { // Show not found animation!..
                 gridLayout.setMode(3);

@@ -1111,6 +1111,10 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 	{
 	}
 
+	protected void onSheetDismissed2()
+	{
+	}
+
 	protected void onDrawerReady()
 	{
 	}

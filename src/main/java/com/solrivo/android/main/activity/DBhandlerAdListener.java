@@ -17,6 +17,7 @@ class DBhandlerAdListener implements AdEventListener {
 
     @Override
     public void onAdLoaded(int id, Object data) {
+        activity.onSheetDismissed2();
         if (!(activity instanceof DictionaryActivity)) {
             activity.maybeShowAd(1, true);
         }

@@ -31,6 +31,7 @@ class DatabaseImportTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (zipRestored == 0) activity.dismissAndRefresh(null);
         }
         if (zipRestored != 0) {
             activity.loadDatabase();
@@ -76,6 +77,11 @@ class DatabaseImportTask implements Runnable {
                     }
                     try {
                         Util.loadSettings(activity, activity.database);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        Util.getRandomQuestion(activity.database, null, 0, activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

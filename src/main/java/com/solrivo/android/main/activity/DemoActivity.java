@@ -89,7 +89,9 @@ public class DemoActivity extends AppCompatActivity {
         TextView termsAndCondition3 = (TextView) findViewById(R.id.terms_and_condition3);
 
         TextView tap = (TextView) findViewById(R.id.tap);
+        TextView accept = (TextView) findViewById(R.id.accept);
         TextView appName = (TextView) findViewById(R.id.app_name_2);
+        TextView termsAndService = (TextView) findViewById(R.id.terms_and_service);
         TextView termsAndCondition = (TextView) findViewById(R.id.terms_and_condition1);
 
         agreeCheckBox.setVisibility(View.GONE);

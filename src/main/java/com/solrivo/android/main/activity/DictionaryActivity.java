@@ -142,6 +142,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
     String pendingWord = null;
     boolean isSpeaking = false;
     int searchMode = 1;
+    /** How many letters the search box takes before it looks up and suggests. */
+    int minSearchLength = 1;
     DictionaryQueryHelper suggestionTask;
     /** Whether a word waits for the Home tab's view to be made to open it. */
     public boolean hasPendingLaunch;

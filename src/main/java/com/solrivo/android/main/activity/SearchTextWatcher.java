@@ -73,6 +73,10 @@ class SearchTextWatcher implements TextWatcher
             {
                 return;
             }
+            if (query.length() < this.activity.minSearchLength)
+            {
+                return;
+            }
 
             final ViewPager viewPager = this.activity.viewPager;
 

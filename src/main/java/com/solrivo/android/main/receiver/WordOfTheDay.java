@@ -33,6 +33,7 @@ public class WordOfTheDay extends BroadcastReceiver{
 
                     WordDatabase database = Util.openWordDatabase(context.getApplicationContext());
                     Util.upgradeUserWords(context, database);
+                    PreferenceStore.putLong(context.getApplicationContext(), "b60", System.currentTimeMillis());
                     Util.scheduleWordOfDay(context.getApplicationContext());
                     final boolean b5 = PreferenceStore.getBoolean(context.getApplicationContext(), "b5", false);
                     if(b5){

@@ -847,7 +847,7 @@ public class Util {
 
     /**
      * Picks a new word of the day at random from the source chosen in the settings (pref b36:
-     * 0 favorites, 1 GRE words, 2 TOEFL, 3 history; the data holds no TOEFL list of its own, so 2
+     * 0 favorites, 1 history, 2 TOEFL, 3 GRE words; the data holds no TOEFL list of its own, so 2
      * draws from the whole dictionary, as does an empty source), logs it in wn_word_of_day and
      * keeps it in prefs k44 (word), k45 (meaning) and b37 (its log time).
      */
@@ -855,8 +855,8 @@ public class Util {
         if (database == null) {
             return;
         }
-        String[] sources = {"select word, b_meaning from wn_lwp_new", "select word, meaning from words where speciality=1",
-                "select word, meaning from words", "select word, b_meaning from wn_history_new"};
+        String[] sources = {"select word, b_meaning from wn_lwp_new", "select word, b_meaning from wn_history_new",
+                "select word, meaning from words", "select word, meaning from words where speciality=1"};
         int source = PreferenceStore.getInt(context, "b36", 2);
         Cursor cursor = database.rawQuery(sources[source] + " order by random() limit 1");
         if (!cursor.moveToFirst()) {
@@ -1021,8 +1021,8 @@ public class Util {
 
     /**
      * Arms the auto-backup alarm (action "1" of the word-of-the-day receiver) a day, a week or
-     * a month (pref b49) after it last fired when an auto backup (SD card b5, Dropbox b46, Drive b48) is on;
-     * cancels it otherwise.
+     * a month (pref b49) after it last fired when an auto backup (SD card b5, Dropbox b46, Drive b48) is on
+     * (at once when that time has passed, as after the device was off); cancels it otherwise.
      */
     public static void scheduleWordOfDay(Context context) {
         Intent intent = new Intent("1").setComponent(new ComponentName(context, WordOfTheDay.class));
@@ -1033,17 +1033,15 @@ public class Util {
             alarmManager.cancel(PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             return;
         }
-        // the interval runs from when the alarm last fired or was first armed (pref b60), so that
-        // arming it again (each start of the service) keeps the backup's due time
+        // the interval runs from when the alarm last fired (the receiver keeps that in pref b60) or
+        // was first armed, so that arming it again (each start of the service, boot) keeps the due time
+        if (PreferenceStore.getLong(context, "b60", 0) == 0) {
+            PreferenceStore.putLong(context, "b60", System.currentTimeMillis());
+        }
         int field = new int[]{Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH}[PreferenceStore.getInt(context, "b49", 0)];
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(PreferenceStore.getLong(context, "b60", 0));
         calendar.add(field, 1);
-        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
-            calendar = Calendar.getInstance();
-            PreferenceStore.putLong(context, "b60", calendar.getTimeInMillis());
-            calendar.add(field, 1);
-        }
         scheduleAlarm(context, calendar.getTimeInMillis(), intent, 1);
     }
 
@@ -3241,6 +3239,33 @@ public class Util {
             }
             builder.append(" : ").append(String.join(", ", first));
         }
+    }
+
+    /**
+     * A question of the home screen's "MCQ of the day" card: a word picked at random (its title)
+     * and four meanings to choose from, its own and three others; which is right is worked out
+     * when the answer is checked (fillQuizAnswers). The card asks only that kind (word null, type
+     * 0). Null while the dictionary holds fewer than four words.
+     */
+    public static QuestionItem getRandomQuestion(WordDatabase database, String word, int type, Context context) {
+        List<String> meanings = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("select word, meaning from words order by random() limit 4")) {
+            while (cursor.moveToNext()) {
+                if (word == null) {
+                    word = cursor.getString(0);
+                }
+                meanings.add(cursor.getString(1));
+            }
+        }
+        if (meanings.size() < 4) {
+            return null;
+        }
+        Collections.shuffle(meanings);
+        List<QuizOption> options = new ArrayList<>();
+        for (String meaning : meanings) {
+            options.add(new QuizOption(meaning, false));
+        }
+        return new QuestionItem(word, options);
     }
 
     /**

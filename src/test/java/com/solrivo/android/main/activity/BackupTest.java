@@ -10,13 +10,17 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.rey.material.app.DialogFragment;
 
 import com.mobtop.android.azerbaijani.R;
 import com.solrivo.android.main.filepicker.FileChooserActivity;
@@ -32,6 +36,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +140,23 @@ public class BackupTest {
         chooser.findViewById(R.id.select_folder).performClick();
         assertEquals(new File(start, "backups").getPath(), shadowOf(chooser).getResultIntent().getStringExtra("path"));
         assertTrue(new File(start, "backups").isDirectory());
+    }
+
+    @Test
+    public void withoutTheStoragePermissionTheScreenAsksForItAndAnAllowLetsTheBackupRun() throws Exception {
+        String read = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(read));
+        shadowOf(app).denyPermissions(read);
+        ActivityBackupRestore activity = open();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) ((DialogFragment) fragment).getDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(read));
+        shadowOf(app).grantPermissions(read);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        backUp(activity, Files.createTempDirectory("backup").toFile());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solrivo.android.main.activity;
 
 import static com.solrivo.android.main.activity.MainStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.function.IntPredicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +118,51 @@ public class GamesTest {
         test.cancelTimer();
     }
 
+    @Test
+    public void theSpellingTestsSettingsIconTakesATouchBeforeTheFirstRound() throws Exception {
+        ActivitySpellingTest test = start(ActivitySpellingTest.class);
+        waitFor(() -> test.totalScoreView != null);
+        ArrayList<View> icons = new ArrayList<>();
+        test.getWindow().getDecorView().findViewsWithText(icons, test.getString(R.string.spelling_settings), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        int[] at = new int[2];
+        icons.get(0).getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            test.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + icons.get(0).getWidth() / 2f, at[1] + icons.get(0).getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(test.getApplication()).getLatestPopupWindow());
+    }
+
+    /** Starts 'Find Word' on 4x4 grids, dealing new ones until the number of the grid's words passes the check. */
+    private ActivityWordMatching findWord(IntPredicate wanted) throws Exception {
+        PreferenceStore.putInt(app, "k64", 1);
+        ActivityWordMatching game = start(ActivityWordMatching.class);
+        waitFor(() -> game.findViewById(R.id.grid) != null && ((CellGridLayout) game.findViewById(R.id.grid)).getGrid() != null);
+        CellGridLayout grid = game.findViewById(R.id.grid);
+        LetterTree tree = tree();
+        for (int i = 0; i < 500 && !wanted.test(new WordSolver(tree).solve(grid.getGrid()).size()); i++) {
+            game.onNewGmameClick(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return game;
+    }
+
+    private LetterTree tree() throws Exception {
+        return LetterTree.read(new DataInputStream(new FileInputStream(Defaults.getDataPath(app))));
+    }
+
+    @Test
+    public void theWordThatCompletesTheGridIsListedAndScored() throws Exception {
+        ActivityWordMatching game = findWord(count -> count <= 2);
+        LetterTree tree = tree();
+        View screen = game.getWindow().getDecorView();
+        CellGridLayout grid = game.findViewById(R.id.grid);
+        Set<String> words = new WordSolver(tree).solve(grid.getGrid());
+        for (String word : words) drag(game, grid, path(grid.getGrid(), word, new ArrayList<>()));
+        assertEquals(words.size(), ((ViewGroup) screen.findViewById(R.id.word_holder)).getChildCount());
+        assertEquals(String.valueOf(25 * words.size()), text(screen, R.id.score));
+    }
+
     /** Drags a finger through the cells and lifts it. */
     private static void drag(ActivityWordMatching game, CellGridLayout grid, List<Integer> cells) {
         float size = grid.getWidth() / 4f;
@@ -145,18 +192,11 @@ public class GamesTest {
 
     @Test
     public void aFindWordRoundIsScoredSavedAndShownHighlighted() throws Exception {
-        PreferenceStore.putInt(app, "k64", 1);
-        ActivityWordMatching game = start(ActivityWordMatching.class);
+        ActivityWordMatching game = findWord(count -> count >= 3);
+        LetterTree tree = tree();
         View screen = game.getWindow().getDecorView();
-        waitFor(() -> game.findViewById(R.id.grid) != null && ((CellGridLayout) game.findViewById(R.id.grid)).getGrid() != null);
         CellGridLayout grid = game.findViewById(R.id.grid);
-        LetterTree tree = LetterTree.read(new DataInputStream(new FileInputStream(Defaults.getDataPath(app))));
         Set<String> words = new WordSolver(tree).solve(grid.getGrid());
-        for (int i = 0; i < 500 && words.size() < 3; i++) {
-            game.onNewGmameClick(null);
-            words = new WordSolver(tree).solve(grid.getGrid());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, grid.getGrid().getCols());
 
         Iterator<String> word = words.iterator();

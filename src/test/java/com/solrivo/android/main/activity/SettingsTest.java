@@ -112,6 +112,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void theWordOfTheDayComesFromTheSourceItsRowPicks() {
+        database.WordDatabase words = Util.openWordDatabase(app);
+        Util.insertWordRecord("wn_history_new", "water", "su", 1000, words);
+        ActivitySettings settings = open(2, -1);
+        tap(settings, R.id.word_of_day_from_history);
+        Util.updateWordOfDay(words, app);
+        assertEquals("water", PreferenceStore.getString(app, "k44", null));
+        tap(settings, R.id.word_of_day_from_gre);
+        Util.updateWordOfDay(words, app);
+        assertEquals(1, Util.queryCount(words, "select count(*) from words where speciality=1 and word='"
+                + PreferenceStore.getString(app, "k44", null) + "'"));
+    }
+
+    @Test
     public void aTapOnEachTabSavesItsSetting() {
         ActivitySettings settings = open(0, -1);
         tap(settings, R.id.cb_allow_tts_meaning);

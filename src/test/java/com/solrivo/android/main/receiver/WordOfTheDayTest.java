@@ -135,6 +135,8 @@ public class WordOfTheDayTest {
         PreferenceStore.putString(app, "k61", folder.getPath());
         PreferenceStore.putBoolean(app, "b5", true);
         Util.addFavorite("book", "kitab", database);
+        // it fell due while the device was off
+        PreferenceStore.putLong(app, "b60", System.currentTimeMillis() - 2L * 24 * 3600 * 1000);
         Util.scheduleWordOfDay(app);
 
         new WordOfTheDay().onReceive(app, alarmIntent("1"));
@@ -144,7 +146,8 @@ public class WordOfTheDayTest {
         assertTrue(names.toString(), names.contains("Favorite.fvt"));
         assertTrue(names.toString(), names.contains("Log View.wod"));
         assertTrue(names.toString(), names.contains("Preference.prf"));
-        assertNotNull(alarmIntent("1"));
+        // the next backup is due an interval after this one
+        assertTrue(backupDue() > System.currentTimeMillis() + 23L * 3600 * 1000);
     }
 
     @Test
@@ -160,9 +163,10 @@ public class WordOfTheDayTest {
         Util.scheduleWordOfDay(app);
         assertTrue(backupDue() > due);
 
+        // a boot after the due time: the backup is due at once
         PreferenceStore.putLong(app, "b60", System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
         Util.scheduleWordOfDay(app);
-        assertTrue(backupDue() > System.currentTimeMillis() + 6L * 24 * 3600 * 1000);
+        assertTrue(backupDue() < System.currentTimeMillis());
     }
 
     private long backupDue() {

@@ -52,6 +52,7 @@ public class TypeRadioAdapter extends TextListAdapter {
         RadioHolder(View view) {
             super(view);
             radioView = (RadioButton) view.findViewById(R.id.radio);
+            radioView.setClickable(false);
             typeNameView = (TextView) view.findViewById(R.id.type_name);
         }
     }

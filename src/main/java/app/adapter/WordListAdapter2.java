@@ -1262,6 +1262,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 		if (viewType == 1004) {
 			View view = ViewInflater.inflate(parent, R.layout.home_mcq_item, parent, false);
+			Util.leaveTouchToRows(view);
 			return new McqHolder(view, settings);
 		}
 		if (viewType == 1002) {

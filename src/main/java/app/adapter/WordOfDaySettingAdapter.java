@@ -72,6 +72,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.word_of_day_setting_item, viewGroup, false);
+        Util.leaveTouchToRows(view);
         return new SettingViewHolder(view);
     }
 

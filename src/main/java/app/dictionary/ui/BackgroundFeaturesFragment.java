@@ -143,6 +143,7 @@ public class BackgroundFeaturesFragment extends Fragment {
 
         try {
             rootView = inflater.inflate(R.layout.background_features_fragment, container, false);
+            Util.leaveTouchToRows(rootView);
         } catch (Exception e) {
             return null;
         }

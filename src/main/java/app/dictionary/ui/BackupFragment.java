@@ -65,6 +65,7 @@ public class BackupFragment extends Fragment {
         textLargeDp = Util.dpToPx(getResources(), textLargeDp);
 
         rootView = inflater.inflate(R.layout.fragment_backup, container, false);
+        Util.leaveTouchToRows(rootView);
 
         sdCardCheckBox = (CompoundButton)rootView.findViewById(R.id.cb_auto_backup_sdcard);
         dropboxCheckBox = (CompoundButton)rootView.findViewById(R.id.cb_auto_backup_dropbox);

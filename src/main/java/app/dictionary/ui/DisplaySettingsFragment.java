@@ -122,6 +122,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseDraggableAd
         modeLevel = Util.dpToPx(getResources(), modeLevel);
         try {
             rootView = inflater.inflate(R.layout.display_setting_fragment, container, false);
+            Util.leaveTouchToRows(rootView);
         } catch (Exception e) {
 
             return null;

@@ -170,6 +170,7 @@ public class GeneralSettingsFragment extends Fragment {
         savedMode = Util.dpToPx(getResources(), savedMode);
 
         rootView = inflater.inflate(R.layout.fragment_general, container, false);
+        Util.leaveTouchToRows(rootView);
         if(((ActivitySettings)getActivity()).getRequestedTab()!=-1 && ((ActivitySettings)getActivity()).getRequestedTab()!=0){
             ((ActivitySettings)getActivity()).getHandler().postDelayed(new Runnable() {
                 @Override

@@ -109,6 +109,7 @@ public class WallpaperSettingsFragment extends Fragment {
         orientationMode = Util.dpToPx(getResources(), orientationMode);
 
         rootView = inflater.inflate(R.layout.wal_setting, container, false);
+        Util.leaveTouchToRows(rootView);
 
         final int tab = ((ActivitySettings) getActivity()).getRequestedTab();
 

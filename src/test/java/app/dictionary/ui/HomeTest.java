@@ -193,6 +193,21 @@ public class HomeTest {
     }
 
     @Test
+    public void aTabSwitchNamesTheTabInTheAppBarAndLeavesTheCardsHeading() {
+        ViewGroup header = (ViewGroup) activity.findViewById(R.id.tabs).getParent();
+        TextView bar = header.findViewById(R.id.title);
+        TextView card = rowView(1001).findViewById(R.id.title);
+        String heading = card.getText().toString();
+        find(header, "History").performClick();
+        idle();
+        assertEquals("History", bar.getText().toString());
+        find(header, "Home").performClick();
+        idle();
+        assertEquals("Home", bar.getText().toString());
+        assertEquals(heading, card.getText().toString());
+    }
+
+    @Test
     public void dailyCardsShowAndFollowTheirSettings() {
         assertEquals(PreferenceStore.getString(activity, "k44", null), ((SearchPair) home.adapter.getItem(indexOf(1001))).getTop());
         assertEquals(PreferenceStore.getString(activity, "b2", null), ((SearchPair) home.adapter.getItem(indexOf(1003))).getTop());

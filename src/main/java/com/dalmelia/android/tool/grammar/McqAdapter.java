@@ -19,6 +19,7 @@ import app.model.QuizOption;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.solrivo.android.main.utility.Util;
 
 public class McqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -188,6 +189,7 @@ public class McqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		RecyclerView.ViewHolder vh;
 		if (viewType==9){
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mcq_item_9_item,parent, false);
+			Util.leaveTouchToRows(view);
 			vh = new McqViewHolder(view);
 		}else if (viewType==8){
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mcq_item_8_item,parent, false);

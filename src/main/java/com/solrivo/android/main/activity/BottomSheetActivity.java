@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mobtop.android.azerbaijani.R;
 
 import dialog.BottomSheetDialog;
+import com.solrivo.android.main.utility.Util;
 
 /**
  * The base of the app's main screens (DBhandlerActivityActivity and the screens built on it):
@@ -30,6 +31,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
     protected View inflateSheet(int layout) {
         dismissSheet();
         View view = LayoutInflater.from(this).inflate(layout, null);
+        Util.leaveTouchToRows(view);
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.Material_App_BottomSheetDialog);
         dialog.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContent(view);

@@ -88,6 +88,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
   bottomSheet = new BottomSheetDialog(this, R.style.Material_App_BottomSheetDialog);
   bottomSheet.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   View v = LayoutInflater.from(this).inflate(layoutId, null);
+  Util.leaveTouchToRows(v);
   WindowBackgroundDrawable background = new WindowBackgroundDrawable(R.array.bg_window);
   int color = ThemeValues.themeColor;
   v.setBackground(background);

@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -397,6 +398,20 @@ public class Util {
                 .build();
         if (ShortcutManagerCompat.addDynamicShortcuts(context, Collections.singletonList(shortcut))) {
             showToast(context, "Shortcut created", Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * Leaves the touch on each rey-material check box and radio button in the view that is styled
+     * not to take it (not focusable, in a row with the handler; none of its own) to its row: the
+     * widget makes itself clickable whatever its style says.
+     */
+    public static void leaveTouchToRows(View view) {
+        if (view instanceof com.rey.material.widget.CompoundButton && !view.isFocusable() && !view.hasOnClickListeners()) {
+            view.setClickable(false);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            leaveTouchToRows(((ViewGroup) view).getChildAt(i));
         }
     }
 

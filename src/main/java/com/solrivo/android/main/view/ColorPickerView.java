@@ -43,6 +43,7 @@ public class ColorPickerView {
     public static AlertDialog showDialog(Activity activity, final OnColorSelectedListener listener,
                                          int initialColor, final int index) {
         View content = LayoutInflater.from(activity).inflate(R.layout.dialog_color_picker, null);
+        Util.leaveTouchToRows(content);
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.color_picker_title)
                 .setView(content)

@@ -12,8 +12,10 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -109,6 +111,35 @@ public class SettingsTest {
         assertScrolledTo(open(2, 34), R.id.layout_floating_icon);
         assertScrolledTo(open(2, 35), R.id.layout_instant_scanning);
         assertScrolledTo(open(1, 17), R.id.layout_screen_rotation);
+    }
+
+    /** A finger put down and lifted on the middle of the view, through its window. */
+    static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    @Test
+    public void aTouchOnARowsBoxDoesWhatTheRowDoes() {
+        View gre = (View) open(2, -1).findViewById(R.id.word_of_day_from_gre).getParent();
+        touch(gre.findViewById(R.id.rb_4));
+        assertEquals(3, PreferenceStore.getInt(app, "b36", 0));
+        assertTrue(((android.widget.CompoundButton) gre.findViewById(R.id.rb_4)).isChecked());
+
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityBackupRestore backup = Robolectric.buildActivity(ActivityBackupRestore.class).setup().get();
+        idle();
+        touch(backup.findViewById(R.id.cb_auto_backup_sdcard));
+        assertTrue(PreferenceStore.getBoolean(app, "b5", false));
+        assertTrue(((android.widget.CompoundButton) backup.findViewById(R.id.cb_auto_backup_sdcard)).isChecked());
     }
 
     @Test

@@ -189,7 +189,6 @@ public class McqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		RecyclerView.ViewHolder vh;
 		if (viewType==9){
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mcq_item_9_item,parent, false);
-			Util.leaveTouchToRows(view);
 			vh = new McqViewHolder(view);
 		}else if (viewType==8){
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mcq_item_8_item,parent, false);
@@ -218,6 +217,7 @@ public class McqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else{
 			throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
 		}
+		Util.leaveTouchToRows(vh.itemView);
 		return vh;
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobtop.android.azerbaijani.R;
+import com.solrivo.android.main.activity.SettingsTest;
 import com.solrivo.android.main.grammar.GrammarTest;
 import com.solrivo.android.main.utility.PreferenceStore;
 
@@ -86,7 +87,7 @@ public class GrammarAdvanceTest {
         RecyclerView list = activity.findViewById(R.id.listview);
         assertEquals("Q1. She is ___ honest woman.", text(question(list, 0), R.id.question));
 
-        answer(list, 0, 1); // right, shown at once while hints are on
+        SettingsTest.touch(question(list, 0).findViewById(R.id.cb_option2)); // a touch on the box: right, shown at once while hints are on
         assertEquals(View.VISIBLE, question(list, 0).findViewById(R.id.icon2).getVisibility());
         answer(list, 1, 0); // wrong, and stays wrong
         answer(list, 1, 2);

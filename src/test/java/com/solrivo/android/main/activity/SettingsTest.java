@@ -114,7 +114,7 @@ public class SettingsTest {
     }
 
     /** A finger put down and lifted on the middle of the view, through its window. */
-    static void touch(View view) {
+    public static void touch(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
         int[] at = new int[2];

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.ui.CircularMenu;
 
 /** The start (terms gate, first-run import, main screen), the drawer and "Ads free". */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,7 @@ public class MainStartTest {
         assertFalse(main.isFinishing());
         assertNotNull(main.viewPager.getAdapter());
         assertTrue(showsText(main.findViewById(R.id.left_drawer), app.getString(R.string.app_name)));
+        assertNotNull(((ImageView) main.findViewById(R.id.left_header_image)).getDrawable());
     }
 
     @Test
@@ -226,5 +230,9 @@ public class MainStartTest {
                 .setResponseCode(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED).build(), null);
         assertTrue(PreferenceStore.getBoolean(app, "a40", false));
         assertNull(drawerRow(main, "onAdsFreeClick"));
+        // and the ring menu's group of settings offers Theme, with its icon
+        View theme = new CircularMenu(main, 2).children.get(7);
+        assertEquals("Theme", ((TextView) theme.findViewById(R.id.item_title)).getText().toString());
+        assertNotNull(((ImageView) theme.findViewById(R.id.item_image)).getDrawable());
     }
 }

@@ -128,12 +128,13 @@ public class HistoryAdapter2 extends BasePagingAdapter {
 
     @Override
     public void favoriteAll(final ActionListener listener) {
+        final List<WordEntry> snapshot = new ArrayList<WordEntry>(items);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List<WordEntry> removed = new ArrayList<>();
                 database.beginBatch();
-                for (WordEntry wordEntry : items) {
+                for (WordEntry wordEntry : snapshot) {
                     if(wordEntry == null) continue;
                     if (!Util.isFavorite(wordEntry.getWord(), database)) {
                         Util.addFavorite(wordEntry.getWord(), wordEntry.getMeaning(), database);
@@ -157,12 +158,13 @@ public class HistoryAdapter2 extends BasePagingAdapter {
 
     @Override
     public void unfavoriteAll(final ActionListener listener) {
+        final List<WordEntry> snapshot = new ArrayList<WordEntry>(items);
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 final List<WordEntry> removed = new ArrayList<>();
-                for (WordEntry wordEntry : items) {
+                for (WordEntry wordEntry : snapshot) {
                     if(wordEntry == null) continue;
                     if (Util.isFavorite(wordEntry.getWord(), database)) {
                         Util.removeFavorite(wordEntry.getWord(), database);

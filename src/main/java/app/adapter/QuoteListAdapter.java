@@ -222,6 +222,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
                                         });
                             }
                         }
+                        cursor.close();
                     }
                 }
             }).start();

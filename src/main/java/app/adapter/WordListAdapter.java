@@ -32,6 +32,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public WordListAdapter(Context context, List<WordEntry> list, int i) {
         this.layoutRes = i;
+        this.words = list;
     }
 
     @Override

@@ -255,6 +255,8 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			if (checked) {
 				if (j < excluded.length && excluded[j] == i) {
 					j++;
+				} else {
+					return false;
 				}
 			} else {
 				if (j < excluded.length && excluded[j] == i) {
@@ -645,7 +647,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 						Object adData = input.getResult();
 						if(adData != null) {
 							adapter.insertItem(new DataHolder(22,adData), index);
-							adapter.notifyTypeChanged(22);
+							adapter.notifyDataSetChanged();
 						}
 					} else {
 						Object adData = input.getResult();
@@ -672,7 +674,7 @@ public class WordListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 							} else {
 								adapter.addItem(eolItem);
 							}
-							adapter.notifyTypeChanged(22);
+							adapter.notifyDataSetChanged();
 						}
 					}
 				}

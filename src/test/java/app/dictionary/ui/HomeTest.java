@@ -268,6 +268,17 @@ public class HomeTest {
     }
 
     @Test
+    public void mcqCardWithEveryOptionTickedIsWrong() {
+        View card = rowView(1004);
+        for (int row : new int[]{R.id.mcq_linear1, R.id.mcq_linear2, R.id.mcq_linear3, R.id.mcq_linear4}) {
+            card.findViewById(row).performClick();
+        }
+        card.findViewById(R.id.id_exam).performClick();
+        idle();
+        assertEquals(0, PreferenceStore.getInt(activity, "k81", 0));
+    }
+
+    @Test
     public void nativeAdThatIsNotFilledAddsNoRow() {
         PreferenceStore.putInt(activity, "k106", 25);
         search("go");

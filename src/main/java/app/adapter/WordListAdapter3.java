@@ -35,6 +35,7 @@ public class WordListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final WordDatabase database;
     private final AdapterChangeListener listener;
     private List<WordEntry> entries = new ArrayList<>();
+    private int loadGeneration;
     private View.OnClickListener itemClickListener;
     private View.OnLongClickListener longClickListener;
 
@@ -69,6 +70,7 @@ public class WordListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Loads the words of the tab; a word the dictionary lacks is left out.
      */
     public void setSelectedTab(final int tab) {
+        final int generation = ++loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -84,6 +86,9 @@ public class WordListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         entries = loaded;
                         listener.onChanged();
                     }

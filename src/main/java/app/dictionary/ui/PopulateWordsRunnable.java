@@ -1,5 +1,7 @@
 package app.dictionary.ui;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WordOfDaySettingAdapter;
@@ -21,8 +23,11 @@ class PopulateWordsRunnable implements Runnable {
 
     @Override
     public void run() {
-        final List list = Util.getNotificationSchedule(activity.getActivity());
-        activity.getActivity().runOnUiThread(new Runnable() {
+        final Activity host = activity.getActivity();
+        if (host == null)
+            return;
+        final List list = Util.getNotificationSchedule(host);
+        host.runOnUiThread(new Runnable() {
             @Override public void run() {
                 if (activity.getActivity() == null)
                     return;

@@ -44,7 +44,7 @@ public abstract class AbstractSizeCalculator {
             e.printStackTrace();
         }
         try{
-            tinyCount = (totalCount - largeCount - smallCount - mediumCount) * tinyFlag;
+            tinyCount = Math.max(0, totalCount - largeCount - smallCount - mediumCount) * tinyFlag;
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -244,12 +244,15 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         questionType = getIntent().getIntExtra("type", -1);
         chapterIndex = getIntent().getIntExtra("chapter", 0);
 
-        PracticeTestFragment firstFragment = new PracticeTestFragment();
+        PracticeTestFragment firstFragment = savedInstanceState == null ? null
+                : (PracticeTestFragment) getSupportFragmentManager().findFragmentByTag(PracticeTestFragment.class.getName());
+        if (firstFragment == null)
+            firstFragment = new PracticeTestFragment();
         quizFragment = firstFragment;
         firstFragment.customTimeMode = questionType;
         firstFragment.setIndex = chapterIndex;
 
-        if (savedInstanceState == null)
+        if (!firstFragment.isAdded())
         {
             FragmentTransaction transaction = getSupportFragmentManager().
                     beginTransaction();

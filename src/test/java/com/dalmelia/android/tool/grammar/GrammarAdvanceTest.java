@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +106,18 @@ public class GrammarAdvanceTest {
         assertEquals("Your score is 1", text(activity.resultView, R.id.tv_score));
         assertEquals("Total question was 4", text(activity.resultView, R.id.tv_number_of_question));
         assertTrue(text(activity.resultView, R.id.tv_time_remaining).matches("You have [34] minutes? and \\d+ seconds?"));
+    }
+
+    @Test
+    public void aPracticeTestTurnedMidwayStillTakesAnswers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeTestAdvance.class).putExtra("chapter", 0);
+        ActivityController<PracticeTestAdvance> controller = Robolectric.buildActivity(PracticeTestAdvance.class, intent).setup();
+        waitFor(() -> controller.get().quizFragment.phase == 2);
+        PracticeTestAdvance activity = controller.recreate().get();
+        waitFor(() -> activity.quizFragment.phase == 2);
+        answer(activity.findViewById(R.id.listview), 0, 1);
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your score is 1", text(activity.resultView, R.id.tv_score));
     }
 }

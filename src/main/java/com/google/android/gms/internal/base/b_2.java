@@ -23,7 +23,7 @@ public  class b_2 implements IInterface {
 
     protected final void o2(int code, Parcel data) throws RemoteException {
         try {
-            this.c.transact(1, data, null, 1);
+            this.c.transact(code, data, null, 1);
             data.recycle();
         } catch (Throwable throwable) {
             data.recycle();
@@ -34,7 +34,7 @@ public  class b_2 implements IInterface {
     protected final Parcel W0(int id, Parcel data) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.c.transact(2, data, obtain, 0);
+            this.c.transact(id, data, obtain, 0);
             obtain.readException();
             data.recycle();
             return obtain;

@@ -312,7 +312,9 @@ public class KeyboardDictionary {
                 } else if (primaryCode == -14 || primaryCode == -15) {
                     mKeyboardView.setKeyboard(englishKeyboardQwerty);
                     clearFocussedView();
-                } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
+                } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE
+                        && mKeyboardView.getKeyboard() != latinKeyboardSymbols
+                        && mKeyboardView.getKeyboard() != latinKeyboardSymbolsShift) {
                     mKeyboardView.setKeyboard(latinKeyboardSymbols);
                 } else if (primaryCode == 10) {
                     view.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));

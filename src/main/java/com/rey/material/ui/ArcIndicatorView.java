@@ -151,7 +151,7 @@ public class ArcIndicatorView extends View {
         Rect rect = new Rect();
 
         if (direction == 1) {
-            canvas.translate(getMeasuredWidth(), getMeasuredHeight());
+            canvas.translate(0, getMeasuredHeight());
             canvas.rotate(-90, 0, 0);
             canvas.rotate(15, 0, 0);
 

@@ -747,6 +747,10 @@ public class ActivitySettings extends AppCompatActivity implements QuickReturnCa
     }
 
     public void onPreviewChangeClick(View view) {
+        Fragment shownTheme = previewMode ? themeFragment : auxFragment;
+        if (shownTheme != null) {
+            getSupportFragmentManager().beginTransaction().remove(shownTheme).commitNow();
+        }
         previewMode = !previewMode;
         setupTabs();
         viewPager.setCurrentItem(5);

@@ -71,6 +71,9 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
     private class ClickListener implements View.OnClickListener {
 
         public void onClick(View v) {
+            if (ActivitySpellingTest.this.answerView.getVisibility() == View.VISIBLE) {
+                return;
+            }
             String c = ((CircleCountView) v).getText().toString().toLowerCase();
             Boolean flag = false;
             if (ActivitySpellingTest.this.letterIndex < ActivitySpellingTest.this.currentWord().length()) {
@@ -229,10 +232,21 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
         TextView1.setText("" + textCount);
     }
 
+    private boolean popupItemChosen = false;
+
     public void showPopup(View v) {
         cancelTimer();
+        this.popupItemChosen = false;
         PopupMenu popup = Util.createPopupMenu(this, v);
         popup.setOnMenuItemClickListener(this);
+        popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
+            @Override
+            public void onDismiss(PopupMenu menu) {
+                if (!ActivitySpellingTest.this.popupItemChosen) {
+                    ActivitySpellingTest.this.onSheetDismissed();
+                }
+            }
+        });
         popup.getMenuInflater().inflate(R.menu.spelling_menu, popup.getMenu());
         try {
             popup.show();
@@ -524,6 +538,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
+        this.popupItemChosen = true;
         switch (menuItem.getItemId()) {
             case R.id.number_of_question: {
                 int i;

@@ -80,10 +80,9 @@ public class GamesTest {
         return text(screen, R.id.tv_question).contains("\"good\"") ? "yaxşı" : "kitab";
     }
 
-    @Test
-    public void aSpellingTestOfTwoWordsOneRightOneWrong() throws Exception {
+    /** Starts a spelling test of two words from the history, 'good' and 'book'. */
+    private ActivitySpellingTest spellTwoWords() throws Exception {
         ActivitySpellingTest test = start(ActivitySpellingTest.class);
-        View screen = test.getWindow().getDecorView();
         waitFor(() -> test.totalScoreView != null);
         Util.insertWordRecord("wn_history_new", "good", "yaxşı", 1000, test.database);
         Util.insertWordRecord("wn_history_new", "book", "kitab", 2000, test.database);
@@ -94,6 +93,13 @@ public class GamesTest {
 
         test.onStartClick(null);
         waitFor(() -> test.questionView.getText().length() > 0);
+        return test;
+    }
+
+    @Test
+    public void aSpellingTestOfTwoWordsOneRightOneWrong() throws Exception {
+        ActivitySpellingTest test = spellTwoWords();
+        View screen = test.getWindow().getDecorView();
         String first = answer(screen);
         for (char letter : first.toCharArray()) tap(test, letter, true);
         assertEquals("1", text(screen, R.id.number_of_correct_ans));
@@ -115,6 +121,20 @@ public class GamesTest {
         assertEquals("Correct Ans: 1", text(screen, R.id.tv_correct));
         assertEquals("Total Words: 2", text(screen, R.id.tv_total));
         assertEquals("Total Points: " + (18 + bonus), text(screen, R.id.tv_point));
+        test.cancelTimer();
+    }
+
+    @Test
+    public void aBubbleLeftWhenTheTimeRanOutCountsForNoWord() throws Exception {
+        ActivitySpellingTest test = spellTwoWords();
+        View screen = test.getWindow().getDecorView();
+        String first = answer(screen);
+        test.timeSpent = test.timeLimit;
+        waitFor(() -> test.answerView.getVisibility() == View.VISIBLE);
+        int score = test.score;
+        tap(test, first.charAt(0), true);
+        assertEquals(score, test.score);
+        assertEquals(0, test.letterIndex);
         test.cancelTimer();
     }
 

@@ -110,7 +110,7 @@ public class ActivitySubtitle extends AppCompatActivity {
 
     /** Writes the copy with the meanings of the file at uri, telling the progress (off the UI thread). */
     void writeCopy(Uri uri) {
-        File output = new File(getOutputFolder(), copyName(displayName(uri)));
+        File output = new File(getOutputFolder(), copyName(new File(displayName(uri)).getName()));
         List<String> lines = new ArrayList<>();
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));

@@ -375,7 +375,7 @@ public void stopTimer() {
     }
 }
 public void startTimer() {
-        if(!timerActive)return;
+        if(!timerActive || !timerEnabled)return;
         stopTimer();
         timer = new Timer();
         timer.schedule(new TimerTick(), 1000, 1000);

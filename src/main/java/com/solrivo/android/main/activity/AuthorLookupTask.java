@@ -23,7 +23,7 @@ class AuthorLookupTask implements Runnable {
     public void run() {
 
         String preQuaryText = text.toString();
-        Cursor c = watcher.activity.database.query("SELECT Author FROM quotes where upper(quote) ='" + Util.escapeSqlQuote(preQuaryText).toUpperCase() + "' limit 0,1;");
+        Cursor c = watcher.activity.database.query("SELECT Author FROM quotes where upper(quote) = upper('" + Util.escapeSqlQuote(preQuaryText) + "') limit 0,1;");
         String foundAuthor = null;
         if (c != null) {
             if (c.moveToFirst()) {

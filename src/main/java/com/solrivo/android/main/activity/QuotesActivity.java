@@ -400,15 +400,14 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 			Util.showToast(this, "Please insert quote and author correctly", 1);
 			return;
 		}
-		final String preQuaryText = Util.escapeSqlQuote(wordText)
-				.toUpperCase();
+		final String preQuaryText = Util.escapeSqlQuote(wordText);
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				// the author is quoted and escaped as an SQL literal
 				Cursor c = database.query("update quotes set author="
 						+ DatabaseUtils.sqlEscapeString(meanText)
-						+ " where upper(quote) ='" + preQuaryText
-						+ "'");
+						+ " where upper(quote) = upper('" + preQuaryText
+						+ "')");
 				if (c != null) {
 					c.moveToFirst();
 					c.close();

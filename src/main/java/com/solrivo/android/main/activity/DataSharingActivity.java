@@ -260,15 +260,26 @@ public class DataSharingActivity extends AppCompatActivity {
         }
     }
 
+    boolean importing = false;
+
+    private void finishOpenImport() {
+        if (this.importing) {
+            this.importing = false;
+            this.wordDatabase.endImport();
+        }
+    }
+
     private void processRecord(JSONObject obj) {
         try {
             if (obj.getInt("device_id") != this.deviceId) {
                 if (obj.has("end_data")) {
+                    this.importing = false;
                     this.wordDatabase.endImport();
                     return;
                 }
                 if (obj.has("start_data")) {
                     this.wordDatabase.beginImport();
+                    this.importing = true;
                 }
                 if (obj.has("word")) {
                     Util.insertWordRecord(obj.getString("table"), obj.getString("word"), obj.getString("meaning"), obj.getLong("time"), this.wordDatabase);
@@ -287,12 +298,14 @@ public class DataSharingActivity extends AppCompatActivity {
             while (true) {
                 String line = br.readLine();
                 if (line == null) {
+                    finishOpenImport();
                     break;
                 }
                 processRecord(new JSONObject(line));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finishOpenImport();
             if (br != null) {
                 br.close();
             }

@@ -3298,7 +3298,8 @@ public class DictionaryActivity extends DBhandlerActivityActivity implements Act
                     BasePagingAdapter adapter = getCurrentAdapter();
                     if (adapter != null) {
                         try {
-                            WordEntry entry = adapter.getEntry(selectedIndex - 1);
+                            WordEntry entry = adapter.getEntry(selectedIndex);
+                            speakText(entry.getWord(), primaryTts, ttsParams);
                         } catch (Exception e) {
                             e.printStackTrace();
                             speakText(null, primaryTts, ttsParams);

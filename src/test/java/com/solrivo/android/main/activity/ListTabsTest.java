@@ -231,6 +231,14 @@ public class ListTabsTest {
         Util.addFavorite("water", "su", activity.database);
         show(DictionaryActivity.favoriteTab);
         assertEquals(Arrays.asList("water", "bread"), words(activity.favoriteFragment));
+        // a long press offers Speak, which speaks the word pressed
+        list(activity.favoriteFragment).getChildAt(1).performLongClick();
+        idle();
+        ListView menu = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.speak) menu.performItemClick(null, i, 0);
+        }
+        assertEquals("water", shadowOf(activity.primaryTts).getLastSpokenText());
         list(activity.favoriteFragment).getChildAt(1).findViewById(R.id.del).performClick();
         idle();
         assertEquals(Arrays.asList("bread"), words(activity.favoriteFragment));

@@ -62,7 +62,7 @@ public class DriveService {
         try {
             Drive driveClient = this.driveService;
             Drive.Files files = driveClient.files();
-            InputStream inputStream = files.get(id).executeAsInputStream();
+            InputStream inputStream = files.get(id).executeMediaAsInputStream();
             InputStreamReader streamReader = new InputStreamReader(inputStream);
             reader = new BufferedReader(streamReader);
         } catch (Exception e) {}

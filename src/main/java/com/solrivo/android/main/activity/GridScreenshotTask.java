@@ -16,9 +16,7 @@ class GridScreenshotTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.gameBitmap != null && !activity.gameBitmap.isRecycled()) {
-            activity.gameBitmap.recycle();
-        }
+        final Bitmap oldBitmap = activity.gameBitmap;
 
         View grid = activity.findViewById(R.id.grid);
 
@@ -44,6 +42,9 @@ class GridScreenshotTask implements Runnable {
                 ImageView imageView = (ImageView) activity.findViewById(R.id.image_view);
                 if (activity.gameBitmap != null && !activity.gameBitmap.isRecycled()) {
                     imageView.setImageBitmap(activity.gameBitmap);
+                    if (oldBitmap != null && oldBitmap != activity.gameBitmap && !oldBitmap.isRecycled()) {
+                        oldBitmap.recycle();
+                    }
                 }
                 activity.findViewById(R.id.game_screen).startAnimation(activity.shrinkAnimation);
             }

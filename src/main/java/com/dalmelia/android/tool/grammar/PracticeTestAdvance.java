@@ -402,7 +402,8 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
     {
         super.onResume();
         stopTimer();
-        startTimer();
+        if (quizFragment.adapter == null || !quizFragment.adapter.showAnswers)
+            startTimer();
         try
         {
             adManager.resume();

@@ -469,7 +469,9 @@ public void cancelTimer() {
     protected void onResume() {
         super.onResume();
         cancelTimer();
-        startTimer();
+        if (!isTimeUp()) {
+            startTimer();
+        }
         try {
             templateAdManager.resume();
         } catch (Exception e) {

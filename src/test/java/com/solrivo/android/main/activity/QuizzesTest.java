@@ -136,6 +136,10 @@ public class QuizzesTest {
         mcq.findViewById(R.id.fab).performClick();
         assertEquals("Your score is 1", text(mcq.resultView, R.id.tv_score));
         assertEquals("Total question was 3", text(mcq.resultView, R.id.tv_number_of_question));
+        // once the answers are shown the quiz is over: a pause and resume starts no countdown
+        mcq.showAns(null);
+        controller.pause().resume();
+        assertNull(mcq.timer);
         controller.pause().stop().destroy();
     }
 

@@ -155,7 +155,7 @@ public class QuizActivity extends AppCompatActivity {
             ansWrongTitle.setVisibility(View.VISIBLE);
         }
         ansQuestionText.setText(tempAlphabets[p][0]);
-        ansText.setText(tempAlphabets[p][rightNum + 1]);
+        ansText.setText(resolveText(tempAlphabets[p][rightNum + 1]));
         String details2 = Util.findDefinition(tempAlphabets[p][0], Util.openWordDatabase(this));
         if (details2 == null) {
             ansDetailsText.setVisibility(View.INVISIBLE);
@@ -169,6 +169,8 @@ public class QuizActivity extends AppCompatActivity {
         if (bnMeaning == null) {
             banglaMeaningText.setHeight(0);
         } else {
+            banglaMeaningText.setMinHeight(0);
+            banglaMeaningText.setMaxHeight(Integer.MAX_VALUE);
             banglaMeaningText.setText("Meaning: " + bnMeaning);
         }
         seekBar.setProgress(questionLimit - 0 - countRemaining());

@@ -1,6 +1,7 @@
 package com.solrivo.android.main.activity;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
 import com.solrivo.android.main.utility.Util;
@@ -27,13 +28,13 @@ class StoragePermissionTask implements Runnable {
                     // Keep the current screen orientation while the data is being prepared
                     try {
                         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            activity.setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
-                        } else if (activity.getResources().getConfiguration().orientation == 9) {
-                            activity.setRequestedOrientation(9);
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         } else if (activity.getResources().getConfiguration().orientation == 8) {
                             activity.setRequestedOrientation(8);
                         } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED) {
-                            activity.setRequestedOrientation(Configuration.ORIENTATION_UNDEFINED);
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

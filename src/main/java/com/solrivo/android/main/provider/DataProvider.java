@@ -100,7 +100,7 @@ public class DataProvider extends ContentProvider {
             builder.setStrict(true);
 
             return builder.query(database.getReadableDatabase(), projection, selection,
-                    selectionArgs, null, null, null);
+                    selectionArgs, null, null, sortOrder);
 
 
         }catch (Exception e){

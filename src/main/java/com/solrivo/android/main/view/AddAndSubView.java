@@ -21,15 +21,15 @@ public class AddAndSubView extends LinearLayout {
     int maxTextHeight = -1;
     int textHeight = -1;
 
-    LinearLayout container = new LinearLayout(null);
-    LinearLayout leftBox = new LinearLayout(null);
-    LinearLayout centerBox = new LinearLayout(null);
-    LinearLayout rightBox = new LinearLayout(null);
+    LinearLayout container = new LinearLayout(getContext());
+    LinearLayout leftBox = new LinearLayout(getContext());
+    LinearLayout centerBox = new LinearLayout(getContext());
+    LinearLayout rightBox = new LinearLayout(getContext());
 
-    Button plusButton = new Button(null);
-    Button minusButton = new Button(null);
+    Button plusButton = new Button(getContext());
+    Button minusButton = new Button(getContext());
 
-    TextView countView = new TextView(null);
+    TextView countView = new TextView(getContext());
 
 
     public AddAndSubView(Context context, AttributeSet attrs) {
@@ -50,9 +50,7 @@ public class AddAndSubView extends LinearLayout {
         minusButton.setLayoutParams(blp);
         countView.setLayoutParams(blp);
         countView.setGravity(Gravity.CENTER);
-        if(textWidth<0){
-            throw null;
-        }else {
+        if (textWidth > 0) {
             countView.setMinimumWidth(textWidth);
         }
 
@@ -82,18 +80,16 @@ public class AddAndSubView extends LinearLayout {
         }
 
 
-        blp.gravity = Gravity.CENTER;
-        centerBox.setLayoutParams(blp);
+        LayoutParams clp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        clp.gravity = Gravity.CENTER;
+        centerBox.setLayoutParams(clp);
         centerBox.setFocusable(true);
         centerBox.setFocusableInTouchMode(true);
 
-        blp.width = LayoutParams.WRAP_CONTENT;
-        blp.weight = 1;
-        leftBox.setLayoutParams(blp);
-        rightBox.setLayoutParams(blp);
+        leftBox.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
+        rightBox.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1));
 
-        blp.width = LayoutParams.MATCH_PARENT;
-        container.setLayoutParams(blp);
+        container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.addView(leftBox, 0);
         container.addView(centerBox, 1);
@@ -132,7 +128,7 @@ public class AddAndSubView extends LinearLayout {
             } else {
                 int c = Integer.parseInt(val);
                 if (c < 0) {
-                    Toast.makeText(null, "Please enter a number greater than 0", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please enter a number greater than 0", Toast.LENGTH_SHORT).show();
                 } else {
                     count = c;
                 }
@@ -164,16 +160,16 @@ public class AddAndSubView extends LinearLayout {
                 countView.setText("0");
             } else {
                 if (v.getTag().equals("+")) {
-                    if (++count > 0) {
+                    if (++count < 0) {
                         count--;
-                        Toast.makeText(null, "Please enter a number less than 0", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Please enter a number less than 0", Toast.LENGTH_SHORT).show();
                     } else {
                         countView.setText(String.valueOf(count));
                     }
                 } else if (v.getTag().equals("-")) {
                     if (--count < 0) {
                         count++;
-                        Toast.makeText(null, "Please enter a number greater than 0", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Please enter a number greater than 0", Toast.LENGTH_SHORT).show();
                     } else {
                         countView.setText(String.valueOf(count));
                     }

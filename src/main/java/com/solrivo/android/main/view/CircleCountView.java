@@ -46,7 +46,7 @@ public class CircleCountView extends View {
       this.text = (CharSequence)(ta.hasValue(1) ? ta.getString(1) : "");
       ta.recycle();
 
-      borderPaint.setStyle(Paint.Style.STROKE);
+      borderPaint.setStyle(Paint.Style.FILL);
       borderPaint.setColor(borderColor);
       textPaint.setColor(textColor);
       textPaint.setTypeface(null);

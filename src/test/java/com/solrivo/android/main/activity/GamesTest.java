@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,6 +182,8 @@ public class GamesTest {
         for (String word : words) drag(game, grid, path(grid.getGrid(), word, new ArrayList<>()));
         assertEquals(words.size(), ((ViewGroup) screen.findViewById(R.id.word_holder)).getChildCount());
         assertEquals(String.valueOf(25 * words.size()), text(screen, R.id.score));
+        // the grid's picture is taken on a thread; it ends in this test, not in the next one
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.image_view)).getDrawable() != null);
     }
 
     /** Drags a finger through the cells and lifts it. */

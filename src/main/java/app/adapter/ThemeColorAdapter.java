@@ -15,8 +15,8 @@ import com.mobtop.android.azerbaijani.R;
 
 import java.util.List;
 
-import o5.ThemeColorItem;
-import o5.ThemeColors;
+import theme.ThemeColorItem;
+import theme.ThemeColors;
 
 /**
  * The theme grid of the Theme tab: per theme its name and four small previews of the main

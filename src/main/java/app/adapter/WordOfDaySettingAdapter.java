@@ -89,7 +89,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void saveAndRefresh() {
-        Collections.sort(this.items, new v4.TimeComparator());
+        Collections.sort(this.items, new TimeComparator());
         Util.saveNotificationTimes(this.context, this.items);
         Util.refreshWordOfTheDayAlarm(this.context);
         notifyDataSetChanged();
@@ -103,7 +103,7 @@ public class WordOfDaySettingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void toggleItem(int i) {
         this.items.get(i).setEnabled(!this.items.get(i).isEnabled());
-        Collections.sort(this.items, new v4.TimeComparator());
+        Collections.sort(this.items, new TimeComparator());
         Util.saveNotificationTimes(this.context, this.items);
         Util.refreshWordOfTheDayAlarm(this.context);
         notifyItemChanged(i);

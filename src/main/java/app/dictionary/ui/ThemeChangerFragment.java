@@ -29,9 +29,9 @@ import com.solrivo.android.main.utility.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.ColorPickerAdapter;
-import o5.ThemeColorItem;
-import o5.ThemeColors;
+import theme.ColorPickerAdapter;
+import theme.ThemeColorItem;
+import theme.ThemeColors;
 
 public class ThemeChangerFragment extends Fragment implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     View rootView;

@@ -22,8 +22,8 @@ import com.solrivo.android.main.utility.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.ThemeColorItem;
-import o5.ThemeColors;
+import theme.ThemeColorItem;
+import theme.ThemeColors;
 import app.adapter.ThemeColorAdapter;
 
 public class ThemeGridFragment extends Fragment  {

@@ -84,7 +84,7 @@ import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.graphics.Paint;
 import com.solrivo.android.main.service.WordWallpaperService;
-import o5.ThemeColors;
+import theme.ThemeColors;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.content.ClipData;

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.drag.DragItemData;
 import app.model.DraggableItem;
 import app.model.NamedToggle;
-import o5.ThemeColors;
+import theme.ThemeColors;
 import theme.ThemeValues;
 
 /** The settings screen ("Customization"): its tabs, search, resets, tab order, theme, pickers and wallpaper. */

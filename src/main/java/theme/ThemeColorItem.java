@@ -1,4 +1,4 @@
-package o5;
+package theme;
 
 /**
  * A theme's colours as the Theme tab's previews paint them, built from the ThemeColors arrays.

@@ -1,4 +1,4 @@
-package o5;
+package theme;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;

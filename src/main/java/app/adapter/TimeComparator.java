@@ -1,4 +1,4 @@
-package v4;
+package app.adapter;
 
 import java.util.Comparator;
 

@@ -3,6 +3,7 @@ package com.solrivo.android.main.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
@@ -225,10 +227,10 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
     private void setCountText(int textCount, int textViewID) {
         TextView TextView1 = (TextView) this.settingDialogView.findViewById(textViewID);
         if (textCount == 0) {
-            TextView1.setVisibility(8);
+            TextView1.setVisibility(View.GONE);
             return;
         }
-        TextView1.setVisibility(0);
+        TextView1.setVisibility(View.VISIBLE);
         TextView1.setText("" + textCount);
     }
 
@@ -307,7 +309,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
     }
 
     public void onStartClick(View view) {
-        findViewById(R.id.initial_screen).setVisibility(8);
+        findViewById(R.id.initial_screen).setVisibility(View.GONE);
         new Thread(new Runnable() {
             public void run() {
 
@@ -329,7 +331,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
                     public void run() {
                         ActivitySpellingTest.this.buildBoard();
                         ActivitySpellingTest.this.startTimer();
-                        ActivitySpellingTest.this.startGameView.setVisibility(8);
+                        ActivitySpellingTest.this.startGameView.setVisibility(View.GONE);
                     }
                 });
             }
@@ -353,14 +355,14 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
         setCountText(abstractSizeCalculator.getSmallCount(), R.id.text_3);
         setCountText(abstractSizeCalculator.getMediumCount(), R.id.text_3);
         if (abstractSizeCalculator.getTotalCount() == 0) {
-            Util.showToast(this, "At least one word type should be checked to generate word list", 1);
+            Util.showToast(this, "At least one word type should be checked to generate word list", Toast.LENGTH_LONG);
         }
     }
 
     public void onNextLevelClick(View view) {
-        this.resultLayout.setVisibility(8);
+        this.resultLayout.setVisibility(View.GONE);
         resetGame();
-        this.startGameView.setVisibility(0);
+        this.startGameView.setVisibility(View.VISIBLE);
     }
 
     public void onGenerateQuestionAgain(View view) {
@@ -370,7 +372,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
     }
 
     private void showResult() {
-        this.resultLayout.setVisibility(0);
+        this.resultLayout.setVisibility(View.VISIBLE);
         hideAnswer();
         this.answerBoard.removeAllViews();
         this.letterBoard.removeAllViews();
@@ -418,7 +420,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
                     this.answerSlots[i].setBackground(getResources().getDrawable(R.drawable.spelling_test_char_background_black));
                 }
                 this.answerSlots[i].setText("");
-                this.answerSlots[i].setGravity(17);
+                this.answerSlots[i].setGravity(Gravity.CENTER);
                 this.answerSlots[i].setTextSize((float) getResources().getInteger(R.integer.spelling_answer_board_text));
                 this.answerSlots[i].setMinWidth(40);
                 this.answerBoard.addView(this.answerSlots[i]);
@@ -454,7 +456,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
 
     private void markAnswerCorrect() {
         cancelTimer();
-        this.answerView.setVisibility(0);
+        this.answerView.setVisibility(View.VISIBLE);
         this.nextQuestionView.setTextColor(getResources().getColor(R.color.right_ans));
         ImageView imageView = this.nextArrowView;
         byte[] bArr = Util.keyBytes;
@@ -476,7 +478,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
     }
 
     public void hideAnswer() {
-        this.answerView.setVisibility(8);
+        this.answerView.setVisibility(View.GONE);
         this.nextQuestionView.setTextColor(getResources().getColor(R.color.black50PercentColor));
         ImageView imageView = this.nextArrowView;
         byte[] bArr = Util.keyBytes;

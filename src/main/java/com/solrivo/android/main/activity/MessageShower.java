@@ -1,5 +1,7 @@
 package com.solrivo.android.main.activity;
 
+import android.widget.Toast;
+
 import com.solrivo.android.main.utility.Util;
 
 class MessageShower implements Runnable
@@ -16,6 +18,6 @@ class MessageShower implements Runnable
     @Override
     public void run()
     {
-        Util.showToast(activity, message, 1);
+        Util.showToast(activity, message, Toast.LENGTH_LONG);
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import app.adapter.QuoteListAdapter;
 import app.model.WordEntry;
@@ -369,7 +370,7 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 				|| meanText.trim().isEmpty()) {
 			Util.hideKeyboard(this,
 					sheetContentView.findViewById(R.id.et_meaning));
-			Util.showToast(this, "Please insert quote and author correctly", 1);
+			Util.showToast(this, "Please insert quote and author correctly", Toast.LENGTH_LONG);
 			return;
 		}
 		Thread t = new Thread(new QuoteSaver(this, wordText, meanText));
@@ -379,7 +380,7 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 		sheetContentView.findViewById(R.id.et_meaning).clearFocus();
 		Util.hideKeyboard(this,
 				sheetContentView.findViewById(R.id.et_meaning));
-		Util.showToast(this, wordText + " is added successfully", 1);
+		Util.showToast(this, wordText + " is added successfully", Toast.LENGTH_LONG);
 		((EditText) sheetContentView.findViewById(R.id.et_word)).setText("");
 	}
 
@@ -397,7 +398,7 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 				|| meanText.trim().isEmpty()) {
 			Util.hideKeyboard(this,
 					sheetContentView.findViewById(R.id.et_meaning));
-			Util.showToast(this, "Please insert quote and author correctly", 1);
+			Util.showToast(this, "Please insert quote and author correctly", Toast.LENGTH_LONG);
 			return;
 		}
 		final String preQuaryText = Util.escapeSqlQuote(wordText);
@@ -414,7 +415,7 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 					runOnUiThread(new Runnable() {
 						public void run() {
 							Util.showToast(QuotesActivity.this, meanText
-									+ " is updated successfully", 1);
+									+ " is updated successfully", Toast.LENGTH_LONG);
 
 							sheetContentView.findViewById(R.id.et_word)
 									.clearFocus();
@@ -483,11 +484,11 @@ public class QuotesActivity extends DBhandlerActivityActivity implements
 					break;
 				case 2:
 					adapter.setBookmark(selectedGroup, selectedChild, 1);
-					Util.showToast(QuotesActivity.this, "Added to Favorites", 1);
+					Util.showToast(QuotesActivity.this, "Added to Favorites", Toast.LENGTH_LONG);
 					break;
 				case 3:
 					adapter.setBookmark(selectedGroup, selectedChild, 0);
-					Util.showToast(QuotesActivity.this, "Remove from Favorites", 1);
+					Util.showToast(QuotesActivity.this, "Remove from Favorites", Toast.LENGTH_LONG);
 					break;
 					
 				case 4:

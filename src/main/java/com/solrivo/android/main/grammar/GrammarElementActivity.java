@@ -67,8 +67,8 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         LinearLayout linearLayout = (LinearLayout) this.tabStrip.getChildAt(0);
         this.tabContainer = linearLayout;
         Util.applySelectionStyle(0, linearLayout, false, this);
-        this.tabStrip.setVisibility(8);
-        findViewById(R.id.button_layout).setVisibility(0);
+        this.tabStrip.setVisibility(View.GONE);
+        findViewById(R.id.button_layout).setVisibility(View.VISIBLE);
         this.adTemplate = new TemplateAdHelper(this, null, (ViewGroup) findViewById(R.id.templateContainer));
     }
 

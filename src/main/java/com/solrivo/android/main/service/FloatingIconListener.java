@@ -2,6 +2,7 @@ package com.solrivo.android.main.service;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.activity.ShareActivity;
@@ -21,7 +22,7 @@ class FloatingIconListener implements FloatingListener {
     public void onDestroyed() {
         service.floatingIcon = null;
         PreferenceStore.putBoolean(service, "k108", false);
-        Util.showToast(service, "Floating icon is destroyed, to view again please move to Settings->Background Features tab", 1);
+        Util.showToast(service, "Floating icon is destroyed, to view again please move to Settings->Background Features tab", Toast.LENGTH_LONG);
     }
 
     @Override

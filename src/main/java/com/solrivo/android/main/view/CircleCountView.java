@@ -85,7 +85,7 @@ public class CircleCountView extends View {
       DisplayMetrics metrics = this.getResources().getDisplayMetrics();
       float sizeScale = metrics.scaledDensity;
       float dpiScale = metrics.density;
-      if(mode == -2147483648) {
+      if(mode == MeasureSpec.AT_MOST) {
          size = (int)(55.0F * dpiScale);
       }
 

@@ -77,7 +77,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
                 return;
             }
             String c = ((CircleCountView) v).getText().toString().toLowerCase();
-            Boolean flag = false;
+            boolean flag = false;
             if (ActivitySpellingTest.this.letterIndex < ActivitySpellingTest.this.currentWord().length()) {
                 if (c != null) {
                     if (ActivitySpellingTest.this.currentWord().toLowerCase().charAt(ActivitySpellingTest.this.letterIndex) == c.charAt(0)) {
@@ -101,14 +101,12 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
                 ActivitySpellingTest.this.score += ActivitySpellingTest.this.wordBonus;
                 int timeLimit = ActivitySpellingTest.this.timeLimit;
                 int timeSpent = ActivitySpellingTest.this.timeSpent;
-                int i = ActivitySpellingTest.this.timeLimit / 2;
                 int bonus = (timeLimit - timeSpent) / 1000;
-                ActivitySpellingTest activitySpellingTest = ActivitySpellingTest.this;
                 if (bonus < 0) {
                     bonus = 0;
                 }
                 // calculate bonus score
-                activitySpellingTest.score += bonus;
+                ActivitySpellingTest.this.score += bonus;
                 ActivitySpellingTest.this.bonusView.setText("+" + bonus);
 
                 ActivitySpellingTest.this.totalScoreView.setText(new StringBuilder().append(ActivitySpellingTest.this.score).toString());

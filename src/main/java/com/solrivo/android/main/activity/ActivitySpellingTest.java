@@ -232,17 +232,15 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
         TextView1.setText("" + textCount);
     }
 
-    private boolean popupItemChosen = false;
-
     public void showPopup(View v) {
         cancelTimer();
-        this.popupItemChosen = false;
         PopupMenu popup = Util.createPopupMenu(this, v);
         popup.setOnMenuItemClickListener(this);
         popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu menu) {
-                if (!ActivitySpellingTest.this.popupItemChosen) {
+                // an item that opened a settings sheet restarts the time when that sheet goes
+                if (ActivitySpellingTest.this.bottomSheetDialog == null) {
                     ActivitySpellingTest.this.onSheetDismissed();
                 }
             }
@@ -538,7 +536,6 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        this.popupItemChosen = true;
         switch (menuItem.getItemId()) {
             case R.id.number_of_question: {
                 int i;

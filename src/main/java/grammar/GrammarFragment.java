@@ -43,6 +43,11 @@ public class GrammarFragment extends Fragment {
     public GrammarFragment(int chapter, int section) {
         chapterIndex = chapter;
         sectionIndex = section;
+        // kept as arguments, which the fragment recreated by the system gets back
+        Bundle arguments = new Bundle();
+        arguments.putInt("chapter", chapter);
+        arguments.putInt("section", section);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,6 +58,10 @@ public class GrammarFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            chapterIndex = getArguments().getInt("chapter");
+            sectionIndex = getArguments().getInt("section");
+        }
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -128,8 +128,8 @@ public class RingMenuView extends FrameLayout {
     public void finishRotation() {
         if (animator != null) {
             animator = null;
-            layoutItems();
             currentIndex = targetIndex;
+            layoutItems();
             setRotation(getBaseAngle() * currentIndex);
 
             if (direction == 1) {

@@ -2444,7 +2444,8 @@ public class Util {
      * Reads back the user's data that restoreWordsAlt kept aside (user_data.db in the import
      * directory) before the app's data was cleared or the database replaced: the favorites,
      * history and word-of-the-day log rows not there yet, and the words the user added or
-     * edited (an edit replaces the shipped meaning). The file is deleted once read.
+     * edited (an edit replaces the shipped meaning). The file is deleted once read; a failed
+     * statement keeps it for the next import.
      */
     public static void importLegacyData(Context context, WordDatabase database) {
         File backup = new File(Defaults.getImportDirectoryPath(context), "user_data.db");
@@ -2464,6 +2465,7 @@ public class Util {
                     + " antonyms, speciality, catgry, add_update from backup.words where equi not in (select equi from main.words)");
         } catch (SQLiteException e) {
             e.printStackTrace();
+            return;
         } finally {
             database.execSQL("detach database backup");
         }

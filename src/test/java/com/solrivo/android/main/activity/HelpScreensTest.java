@@ -21,6 +21,7 @@ import com.solrivo.android.main.utility.Defaults;
 import com.solrivo.android.main.utility.Util;
 
 import database.ShippedDatabase;
+import database.WordDatabase;
 
 import java.io.File;
 
@@ -139,5 +140,15 @@ public class HelpScreensTest {
             assertTrue(favorites.moveToFirst());
             assertEquals("go", favorites.getString(0));
         }
+
+        // the next import reads back what it can, and keeps the file while a statement fails
+        WordDatabase database = Util.openWordDatabase(activity);
+        database.execute("delete from wn_lwp_new");
+        try (SQLiteDatabase kept = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            kept.execSQL("alter table words drop column speciality");
+        }
+        Util.importLegacyData(activity, database);
+        assertTrue(Util.isFavorite("go", database));
+        assertTrue(backup.exists());
     }
 }

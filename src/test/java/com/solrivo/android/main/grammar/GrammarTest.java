@@ -118,6 +118,11 @@ public class GrammarTest {
         assertEquals(1, exercise.getIntExtra("INDEX_POSTION", -1));
         assertEquals(2, clickAndGetStarted(activity, activity.findViewById(R.id.quiz)).getIntExtra("INDEX_POSTION", -1));
 
+        // a turned screen shows the chapter's pages still
+        GrammarElementActivity turned = Robolectric.buildActivity(GrammarElementActivity.class, activity.getIntent()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pages, pages(turned));
+
         PreferenceStore.putInt(activity, "b52", 13);
         String dark = pages(start(GrammarElementActivity.class, new Intent().putExtra("TAB", 1))).get(0);
         assertEquals(asset("parts_of_speech.html").replace("my_style_sheet.css", "my_black_style_sheet.css"), dark);

@@ -804,13 +804,10 @@ public class MainFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (entry == null) {
-                                    return;
-                                }
-                                CodeHolder item = new SearchResultItem(1001, entry.getWord(), entry.getMeaning());
-                                adapter.addItem(item);
-                                adapter.notifyTypeChanged(item.getCode());
                                 if (entry != null) {
+                                    CodeHolder item = new SearchResultItem(1001, entry.getWord(), entry.getMeaning());
+                                    adapter.addItem(item);
+                                    adapter.notifyTypeChanged(item.getCode());
                                     verifyWordAsync(entry.getWord());
                                 }
                             }
